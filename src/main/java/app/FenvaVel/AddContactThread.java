@@ -1,0 +1,29 @@
+package app.FenvaVel;
+
+import android.content.Intent;
+
+/**
+ * Adds the contact, then sends the same invite intent that InviteConfirmListener2 sends for known
+ * numbers.
+ */
+final class AddContactThread extends Thread {
+    private final String contactName;
+    final AddContactConfirmListener listener;
+
+    AddContactThread(AddContactConfirmListener listener, String contactName) {
+        super();
+        this.listener = listener;
+        this.contactName = contactName;
+    }
+
+    @Override
+    public final void run() {
+        // Uses the manualInviteTask created in InviteCheckTask.doInBackground. The contact is
+        // added before the invite goes out.
+        listener.task.invite.manualInviteTask.addContact(listener.task.invite.number, this.contactName);
+        Intent addContactIntent = new Intent();
+        addContactIntent.setAction("android.provider.Invite.INT_RECEIVED");
+        addContactIntent.putExtra("number", listener.task.invite.number);
+        listener.task.invite.inviteSender.sendInvite(listener.task.invite.number, addContactIntent);
+    }
+}

@@ -1,0 +1,17 @@
+package app.FenvaVel;
+
+import android.content.DialogInterface;
+
+final class BindPhoneDismissListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	final BindPhoneNumber activity;
+
+	BindPhoneDismissListener(BindPhoneNumber bindphonenumber) {
+		activity = bindphonenumber;
+	}
+
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		dialoginterface.dismiss();
+	}
+}

@@ -1,0 +1,17 @@
+package app.FenvaVel;
+
+import android.content.DialogInterface;
+
+final class CancelClickListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	final SettingItemClickListener owner;
+
+	CancelClickListener(SettingItemClickListener settingitemclicklistener) {
+		owner = settingitemclicklistener;
+	}
+
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		dialoginterface.dismiss();
+	}
+}

@@ -1,0 +1,20 @@
+package app.FenvaVel;
+
+import android.content.Intent;
+import android.view.View;
+
+final class ChargeClickListener implements View.OnClickListener {
+	final ViewMemberInfo owner;
+
+    ChargeClickListener(ViewMemberInfo paramViewMemberInfo){
+		owner = paramViewMemberInfo;
+    }
+	
+	/**
+	 * Opens the Charge screen; this member info activity is not finished.
+	 */
+	public void onClick(View paramView) {
+		Intent intent = new Intent(owner, Charge.class);
+		owner.startActivity(intent);
+	}
+}

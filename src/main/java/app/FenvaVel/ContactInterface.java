@@ -1,0 +1,60 @@
+package app.FenvaVel;
+
+import android.app.TabActivity;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TabHost;
+
+/**
+ * Contacts screen with two tabs, "fvac" and "invite", plus a radio group for switching between
+ * them.
+ */
+public class ContactInterface extends TabActivity {
+
+	
+	private RadioGroup radioGroup;
+	private RadioButton firstRadio, secondRadio;
+	TabHost tabHost;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.custom_contacts);		
+		radioGroup = (RadioGroup) findViewById(R.id.contact_radio);
+		firstRadio = (RadioButton) findViewById(R.id.radio_button1);
+		secondRadio = (RadioButton) findViewById(R.id.radio_button2);
+		// The radio ids are replaced with 0 and 1, so the checked-change listener receives those
+		// values.
+		firstRadio.setId(0);
+		secondRadio.setId(1);
+		firstRadio.setChecked(true);
+		tabHost = getTabHost();
+		TabHost.TabSpec tab1 = tabHost.newTabSpec("fvac");
+		tab1.setIndicator("fvac");
+		Intent intent1 = new Intent(this,FaxContact.class);
+		tab1.setContent(intent1);
+		tabHost.addTab(tab1);
+		TabHost.TabSpec tab3 = tabHost.newTabSpec("invite");
+		tab3.setIndicator("invite");
+		Intent intent3 = new Intent(this,Invite.class);
+		tab3.setContent(intent3);
+		tabHost.addTab(tab3);
+		radioGroup.setOnCheckedChangeListener(new ContactTabListener(this));
+	}
+	
+	@Override
+	protected void onStart() {
+		// An exit receiver for "com.dianshi.action.EXIT" is registered on every onStart.
+		ExitReceiver receiver = new ExitReceiver(this);	
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.dianshi.action.EXIT");
+		this.registerReceiver(receiver,filter);	
+		super.onStart();
+	}
+
+	
+
+}

@@ -1,0 +1,41 @@
+package app.FenvaVel;
+
+import android.app.Service;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.ContentObserver;
+import android.os.Handler;
+import android.os.IBinder;
+import android.provider.ContactsContract;
+import android.util.Log;
+
+/**
+ * Keeps a static reference to itself. It watches raw contacts, including descendant URIs, on a
+ * handler bound to the main thread, since onCreate runs there.
+ */
+public class ContactsService extends Service {
+
+	static ContactsService instance;
+	boolean observing;
+
+	public void onCreate() {
+		ContentResolver resolver = getContentResolver();
+		Handler handler = new Handler();
+		ContentObserver localContactsObserver = new ContactsChangeObserver(this,handler);
+		resolver.registerContentObserver(ContactsContract.RawContacts.CONTENT_URI,
+				true, localContactsObserver);
+		Log.i("ContactsService", "start");
+		super.onCreate();
+		instance = this;
+	}
+
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		// Returning null means the service can only be started, not bound.
+		return null;
+	}
+}

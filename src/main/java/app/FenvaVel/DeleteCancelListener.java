@@ -1,0 +1,21 @@
+package app.FenvaVel;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the delete confirmation; closes it and deletes nothing.
+ */
+final class DeleteCancelListener implements DialogInterface.OnClickListener
+{
+    DeleteCancelListener(DeleteConfirmClickListener confirm2)
+    {
+        confirm = confirm2;
+    }
+
+    final DeleteConfirmClickListener confirm;
+
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        dialog.dismiss();
+    }
+}

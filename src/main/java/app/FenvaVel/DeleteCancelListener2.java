@@ -1,0 +1,17 @@
+package app.FenvaVel;
+
+import android.content.DialogInterface;
+
+final class DeleteCancelListener2 implements DialogInterface.OnClickListener {
+    final DeleteClickListener listener;
+
+    DeleteCancelListener2(DeleteClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int w) {
+        // Cancel closes the dialog and leaves the selection and the list unchanged.
+        dialog.dismiss();
+    }
+}

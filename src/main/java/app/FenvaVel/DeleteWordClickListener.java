@@ -1,0 +1,24 @@
+package app.FenvaVel;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class DeleteWordClickListener implements View.OnClickListener {
+    final ViewLeaveWordActivity owner;
+
+    DeleteWordClickListener(ViewLeaveWordActivity paramViewLeaveWordActivity){
+    	owner = paramViewLeaveWordActivity;
+    }
+	@Override
+	public void onClick(View paramView) {
+		
+		// Asks for confirmation first; only the positive button stops playback and calls
+		// deleteCurrentWord.
+		AlertDialog.Builder localBuilder = new AlertDialog.Builder(owner);
+		localBuilder.setTitle("删除留言").setMessage("您确定要删除当前留言？");
+		localBuilder.setPositiveButton("确定", new DeleteConfirmListener4(this));
+		localBuilder.setNegativeButton("取消", new DeleteCancelListener4(this));
+		localBuilder.show();
+	}
+
+}

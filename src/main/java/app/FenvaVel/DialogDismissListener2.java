@@ -1,0 +1,19 @@
+package app.FenvaVel;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog. The held activity is not used, so no list state changes.
+ */
+final class DialogDismissListener2 implements android.content.DialogInterface.OnClickListener {
+    final SendFaxListActivity activity;
+
+    DialogDismissListener2(SendFaxListActivity testtpt) {
+        activity = testtpt;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dailog, int id) {
+        dailog.dismiss();
+    }
+}

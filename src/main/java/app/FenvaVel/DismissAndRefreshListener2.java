@@ -1,0 +1,20 @@
+package app.FenvaVel;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog, then redraws the list so that list changes made before the click appear.
+ */
+final class DismissAndRefreshListener2 implements android.content.DialogInterface.OnClickListener {
+    final SendFaxListActivity activity;
+
+    DismissAndRefreshListener2(SendFaxListActivity testtpt) {
+        activity = testtpt;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dailog, int id) {
+        dailog.dismiss();
+        activity.adapter.notifyDataSetChanged();
+    }
+}

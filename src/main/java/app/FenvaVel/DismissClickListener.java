@@ -1,0 +1,18 @@
+package app.FenvaVel;
+
+import android.content.DialogInterface;
+
+final class DismissClickListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	final SettingItemClickListener owner;
+
+
+	DismissClickListener(SettingItemClickListener settingitemclicklistener) {
+		owner = settingitemclicklistener;
+	}
+
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		dialoginterface.dismiss();
+	}
+}

@@ -1,0 +1,91 @@
+package app.FenvaVel;
+
+import android.os.Message;
+import android.util.Log;
+
+import dszy.common.config.Global;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+final class DownloadRunnable implements Runnable {
+
+	final UpdateService service;
+	Message message;
+
+	DownloadRunnable(UpdateService updateservice) {
+		service = updateservice;
+		message = service.updateHandler.obtainMessage();
+	}
+
+	private long download(String s, File file) throws Exception {
+		Log.v("UpdateService", (new StringBuilder(String.valueOf(s))).append(
+				":").append(file.getAbsolutePath()).toString());
+		HttpURLConnection httpurlconnection = null;
+		java.io.InputStream inputstream = null;
+		FileOutputStream fileoutputstream = null;
+		long l;
+		try {
+		java.net.URL url = new URL(s);
+		httpurlconnection = (HttpURLConnection) url.openConnection();
+		httpurlconnection.setRequestProperty("User-Agent", "PacificHttpClient");
+		httpurlconnection.setConnectTimeout(20000);
+		httpurlconnection.setReadTimeout(20000);
+		int contentLength = httpurlconnection.getContentLength();
+		if (httpurlconnection.getResponseCode() == 404) {
+			throw new Exception("fail!");
+		}
+		inputstream = httpurlconnection.getInputStream();
+		fileoutputstream = new FileOutputStream(file, false);
+		byte by[] = new byte[512];
+		l = 0L;
+		// i is the last reported progress step, in percent
+		int i = 0;
+		int j = 0;
+		
+		while ((j = inputstream.read(by)) > 0) {
+			fileoutputstream.write(by, 0, j);
+			l += j;
+			if (i == 0
+					|| ((int) (100L * l / (long) contentLength) - 10) > i) {
+				i += 10;
+				service.notification.setLatestEventInfo(service, "正在下载",
+						(new StringBuilder(String.valueOf((int) (l * 100L
+								/ contentLength)))).append("%").toString(),
+						service.pendingIntent);
+				service.notificationManager.notify(19820918, service.notification);
+			}
+		}
+		} finally {
+		if (httpurlconnection != null) httpurlconnection.disconnect();
+		if (inputstream != null) inputstream.close();
+		if (fileoutputstream != null) fileoutputstream.close();
+		}
+		return l;
+
+	}
+
+	public final void run() {
+		message.what = ((byte) 0);
+		try {
+			if (!service.downloadDir.exists())
+				service.downloadDir.mkdirs();
+			if (!service.apkFile.exists())
+				service.apkFile.createNewFile();
+			long l = download(Global.downloadUrl, service.apkFile);
+			if (l > 0L) {
+				service.updateHandler.sendMessage(message);
+			}
+
+		} catch (Exception exception) {
+			Log.v("UpdateService",
+					(new StringBuilder("下载安装包失败，原因：")).append(
+							exception.getMessage()).toString());
+			message.what = ((byte) 1);
+			service.updateHandler.sendMessage(message);
+		}
+	}
+
+}

@@ -1,0 +1,12 @@
+package app.FenvaVel;
+
+/**
+ * Holds only a reference to its ChargeExplain and has no other state.
+ */
+final class ExplainHolder {
+    final ChargeExplain owner;
+
+    ExplainHolder(ChargeExplain paramChargeExplain){
+		owner = paramChargeExplain;
+    }
+}

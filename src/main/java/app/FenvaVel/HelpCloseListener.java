@@ -1,0 +1,19 @@
+package app.FenvaVel;
+
+import android.view.View;
+
+/**
+ * Closes the help screen when clicked.
+ */
+final class HelpCloseListener implements android.view.View.OnClickListener {	
+	final HelpActivity activity;	
+	
+	HelpCloseListener(HelpActivity helpactivity) {
+		this.activity = helpactivity;
+	}
+	
+	public final void onClick(View view) {
+		activity.finish();
+	}
+	
+}

@@ -1,0 +1,81 @@
+package app.FenvaVel;
+
+import android.content.ContentResolver;
+
+import app.libs.Images.BitmapManager;
+import app.libs.Images.ImageList;
+
+/**
+ * Hands load requests to one background worker thread. requestId tells results of the current
+ * request apart from those of earlier ones.
+ */
+final class ImageLoader {
+	ImageList source;
+    ImageLoadCallback callback;
+    TaskPoster executor;
+	int position;
+	private final ContentResolver resolver;
+	volatile boolean stopped;
+	boolean cancelled;
+	private Thread getter;
+	boolean waiting;
+	int requestId;
+	
+	public ImageLoader(ContentResolver contentresolver) {
+		position = -1;
+		stopped = true;
+		waiting = false;
+		cancelled = false;
+		resolver = contentresolver;
+		getter = new Thread(new ImageLoaderWorker(this, (byte) 0));
+		getter.setName("ImageGettter");
+		getter.start();
+	}
+
+	/**
+	 * Throws AssertionError, not a Java assert, when there is no worker thread.
+	 */
+	private synchronized void cancelLoading() {
+		boolean flag;
+		if(getter == null)
+			flag = false;
+		else
+			flag = true;
+		if(!flag)
+			throw new AssertionError();
+		stopped = true;
+		BitmapManager.instance().cancelThreadDecoding(getter, resolver);
+	}
+
+	/**
+	 * Blocks until the worker reports waiting. Interrupts are ignored.
+	 */
+	private synchronized void waitUntilIdle() {
+		cancelLoading();
+		while (!waiting) {
+			try {
+				this.wait();
+			} catch (InterruptedException e) {
+			}
+		}
+	}
+
+	public final synchronized void load(int i, ImageLoadCallback imageLoadCallback,
+			ImageList imageList, TaskPoster poster) {
+		int i1;
+		waitUntilIdle();
+		position = i;
+		callback = imageLoadCallback;
+		source = imageList;
+		executor = poster;
+		i1 = requestId;
+		// Incremented on every load, so results still queued from earlier requests are recycled
+		// instead of delivered.
+		i1++;
+		requestId = i1;
+		stopped = false;
+		BitmapManager.instance().allowThreadDecoding(getter);
+		// Wakes the worker, which is waiting on this same monitor.
+		this.notify();
+	}
+}

@@ -1,0 +1,21 @@
+package app.FenvaVel;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the invite dialog; only dismisses, nothing is sent.
+ */
+final class InviteCancelListener implements DialogInterface.OnClickListener
+{
+    InviteCancelListener(Invite invite2)
+    {
+        invite = invite2;
+    }
+
+    final Invite invite;
+
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        dialog.dismiss();
+    }
+}

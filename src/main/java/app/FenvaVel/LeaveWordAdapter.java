@@ -1,0 +1,80 @@
+package app.FenvaVel;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import java.util.HashMap;
+
+final class LeaveWordAdapter extends BaseAdapter
+{
+    LeaveWordAdapter(LeaveWordList list2)
+    {
+        super();
+        list = list2;
+        this.context = list2;
+    }
+
+    final LeaveWordList list;
+    private LayoutInflater inflater;
+    private Context context;
+
+    public final int getCount()
+    {
+        if (list.displayItems != null)
+        {
+            return list.displayItems.size();
+        }
+        return 0;
+    }
+
+    /**
+     * Returns the position itself, not the row map.
+     */
+    public final Object getItem(int position)
+    {
+        return Integer.valueOf(position);
+    }
+
+    public final long getItemId(int position)
+    {
+        return (long) position;
+    }
+
+    public final View getView(int position, View convertView, ViewGroup parent)
+    {
+        // A fresh row is inflated on each call, so no view or listener carries over from
+        // convertView.
+        inflater = LayoutInflater.from(context);
+        convertView = inflater.inflate(R.layout.leaveworditem, null);
+        ((TextView) convertView.findViewById(R.id.leave_phone)).setText((String) ((HashMap) list.displayItems.get(position)).get("leavePhone"));
+        ((TextView) convertView.findViewById(R.id.leave_time)).setText((String) ((HashMap) list.displayItems.get(position)).get("leaveTime"));
+        CheckBox checkBoxLeave = (CheckBox) convertView.findViewById(R.id.leave_checkbox);
+        // 0 is VISIBLE and 8 is GONE.
+        if (list.showCheckBoxes)
+        {
+            checkBoxLeave.setVisibility(0);
+        }
+        else
+        {
+            checkBoxLeave.setVisibility(8);
+        }
+        // checkedStates must have an entry for every displayItems position.
+        if (((Boolean) list.checkedStates.get(position)).booleanValue())
+        {
+            checkBoxLeave.setChecked(true);
+        }
+        else
+        {
+            checkBoxLeave.setChecked(false);
+        }
+        // Set after setChecked, so applying the initial state does not write back into
+        // checkedStates.
+        checkBoxLeave.setOnCheckedChangeListener(new LeaveWordCheckListener(this, position));
+        return convertView;
+    }
+}

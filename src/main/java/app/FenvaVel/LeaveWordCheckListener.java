@@ -1,0 +1,30 @@
+package app.FenvaVel;
+
+import android.widget.CompoundButton;
+
+/**
+ * Stores a row's checkbox state into checkedStates, at the position fixed when the row was built.
+ */
+final class LeaveWordCheckListener implements CompoundButton.OnCheckedChangeListener
+{
+    LeaveWordCheckListener(LeaveWordAdapter adapter2, int position2)
+    {
+        adapter = adapter2;
+        position = position2;
+    }
+
+    final LeaveWordAdapter adapter;
+    private final int position;
+
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+    {
+        if (isChecked)
+        {
+            adapter.list.checkedStates.set(position, true);
+        }
+        else
+        {
+            adapter.list.checkedStates.set(position, false);
+        }
+    }
+}

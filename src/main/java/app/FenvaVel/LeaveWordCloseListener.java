@@ -1,0 +1,21 @@
+package app.FenvaVel;
+
+import android.view.View;
+
+/**
+ * Close button of LeaveWordList; finishes that activity.
+ */
+final class LeaveWordCloseListener implements View.OnClickListener
+{
+    LeaveWordCloseListener(LeaveWordList list2)
+    {
+        list = list2;
+    }
+
+    final LeaveWordList list;
+
+    public final void onClick(View v)
+    {
+        list.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package app.FenvaVel;
+
+import android.content.DialogInterface;
+
+final class LeaveWordDialogDismissListener implements DialogInterface.OnClickListener
+{
+    LeaveWordDialogDismissListener(LeaveWordList list2)
+    {
+        list = list2;
+    }
+
+    final LeaveWordList list;
+
+    /**
+     * Only closes the dialog; nothing else changes.
+     */
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package app.FenvaVel;
+
+import android.content.DialogInterface;
+
+final class LeaveWordDismissListener implements DialogInterface.OnClickListener
+{
+    LeaveWordDismissListener(LeaveWordList list2)
+    {
+        list = list2;
+    }
+
+    final LeaveWordList list;
+
+    /**
+     * Only closes the dialog; list data and adapter stay untouched.
+     */
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,51 @@
+package app.FenvaVel;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.libs.Leaveword;
+
+import java.util.List;
+
+final class LeaveWordItemClickListener implements AdapterView.OnItemClickListener
+{
+    LeaveWordItemClickListener(LeaveWordLoadTask task2, List leaveWords2)
+    {
+        task = task2;
+        leaveWords = leaveWords2;
+    }
+
+    final LeaveWordLoadTask task;
+    private final List leaveWords;
+
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
+    {
+        // In select mode a tap flips the row's checked state; the leave word is opened in either
+        // mode.
+        if (task.list.selectMode)
+        {
+            Boolean cb;
+            if (((Boolean) task.list.checkedStates.get(position)).booleanValue())
+            {
+                cb = task.list.checkedStates.set(position, false);
+            }
+            else
+            {
+                cb = task.list.checkedStates.set(position, true);
+            }
+            cb.booleanValue();
+        }
+        int leaveid = ((Leaveword) leaveWords.get(position)).LeaveID;
+        Intent intent = new Intent(task.list, ViewLeaveWordActivity.class);
+        // Mode 0 is MODE_PRIVATE. A missing proxyid goes out as -1.
+        SharedPreferences shared = task.list
+                .getSharedPreferences("dszy_fax", 0);
+        intent.putExtra("proxyid", shared.getInt("proxyid", -1));
+        intent.putExtra("proxypass", shared.getString("proxypass", ""));
+        intent.putExtra("username", shared.getString("username", ""));
+        intent.putExtra("leaveid", leaveid);
+        task.list.startActivityForResult(intent, 0);
+    }
+}

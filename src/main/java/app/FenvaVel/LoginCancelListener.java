@@ -1,0 +1,21 @@
+package app.FenvaVel;
+
+import android.content.DialogInterface;
+
+final class LoginCancelListener implements DialogInterface.OnClickListener
+{
+    LoginCancelListener(LoginActivity activity2)
+    {
+        activity = activity2;
+    }
+
+    final LoginActivity activity;
+
+    /**
+     * Only closes the dialog; the login screen stays open.
+     */
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        dialog.dismiss();
+    }
+}

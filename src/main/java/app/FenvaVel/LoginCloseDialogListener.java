@@ -1,0 +1,20 @@
+package app.FenvaVel;
+
+import android.content.DialogInterface;
+
+final class LoginCloseDialogListener implements DialogInterface.OnClickListener
+{
+    LoginCloseDialogListener(LoginActivity activity2)
+    {
+        activity = activity2;
+    }
+
+    final LoginActivity activity;
+
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        // Hides the login progress as well, then the dialog; the screen stays.
+        activity.loginProgress.dismiss();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package app.FenvaVel;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class LogoutClickListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	final SettingItemClickListener owner;
+
+	LogoutClickListener(SettingItemClickListener settingitemclicklistener) {
+		owner = settingitemclicklistener;
+	}
+
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		android.content.SharedPreferences.Editor editor;
+		editor = owner.activity.prefs.edit();
+		editor.putBoolean("remenber", false);
+		editor.putBoolean("autoLogin", false);
+		editor.commit();
+		dialoginterface.dismiss();
+		HandlerDataService.running = false;
+		HandlerDataService.instance.stopSelf();
+		ContactsService.instance.stopSelf();
+		android.content.Intent intent;
+		intent = new Intent();
+		intent.setAction("com.dianshi.action.EXIT");
+		owner.activity.sendBroadcast(intent);
+	}
+}

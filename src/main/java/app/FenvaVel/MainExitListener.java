@@ -1,0 +1,28 @@
+package app.FenvaVel;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class MainExitListener implements DialogInterface.OnClickListener
+{
+    MainExitListener(MainActivity activity2)
+    {
+        activity = activity2;
+    }
+
+    final MainActivity activity;
+
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        dialog.dismiss();
+        // The service is stopped once. Nulling the intent keeps a second exit from stopping it
+        // again.
+        if (activity.intent != null)
+        {
+            activity.stopService(activity.intent);
+            activity.intent = null;
+        }
+        Intent stopintent = new Intent("com.dianshi.action.EXIT");
+        activity.sendBroadcast(stopintent);
+    }
+}

@@ -1,0 +1,45 @@
+package app.FenvaVel;
+
+import android.view.View;
+import android.widget.Button;
+
+import java.io.IOException;
+
+final class PlayButtonClickListener implements View.OnClickListener {
+
+	final ViewLeaveWordActivity activity;
+
+	PlayButtonClickListener(ViewLeaveWordActivity viewleavewordactivity) {
+		activity = viewleavewordactivity;
+	}
+
+	public final void onClick(View view) {
+		if (activity.isPrepared == false) {
+			(new android.app.AlertDialog.Builder(activity)).setTitle("播放留言")
+					.setMessage("语音留言下载中，请稍候再试")
+					.setPositiveButton("确定", new PlaybackWarningListener(this))
+					.create().show();
+		} else {
+			Button button = (Button) view;
+			if (activity.mediaPlayer.isPlaying()) {
+				button.setBackgroundResource(R.drawable.lw_play);
+				activity.mediaPlayer.pause();
+			} else {
+				button.setBackgroundResource(R.drawable.lw_pause);
+				// after a stop the player has to be prepared again
+				if (activity.isPlaying) {
+					try {
+						activity.isPlaying = false;
+						activity.mediaPlayer.prepare();
+						activity.mediaPlayer.seekTo(0);
+					} catch (IllegalStateException illegalstateexception) {
+						illegalstateexception.printStackTrace();
+					} catch (IOException ioexception) {
+						ioexception.printStackTrace();
+					}
+				}
+				activity.mediaPlayer.start();
+			}
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package app.FenvaVel;
+
+import android.media.MediaPlayer;
+
+final class PlaybackCompletionListener implements
+		android.media.MediaPlayer.OnCompletionListener {
+
+	final ViewLeaveWordActivity activity;
+
+	PlaybackCompletionListener(ViewLeaveWordActivity viewleavewordactivity) {
+		activity = viewleavewordactivity;
+	}
+
+	public final void onCompletion(MediaPlayer mediaplayer) {
+		activity.isPlaying = true;
+		activity.mediaPlayer.stop();
+		activity.playButton.setBackgroundResource(R.drawable.lw_play);
+	}
+}

@@ -1,0 +1,15 @@
+package app.FenvaVel;
+
+import android.content.DialogInterface;
+
+final class RechargeExitDialogListener implements DialogInterface.OnClickListener {
+	final RechargeOnline recharge;
+
+	RechargeExitDialogListener(RechargeOnline onlineRecharge) {
+		this.recharge = onlineRecharge;
+	}
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		paramDialogInterface.dismiss();
+		recharge.finish();
+	}
+}

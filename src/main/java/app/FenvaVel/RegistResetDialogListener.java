@@ -1,0 +1,16 @@
+package app.FenvaVel;
+
+import android.content.DialogInterface;
+
+final class RegistResetDialogListener implements android.content.DialogInterface.OnClickListener {
+	final Regist regist;
+
+	RegistResetDialogListener(Regist regist) {
+		this.regist = regist;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		regist.dismissProgress();
+		dialog.dismiss();
+	}
+}

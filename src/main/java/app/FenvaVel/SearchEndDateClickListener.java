@@ -1,0 +1,16 @@
+package app.FenvaVel;
+
+import android.view.View;
+
+// 结束日期点击响应
+final class SearchEndDateClickListener implements android.view.View.OnClickListener {
+	final SearchActivity search;
+
+	SearchEndDateClickListener(SearchActivity searchActivity) {
+		this.search = searchActivity;
+	}
+	public void onClick(View paramView) {
+		search.useStartDate = false;
+		search.showDialog(0);
+	}
+}

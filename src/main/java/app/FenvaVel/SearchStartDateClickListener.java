@@ -1,0 +1,16 @@
+package app.FenvaVel;
+
+import android.view.View;
+
+// 开始日期点击响应
+final class SearchStartDateClickListener implements android.view.View.OnClickListener {
+	final SearchActivity search;
+
+	SearchStartDateClickListener(SearchActivity searchActivity) {
+		this.search = searchActivity;
+	}
+	public void onClick(View paramView) {
+		search.useStartDate = true;
+		search.showDialog(0);
+	}
+}

@@ -1,0 +1,36 @@
+package app.FenvaVel;
+
+import android.view.View;
+import android.widget.Button;
+
+final class SelectAllListener2 implements View.OnClickListener {
+    final NewFaxListActivity activity;
+
+    SelectAllListener2(NewFaxListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Button btn = (Button) view;
+        // The button label is the toggle state. "全选" selects every row, and any other label clears
+        // every row.
+        if (btn.getText().toString().equals("全选")) {
+            // When no list is loaded yet, nothing changes, not even the label.
+            if (activity.faxItems != null) {
+                for (int i = 0; i < activity.faxItems.size(); i++) {
+                    activity.faxItems.set(i, Boolean.valueOf(true));
+                }
+                // Redraw so the checkboxes pick up the new faxItems values.
+                activity.faxListAdapter.notifyDataSetChanged();
+                btn.setText("取消勾选");
+            }
+        } else if (activity.faxItems != null) {
+            for (int i2 = 0; i2 < activity.faxItems.size(); i2++) {
+                activity.faxItems.set(i2, Boolean.valueOf(false));
+            }
+            activity.faxListAdapter.notifyDataSetChanged();
+            btn.setText("全选");
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.FenvaVel;
+
+import android.view.View;
+import android.widget.Toast;
+
+import dszy.FenvaVel.util.PasswordValidator;
+
+final class SendMessageClickListener implements View.OnClickListener {
+    final WriteNewMessage owner;
+
+    SendMessageClickListener(WriteNewMessage paramWriteNewMessage){
+    	owner = paramWriteNewMessage;
+    }
+	@Override
+	public void onClick(View paramView) {
+		String tel = owner.searchInput.getText().toString();
+		String msg = owner.messageInput.getText().toString();
+		
+		// A valid number is sent as typed; otherwise the number is taken from between the
+		// parentheses.
+		if (PasswordValidator.isValidPhone(tel)){
+			owner.openChat(tel, msg, "text");
+		} else {
+			String tmp;
+			int s, e;
+			
+			// input may look like "name(number)"
+			s = tel.indexOf("(");
+			e = tel.indexOf(")");
+			// For example, "Ann(555)" gives "555"; s > 0 means a leading "(" is not accepted.
+			if (s > 0 && e > 0){
+				tmp = tel.substring(s+1, e);
+				if (PasswordValidator.isValidPhone(tmp)){
+					owner.openChat(tmp, msg, "text");
+				}
+			} else {
+				Toast.makeText(owner, "您输入的电话号码有误", Toast.LENGTH_LONG).show();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,562 @@
+package app.FenvaVel;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import dszy.FenvaVel.domain.Contact;
+import dszy.FenvaVel.domain.ContactLookup;
+import dszy.FenvaVel.domain.PendingNotice;
+import dszy.FenvaVel.network.HeartbeatThread;
+import dszy.FenvaVel.network.SocketManager;
+import dszy.FenvaVel.service.MirrorContactDao;
+import dszy.FenvaVel.service.NotificationHelper;
+import dszy.FenvaVel.service.SmsHelper;
+import dszy.FenvaVel.task.ContactUploadTask;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+
+/**
+ * Routes service messages by their what code to whichever screen's static handler is set, under a
+ * new what code. A message is dropped when its target screen is not open.
+ */
+final class ServiceHandler extends Handler {
+	final HandlerDataService service;
+	
+	public ServiceHandler(HandlerDataService handlerdataservice, Looper looper) {
+		super(looper);
+		this.service = handlerdataservice;
+	}
+	
+	public final void handleMessage(Message msg) {
+		Message msg2;
+		Bundle bundle;
+		switch (msg.what) {
+			//登录成功
+		case 1:
+			// Set before the other steps, so it is already true when the login reply reaches a
+			// screen.
+			HandlerDataService.running = true;
+			// Each start-up step below runs only while its service flag allows it.
+			if (!service.dataLoaded) {
+				HandlerDataService.access$000(service, service.dataHandler);
+				HandlerDataService.access$500(service);
+			}
+			if(!service.networkReady){
+				HeartbeatThread thread = new HeartbeatThread();
+				new Thread(thread).start();
+				HandlerDataService.access$900(service);				
+			}
+			if (service.stopped) {
+				HandlerDataService.access$1300(service);
+			}
+			if (service.prefs.getBoolean("uploadContact", false)) {
+				Log.i("HandlerDataService", "upload contact-----");
+				ContactUploadTask taskUpload = new ContactUploadTask(service.getApplicationContext());
+				taskUpload.start();
+			}
+			// Forwarded as 10 to the first open screen, in this order: login, SelectEmail, boot
+			// screen. If none is open, the reply is lost.
+			msg2 = new Message();
+			msg2.what = 10;
+			msg2.setData(msg.getData());
+			if (LoginActivity.loginHandler != null) {
+				LoginActivity.loginHandler.sendMessage(msg2);
+			} else if (SelectEmail.handler != null) {
+				SelectEmail.handler.sendMessage(msg2);
+			} else if (BootScreen.handler != null) {
+				BootScreen.handler.sendMessage(msg2);
+			}
+			break;
+
+		case 2:
+			msg2 = new Message();
+			msg2.what = 11;
+			msg2.setData(msg.getData());
+			service.netHandler = BootScreen.handler;
+			service.loginActivityHandler = LoginActivity.loginHandler;
+			// The boot screen is preferred over the login screen.
+			if (service.netHandler != null) {
+				service.netHandler.sendMessage(msg2);
+			} else if (service.loginActivityHandler != null) {
+				service.loginActivityHandler.sendMessage(msg2);
+			}
+			break;
+
+			//保存通讯录并通知启动页或登录页
+		case 3:
+			// Clears the "first" flag with commit(), which writes at once, before either screen is
+			// told with 12.
+			List ntacts2 = (List) msg.obj;
+			new ContactLookup(service.appContext);
+			ContactLookup.store(ContactLookup.parse(ntacts2));
+			msg2 = new Message();
+			msg2.what = 12;
+			SharedPreferences.Editor editor = service.prefs.edit();
+			editor.putBoolean("first", false);
+			editor.commit();
+			service.netHandler = BootScreen.handler;
+			if (service.netHandler != null) {
+				service.netHandler.sendMessage(msg2);
+				// Handler references are cleared after sending so the service does not hold on to
+				// the screen.
+				service.netHandler = null;
+			} else {
+				service.loginActivityHandler = LoginActivity.loginHandler;
+				service.loginActivityHandler.sendMessage(msg2);
+				service.loginActivityHandler = null;
+			}
+			break;
+
+			//通讯录更新
+		case 4:
+			List ntacts = (List) msg.obj;
+			// An empty list keeps the current contactList instead of clearing it.
+			if (ntacts.size() > 0) {
+				ContactLookup.contactList = ntacts;
+			}
+			break;
+
+			//根据onOrDown增加或删除公司编号
+		case 5:
+			Bundle data = msg.getData();
+			// onOrDown must be present. "+" adds the company and any other value removes it.
+			String onOrDown = data.getString("onOrDown");
+			Log.i("HandlerDataService", onOrDown);
+			int conpenyId = data.getInt("conpenyId");
+			ContactLookup contactLookup = new ContactLookup(service.appContext);
+			if(onOrDown.equals("+")){
+				contactLookup.addCompany(conpenyId);
+			}
+			else{
+				ContactLookup.removeCompany(conpenyId);
+			}
+			// The fax contact screen gets the same bundle as 20, if it is open.
+			service.faxHandler = FaxContact.handler;
+			if (service.faxHandler != null) {
+				Message msg3 = new Message();
+				msg3.what = 20;
+				msg3.setData(data);
+				service.faxHandler.sendMessage(msg3);
+				service.faxHandler = null;
+			}
+			break;
+
+			//消息推送
+		case 6:
+			bundle = msg.getData();
+			int oppCompanyId = bundle.getInt("oppCompanyId");
+			bundle.getString("type");
+			String content = bundle.getString("content");
+			String oppNumber = bundle.getString("oppNumber");
+			bundle.putString("content", content);
+			service.loginHandler = ChatsList.messageHandler;
+			// The SMS is saved in every case, whether or not the chat list is open.
+			SmsHelper smsHelper = new SmsHelper((Context) service.appContext);
+			smsHelper.saveInboxSms(oppNumber, content);						
+			NotificationHelper notificationHelper = new NotificationHelper(
+					service.appContext);
+			if (service.loginHandler != null) {
+				Message msg4 = new Message();
+				msg4.what = 30;
+				msg4.setData(bundle);
+				service.loginHandler.sendMessage(msg4);
+			} else {
+				// With no chat list open, pendingNotices keeps one entry per number. An earlier
+				// entry with count 2 is replaced by this one with count 3, placed at the end of
+				// the list.
+				PendingNotice pendingNotice = new PendingNotice();
+				pendingNotice.setNumber(oppNumber);
+				pendingNotice.setCompanyId(oppCompanyId);
+				pendingNotice.setContent(content);
+				pendingNotice.setCount(1);
+				ListIterator<PendingNotice> listiterator = NotificationHelper.pendingNotices.listIterator();
+				do {
+					if (!listiterator.hasNext())
+						break;
+					PendingNotice pendingNotice1 = (PendingNotice) listiterator.next();
+					if (oppNumber.equals(pendingNotice1.getNumber())) {
+						int i3 = pendingNotice1.getCount() + 1;
+						pendingNotice.setCount(i3);
+						listiterator.remove();
+						// Only the first matching entry is merged.
+						break;
+					}
+				} while (true);
+				NotificationHelper.pendingNotices.add(pendingNotice);
+				notificationHelper.cancelDefault();
+				Intent intent1 = new Intent(service.appContext,
+						ChatsList.class);
+				Bundle bundle1 = new Bundle();
+				bundle1.putString("oppNumber", oppNumber);
+				bundle1.putInt("oppCompany", oppCompanyId);
+				intent1.putExtras(bundle1);
+				String s1 = "新消息";
+				String s2 = "有新的消息请注意查收.";
+				notificationHelper.showNotification(intent1, s1, oppNumber, s2);
+				service.loginHandler = null;
+			}
+			break;
+
+		case 7:
+			msg2 = new Message();
+			msg2.what = 40;
+			msg2.setData(msg.getData());
+			if (SelectEmail.handler != null) {
+
+				SelectEmail.handler.sendMessage(msg2);
+			}
+			break;
+
+		case 8:
+			service.netHandler = BootScreen.handler;
+			msg2 = new Message();
+			msg2.what = 13;
+			msg2.setData(msg.getData());
+			service.netHandler.sendMessage(msg2);
+			break;
+
+		case 9:
+			msg2 = new Message();
+			msg2.what = 14;
+			msg2.setData(msg.getData());
+			service.netHandler = BootScreen.handler;
+			service.friendHandler = RegistUserActivity.handler;
+			if (service.netHandler != null) {
+				service.netHandler.sendMessage(msg2);
+			} else {
+				service.friendHandler.sendMessage(msg2);
+			}
+			break;
+
+			//新传真或新留言通知
+		case 10:
+			// obj must be a String. Text starting with "NewFax" gives a fax notice, anything else
+			// a voice message notice.
+			String notice = (String) msg.obj;
+			if (notice.startsWith("NewFax")) {
+				NotificationHelper notificationHelper3 = new NotificationHelper(service.appContext);
+				notificationHelper3.showLaunchNotification(
+						"新传真", "新传真通知", "您有一份新的传真，请注意查收",
+						"dszy.FenvaVel.NewFaxListActivity");
+			} else {
+				NotificationHelper notificationHelper2 = new NotificationHelper(service.appContext);
+				notificationHelper2.showLaunchNotification("新留言",
+						"新留言通知", "您有一份新的留言，请注意查收",
+						"dszy.FenvaVel.LeaveWordList");
+			}
+			break;
+
+			//服务器强迫退出，服务停止
+		case 11:
+			// running is cleared and the socket closed before ForceExit is shown and the service
+			// stops.
+			HandlerDataService.running = false;
+			SocketManager.closeSocket();
+			NotificationHelper notificationHelper4 = new NotificationHelper(service.appContext);
+			notificationHelper4.cancelAll();
+			Intent intent4 = new Intent(service.appContext,ForceExit.class);
+			// FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a service context.
+			intent4.setFlags(0x10000000);
+			service.appContext.startActivity(intent4);
+			service.stopService(service.serviceIntent);
+			service.stopSelf();
+			break;
+
+			//更新通讯录
+		case 12:
+			MirrorContactDao mContacts = new MirrorContactDao(service.appContext);
+			ContactLookup contactLookup1 = new ContactLookup(service.appContext);
+			List ntacts1 = (List) msg.obj;
+			// An empty list changes nothing. Only active contacts register their company.
+			if (ntacts1.size() > 0) {
+				mContacts.updateAll(ntacts1);
+				Iterator<Contact> iterator1 = ntacts1.iterator();
+				do {
+					if (!iterator1.hasNext())
+						break;
+					Contact ntact1 = (Contact) iterator1.next();
+					if (ntact1.isActive())
+						contactLookup1.addCompany(ntact1.getCompanyId());
+				} while (true);
+			}
+			break;
+
+		case 13:
+			service.sendHandler = BindPhoneNumber.handler;
+			msg2 = new Message();
+			msg2.what = 50;
+			msg2.setData(msg.getData());
+			if (service.sendHandler != null) {
+				service.sendHandler.sendMessage(msg2);
+				service.sendHandler = null;
+			}
+			break;
+
+		case 14:
+			service.sendHandler = BindPhoneNumber.handler;
+			msg2 = new Message();
+			msg2.what = 51;
+			msg2.setData(msg.getData());
+			if (service.sendHandler != null) {
+				service.sendHandler.sendMessage(msg2);
+				service.sendHandler = null;
+			}
+			break;
+
+		case 15:
+			service.sendHandler = BindPhoneNumber.handler;
+			msg2 = new Message();
+			msg2.what = 52;
+			msg2.setData(msg.getData());
+			if (service.sendHandler != null) {
+				service.sendHandler.sendMessage(msg2);
+				service.sendHandler = null;
+			}
+			break;
+
+			//新好友确定
+		case 16:
+			Contact contact = (Contact) msg.obj;
+			MirrorContactDao mContacts1 = new MirrorContactDao(service.appContext);
+			// Status 1 is set before the contact is saved and its company added.
+			contact.setStatus(1);
+			mContacts1.updateContact(contact);
+			new ContactLookup(service.appContext).addCompany(contact.getCompanyId());
+			new NotificationHelper(service.appContext)
+			.showAutoCancelNotification(new Intent(service.appContext,
+							ContactInterface.class), "好友消息", "有好友开通了传真邮",
+					"您好！您的朋友开通了手机传真邮，手机传真邮=米聊+传真机+答录机+语音信箱，今后你们可以用手机互发传真了！当然方便还不只这一点儿，语音留言、在线语聊和发信息都没问题了！免费的！痛快联络吧！");
+			break;
+
+		case 19:
+			bundle = msg.getData();
+			String state = bundle.getString("state");
+			bundle.getString("companyId");
+			service.loginHandler = ChatsList.messageHandler;
+			// Only an "OK" state reaches the chat list. The 31 message carries no data.
+			if (state.equals("OK") && service.loginHandler != null) {
+				Message msg8 = new Message();
+				msg8.what = 31;
+				service.loginHandler.sendMessage(msg8);
+			}
+			break;
+
+			//网络正常时只记录状态，否则提示连接失败并停止服务
+		case 21:
+			// When the network is up, this first failure only marks the state "non". A second 21
+			// arriving while it is still "non" (or "no") tears the connection down and stops the
+			// service.
+			if (!"no".equals(NetStatuReciever.networkState) && !"non".equals(NetStatuReciever.networkState)) {
+				NetStatuReciever.networkState = "non";
+			}
+			else{
+				NotificationHelper notificationHelper5 = new NotificationHelper(service.appContext);
+				notificationHelper5.cancelAll();
+				HandlerDataService.running = false;
+				SocketManager.closeSocket();
+				Intent intent5 = new Intent(service.appContext,FailConnectServer.class);
+				intent5.setFlags(0x10000000);
+				service.appContext.startActivity(intent5);
+				service.stopService(service.serviceIntent);
+				service.stopSelf();
+			}			
+			break;
+
+		case 22:
+			service.receiveHandler = FindPwdActivity.handler;
+			bundle = msg.getData();
+			if (service.receiveHandler != null) {
+				msg2 = service.receiveHandler.obtainMessage();
+				msg2.what = 60;
+				msg2.setData(bundle);
+				service.receiveHandler.sendMessage(msg2);
+				service.receiveHandler = null;
+			}
+			break;
+
+		case 23:
+			bundle = msg.getData();
+			service.sessionHandler = NewSendFaxActivity.messageHandler;
+			if (service.sessionHandler != null) {
+				msg2 = service.sessionHandler.obtainMessage();
+				msg2.what = 70;
+				msg2.setData(bundle);
+				service.sessionHandler.sendMessage(msg2);
+			}
+			break;
+	
+		case 24:
+			bundle = msg.getData();
+			service.sessionHandler = NewSendFaxActivity.messageHandler;
+			if (service.sessionHandler != null) {
+				msg2 = service.sessionHandler.obtainMessage();
+				msg2.what = 71;
+				msg2.setData(bundle);
+				service.sessionHandler.sendMessage(msg2);
+			}
+			break;
+	
+		case 25:
+			bundle = msg.getData();
+			service.receiveHandler = FindPwdActivity.handler;		
+			if (service.receiveHandler != null) {
+				msg2 = service.receiveHandler.obtainMessage();
+				msg2.what = 61;
+				msg2.setData(bundle);
+				service.receiveHandler.sendMessage(msg2);
+			}
+			break;
+	
+		case 26:
+			service.pollHandler = XuFuWu.handler;
+			if (service.pollHandler != null) {
+				msg2 = service.pollHandler.obtainMessage();
+				msg2.what = 73;
+				service.pollHandler.sendMessage(msg2);
+			}
+			break;
+	
+		case 27:
+			if (Regist.handler != null) {
+				msg2 = Regist.handler.obtainMessage();
+				msg2.what = 15;
+				msg2.setData(msg.getData());
+
+				Regist.handler.sendMessage(msg2);
+			}
+			break;
+
+		case 28:
+			Log.i("HandlerDataService", "----------forcereg");
+			if (Regist.handler != null) {
+				Log.i("HandlerDataService", "----------forcereg");
+				msg2 = Regist.handler.obtainMessage();
+				msg2.what = 16;
+				msg2.setData(msg.getData());
+
+				Regist.handler.sendMessage(msg2);
+			}
+			break;
+		
+		case 29:
+			if (SetPassWord.handler != null) {
+				msg2 = SetPassWord.handler.obtainMessage();
+				msg2.what = 17;
+				msg2.setData(msg.getData());
+	
+				SetPassWord.handler.sendMessage(msg2);
+			}
+			break;
+	
+		case 30:
+			if (SelectEmail.handler != null) {
+				msg2 = SelectEmail.handler.obtainMessage();
+				msg2.what = 18;
+				msg2.setData(msg.getData());
+	
+				SelectEmail.handler.sendMessage(msg2);
+			}
+			break;
+	
+		case 31:
+			bundle = msg.getData();
+			String delType = bundle.getString("delType");
+			// "1" targets the received fax list and "2" the sent list. Any other value leaves
+			// syncHandler as it was.
+			if ("1".equals(delType)) {
+				service.syncHandler = NewFaxListActivity.messageHandler;
+			} else if ("2".equals(delType)) {
+				service.syncHandler = SendFaxListActivity.messageHandler;
+			}
+			msg2 = new Message();
+			msg2.what = 72;
+			msg2.setData(msg.getData());
+			if (service.syncHandler != null) {
+				service.syncHandler.sendMessage(msg2);
+				service.syncHandler = null;
+			}
+			break;
+	
+		case 32:
+			service.noticeHandler = LeaveWordList.messageHandler;
+			msg2 = new Message();
+			msg2.what = 73;
+			msg2.setData(msg.getData());
+			if (service.noticeHandler != null) {
+				service.noticeHandler.sendMessage(msg2);
+				service.noticeHandler = null;
+			}
+			break;
+
+		case 33:
+			bundle = msg.getData();
+			String unType = bundle.getString("unType");
+			// "1" targets BindPhoneNumber and "2" Regist. Any other value leaves sendHandler as it
+			// was.
+			if ("1".equals(unType)) {
+				service.sendHandler = BindPhoneNumber.handler;
+			} else if ("2".equals(unType)) {
+				service.sendHandler = Regist.handler;
+			}
+			msg2 = new Message();
+			msg2.what = 74;
+			msg2.setData(msg.getData());			
+			if (service.sendHandler != null) {
+				service.sendHandler.sendMessage(msg2);
+				service.sendHandler = null;
+			}
+			break;
+
+		case 34:
+			service.uploadHandler = RechargeOnline.handler;
+			msg2 = new Message();
+			msg2.what = 75;
+			Log.i("HandlerDataService","msg >>>>>> " +msg.getData());
+			msg2.setData(msg.getData());
+			if (service.uploadHandler != null) {
+				service.uploadHandler.sendMessage(msg2);
+				service.uploadHandler = null;
+			}
+			break;
+
+		case 35:
+			service.downloadHandler = Regist.handler;
+			msg2 = new Message();
+			msg2.what = 4;
+			service.downloadHandler.sendMessage(msg2);
+			break;
+
+		case 36:
+			service.downloadHandler = Regist.handler;
+			msg2 = new Message();
+			msg2.what = 3;
+			msg2.setData(msg.getData());
+			service.downloadHandler.sendMessage(msg2);
+			break;
+
+			//网络状态变化：无网络时关闭连接，否则重连
+		case 100:
+			// "no" drops the connection. Any other state starts a reconnect unless the service is
+			// stopped, and each such message starts a new thread.
+			if ("no".equals(NetStatuReciever.networkState)) {
+				Log.i("HandlerDataService", "service disconnect");
+				SocketManager.closeSocket();
+			} else {
+				Log.i("HandlerDataService", "start reconnect");
+				if (!service.stopped) {
+					(new ReconnectThread(service, (byte) 0)).start();
+				}
+			}
+			break;
+		}
+		super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,29 @@
+package app.FenvaVel;
+
+import android.view.animation.Animation;
+
+final class SplashAnimationListener implements Animation.AnimationListener {
+    final BootScreen owner;
+
+    SplashAnimationListener(BootScreen paramBootScreen){
+		owner = paramBootScreen;
+    }
+    
+	@Override
+	public void onAnimationStart(Animation paramAnimation) {}
+
+	@Override
+	public void onAnimationEnd(Animation paramAnimation) {
+		// Loading starts only after the splash animation ends, and only when canStartLoading
+		// allows it; the single-element argument array holds null.
+		if (owner.canStartLoading()) {
+		    SplashLoadTask localSplashLoadTask = new SplashLoadTask(owner);
+			localSplashLoadTask.execute(new String[1]);
+		}
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation paramAnimation) {
+		
+	}
+}

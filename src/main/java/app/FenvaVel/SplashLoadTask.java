@@ -1,0 +1,19 @@
+package app.FenvaVel;
+
+import android.os.AsyncTask;
+
+final class SplashLoadTask extends AsyncTask {
+    final BootScreen owner;
+
+    SplashLoadTask(BootScreen paramBootScreen){
+    	owner = paramBootScreen;
+    }
+    
+	@Override
+	protected Object doInBackground(Object[] params) {
+	    // Runs on a worker thread; version info loads before startUI.
+	    owner.loadVersionInfo();
+	    owner.startUI();
+		return null;
+	}
+}

@@ -1,0 +1,21 @@
+package app.FenvaVel;
+
+import android.view.View;
+
+final class StopPlaybackClickListener implements View.OnClickListener {
+
+	final ViewLeaveWordActivity activity;
+
+
+	StopPlaybackClickListener(ViewLeaveWordActivity viewleavewordactivity) {
+		activity = viewleavewordactivity;
+	}
+
+	public final void onClick(View view) {
+		if (activity.mediaPlayer.isPlaying()) {
+			activity.isPlaying = true;
+			activity.mediaPlayer.stop();
+			activity.playButton.setBackgroundResource(R.drawable.lw_play);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package app.FenvaVel;
+
+import android.content.DialogInterface;
+
+final class SyncClickListener implements DialogInterface.OnClickListener {
+	
+	final  SettingItemClickListener owner;
+	
+	
+	SyncClickListener(SettingItemClickListener settingitemclicklistener) {
+		owner = settingitemclicklistener;
+	}
+
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		dialoginterface.dismiss();
+		String[] as = new String[1];
+		as[0] = "";
+		(new SyncTask( owner.activity,(byte)0)).execute(as);
+	}
+}

@@ -1,0 +1,43 @@
+package app.FenvaVel;
+
+import android.os.AsyncTask;
+
+import dszy.FenvaVel.task.ContactUploadTask;
+
+final class SyncTask extends AsyncTask {
+
+	final SettingActivity activity;
+
+	SyncTask(SettingActivity settingactivity, byte byte0) {
+		this(settingactivity);
+	}
+
+	private SyncTask(SettingActivity settingactivity) {
+		activity = settingactivity;
+	}
+
+	private String syncData() {
+		(new ContactUploadTask(activity)).start();
+		try {
+			Thread.sleep(5000L);
+		} catch (InterruptedException interruptedexception) {
+			interruptedexception.printStackTrace();
+		}
+		return null;
+	}
+
+	protected final Object doInBackground(Object aobj[]) {
+		return syncData();
+	}
+
+	protected final void onPostExecute(Object obj) {
+		String s = (String) obj;
+		activity.hideProgress();
+		super.onPostExecute(s);
+	}
+
+	protected final void onPreExecute() {
+		activity.showMsgToUser("同步中请稍后");
+		super.onPreExecute();
+	}
+}

@@ -1,0 +1,26 @@
+package app.FenvaVel;
+
+import android.widget.RadioGroup;
+
+final class TabSwitchListener implements RadioGroup.OnCheckedChangeListener {
+	final Promote promote;
+
+	TabSwitchListener(Promote promote) {
+		this.promote = promote;
+	}
+
+	/**
+	 * Only checked ids 0 and 1 switch tabs; any other id leaves the current tab unchanged.
+	 */
+	@Override
+	public final void onCheckedChanged(RadioGroup group, int checkedId) {
+		switch (checkedId) {
+		case 0:
+			promote.tabHost.setCurrentTab(0);
+			break;
+		case 1:
+			promote.tabHost.setCurrentTab(1);
+			break;
+		}
+	}
+}

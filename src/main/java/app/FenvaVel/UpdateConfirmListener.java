@@ -1,0 +1,20 @@
+package app.FenvaVel;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class UpdateConfirmListener implements DialogInterface.OnClickListener {
+    final UpdateHandler owner;
+
+    UpdateConfirmListener(UpdateHandler paramUpdateHandler){
+		owner = paramUpdateHandler;
+    }
+	
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		// Starts UpdateService and finishes the boot screen instead of continuing the boot.
+		owner.owner.intent = new Intent(owner.owner, UpdateService.class);
+		owner.owner.startService(owner.owner.intent);
+		owner.owner.finish();
+	}
+}

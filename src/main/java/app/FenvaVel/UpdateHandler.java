@@ -1,0 +1,42 @@
+package app.FenvaVel;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import dszy.common.config.Global;
+
+import java.io.File;
+
+final class UpdateHandler extends Handler {
+    final BootScreen owner;
+
+    UpdateHandler(BootScreen paramBootScreen){
+    	owner = paramBootScreen;
+    }
+	
+	@Override
+	public void handleMessage(Message msg) {
+        Log.i("BootScreen", "msg >>>>>> "+msg.what);
+		// what 1 means the server version is newer; any other value continues booting.
+		if (msg.what == 1) {
+			AlertDialog.Builder aboutWebDialog = new AlertDialog.Builder(owner);
+			aboutWebDialog.setTitle("软件升级").setMessage("发现新版本,建议立即更新使用.");
+			aboutWebDialog.setPositiveButton("立即更新", new UpdateConfirmListener(this));
+			aboutWebDialog.setNegativeButton("以后再说", new UpdateLaterListener(this));
+			aboutWebDialog.show();
+		} else {
+			// With no update pending, a previously downloaded APK file is deleted before booting
+			// continues.
+			File file = new File(Global.downloadDir, owner.getResources().getString(R.string.apk_filename));
+			if(file.exists()){
+				file.delete();
+			}
+
+			owner.continueBoot();
+		}
+		super.handleMessage(msg);
+	}
+
+}

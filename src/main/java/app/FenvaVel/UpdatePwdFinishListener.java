@@ -1,0 +1,17 @@
+package app.FenvaVel;
+
+import android.view.View;
+
+final class UpdatePwdFinishListener implements View.OnClickListener {
+	
+	final UpdatePwdActivity activity;
+
+	UpdatePwdFinishListener(UpdatePwdActivity updatepwdactivity) {
+		activity = updatepwdactivity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		activity.finish();
+	}
+}

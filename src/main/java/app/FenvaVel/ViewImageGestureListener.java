@@ -1,0 +1,45 @@
+package app.FenvaVel;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+final class ViewImageGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+	final ViewImage viewer;
+
+	private ViewImageGestureListener(ViewImage viewimage) {
+		viewer = viewimage;
+	}
+
+	ViewImageGestureListener(ViewImage viewimage, byte byte0) {
+		this(viewimage);
+	}
+
+	public final boolean onDoubleTap(MotionEvent motionevent) {
+		if (viewer.imageView.getScale() > 2F) {
+			viewer.imageView.resetZoom();
+		} else {
+			viewer.imageView.zoomTo(motionevent.getX(), motionevent.getY());
+		}
+		return true;
+	}
+
+	public final boolean onScroll(MotionEvent motionevent,
+			MotionEvent motionevent1, float f, float f1) {
+		ImageViewTouch imageviewtouch = viewer.imageView;
+		if (imageviewtouch.getScale() > 1.0F) {
+			imageviewtouch.panBy(-f, -f1);
+		}
+		return true;
+	}
+
+	public final boolean onSingleTapConfirmed(MotionEvent motionevent) {
+		viewer.toggleBars();
+		viewer.resetHideTimer();
+		return true;
+	}
+
+	public final boolean onSingleTapUp(MotionEvent motionevent) {
+		return true;
+	}
+}

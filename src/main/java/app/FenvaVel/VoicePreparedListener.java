@@ -1,0 +1,23 @@
+package app.FenvaVel;
+
+import android.media.MediaPlayer;
+
+final class VoicePreparedListener implements MediaPlayer.OnPreparedListener {
+    final ViewLeaveWordActivity owner;
+
+    VoicePreparedListener(ViewLeaveWordActivity paramViewLeaveWordActivity){
+    	owner = paramViewLeaveWordActivity;
+    }
+	
+	/**
+	 * Once prepared, playback runs a single time without looping and keeps the screen on while
+	 * playing.
+	 */
+	@Override
+	public void onPrepared(MediaPlayer paramMediaPlayer) {
+		paramMediaPlayer.setLooping(false); 
+		paramMediaPlayer.setScreenOnWhilePlaying(true);
+		
+	}
+
+}

@@ -1,0 +1,28 @@
+package app.FenvaVel;
+
+import android.widget.ZoomButtonsController;
+
+final class ZoomListener implements ZoomButtonsController.OnZoomListener {
+
+	final ViewImage viewer;
+
+	ZoomListener(ViewImage viewimage) {
+		viewer = viewimage;
+	}
+
+	public final void onVisibilityChanged(boolean flag) {
+		if (flag) {
+			viewer.refreshZoomControls();
+		}
+	}
+
+	public final void onZoom(boolean flag) {
+		if (flag) {
+			viewer.imageView.zoomIn();
+		} else {
+			viewer.imageView.zoomOut();
+		}
+		viewer.zoomButtons.setVisible(true);
+		viewer.refreshZoomControls();
+	}
+}

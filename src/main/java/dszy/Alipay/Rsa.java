@@ -1,0 +1,71 @@
+package dszy.Alipay;
+
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
+
+public class Rsa
+{
+
+  public static final String SIGN_ALGORITHMS = "SHA1WithRSA";
+
+	/**
+	 * Verifies a Base64 SHA1withRSA signature over the UTF-8 bytes of content, using a Base64
+	 * X.509 public key. Any failure, including bad Base64 or a bad key, is logged and gives false.
+	 */
+	public static boolean doCheck(String content, String sign, String publicKey)
+	{
+		try
+		{
+			KeyFactory keyFactory = KeyFactory.getInstance("RSA");
+			byte[] encodedKey = Base64.decode(publicKey);
+			PublicKey pubKey = keyFactory.generatePublic(new X509EncodedKeySpec(encodedKey));
+
+			java.security.Signature signature = java.security.Signature.getInstance(SIGN_ALGORITHMS);
+
+			signature.initVerify(pubKey);
+			signature.update(content.getBytes("utf-8"));
+
+			boolean bverify = signature.verify(Base64.decode(sign));
+			return bverify;
+
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+
+		return false;
+	}
+	/**
+	 * Signs the UTF-8 bytes of content with a Base64 PKCS#8 RSA key. It returns null on any
+	 * failure, so callers must check.
+	 */
+	public static String sign(String content, String privateKey)
+	{
+		try
+		{
+			PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(Base64.decode(privateKey));
+			KeyFactory keyf = KeyFactory.getInstance("RSA");
+			PrivateKey priKey = keyf.generatePrivate(priPKCS8); 
+
+			java.security.Signature signature = java.security.Signature
+					.getInstance(SIGN_ALGORITHMS);
+
+			signature.initSign(priKey);
+			
+			signature.update(content.getBytes("utf-8"));
+			byte[] signed = signature.sign();
+
+			return Base64.encode(signed);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();;
+		}
+		return null;
+	}
+}

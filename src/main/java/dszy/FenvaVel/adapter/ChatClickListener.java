@@ -1,0 +1,40 @@
+package dszy.FenvaVel.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import dszy.FenvaVel.ChatsList;
+import dszy.FenvaVel.domain.Contact;
+
+/**
+ * Opens ChatsList with the row contact's name, number and company id.
+ */
+final class ChatClickListener
+  implements View.OnClickListener
+{
+  private final Contact contact;
+  final ContactsAdapter2 adapter;
+
+  ChatClickListener(ContactsAdapter2 adapter, Contact contact)
+  {
+    this.adapter = adapter;
+    this.contact = contact;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    Bundle localBundle = new Bundle();
+    String name = this.contact.getName();
+    String oppNumber = this.contact.getNumber();
+    int oppCompanyId = this.contact.getCompanyId();
+    // The receiving side must read these keys with the same names and types. oppCompanyId is
+    // stored as an int, the others as strings.
+    localBundle.putString("oppNumber", oppNumber);
+    localBundle.putString("name", name);
+    localBundle.putInt("oppCompanyId", oppCompanyId);
+    Intent localIntent = new Intent(this.adapter.context, ChatsList.class);
+    localIntent.putExtras(localBundle);
+    this.adapter.context.startActivity(localIntent);
+  }
+}

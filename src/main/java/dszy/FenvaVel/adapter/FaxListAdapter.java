@@ -1,0 +1,75 @@
+package dszy.FenvaVel.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.SimpleAdapter;
+
+import dszy.FenvaVel.R;
+import app.libs.BitmapScaler;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Fax thumbnails with checkboxes. Each item is a HashMap holding "checked" (Boolean) and
+ * "faxImgUrl" (String).
+ */
+public final class FaxListAdapter extends SimpleAdapter
+{
+  final List items;
+  final Context context; // 操作上下文
+  private final LayoutInflater inflater; // 布局装入器对象
+  /**
+   * Shared with the caller and changed in place by the checkbox listeners.
+   */
+  List selectedUrls;
+  
+  public FaxListAdapter(Context context, List items, String[] from, int[] to, List selectedUrls)
+  {
+    super(context, items, R.layout.fax_list_item, from, to);
+    this.context = context;
+    this.items = items;
+    this.inflater = LayoutInflater.from(context);
+    this.selectedUrls = selectedUrls;
+  }
+  
+  public final View getView(int position, View convertView, ViewGroup paramViewGroup)
+  {
+    // Content is set only when a new row is inflated. A reused convertView is returned unchanged
+    // and still shows the item it was built for.
+    if (convertView == null)
+    {
+      convertView = this.inflater.inflate(R.layout.fax_list_item, null);
+      FaxViewHolder holder = new FaxViewHolder(this);
+      holder.checkBox = ((CheckBox) convertView.findViewById(R.id.send_fax_chkFax));
+      holder.image = ((ImageView) convertView.findViewById(R.id.send_fax_imgFax));
+      // "checked" must be present; a missing value throws NullPointerException on unboxing.
+      boolean checked = ((Boolean) ((HashMap) items.get(position)).get("checked")).booleanValue();
+      String faxImgUrl = (String) ((HashMap) items.get(position)).get("faxImgUrl");
+      holder.checkBox.setChecked(checked);
+      holder.checkBox.setOnCheckedChangeListener(new FaxCheckListener(this, faxImgUrl));
+      try
+      {
+        // Decodes a reduced bitmap from the file, then scales it for the thumbnail.
+        Bitmap bitmap = BitmapScaler.decodeSampledBitmap(faxImgUrl, 64);
+        Bitmap localBitmap2 = bitmap;
+        bitmap = BitmapScaler.scaleBitmap(localBitmap2, 128, 64);
+        holder.image.setImageBitmap(bitmap);
+      }
+      catch (OutOfMemoryError localOutOfMemoryError)
+      {
+      }
+      convertView.setTag(holder);
+    }
+    else
+    {
+      convertView.getTag();
+    }
+    return convertView;
+  }
+}

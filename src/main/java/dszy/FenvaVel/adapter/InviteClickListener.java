@@ -1,0 +1,35 @@
+package dszy.FenvaVel.adapter;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import dszy.FenvaVel.domain.Contact;
+
+/**
+ * Asks for confirmation before inviting the row's contact.
+ */
+final class InviteClickListener
+  implements View.OnClickListener
+{
+  final ContactsAdapter2 adapter;
+  private final Contact contact;
+  
+  InviteClickListener(ContactsAdapter2 adapter, Contact contact)
+  {
+    this.adapter = adapter;
+    this.contact = contact;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    // The dialog is built on the adapter's context, which must be able to show a dialog.
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.adapter.context);
+    localBuilder.setTitle("邀请好友");
+    localBuilder.setMessage("是否给" + this.contact.getName() + "发送邀请，是请点确定，否请取消。重复邀请将算做一次。");
+    // Confirm sends the invitation; cancel only closes the dialog.
+    localBuilder.setPositiveButton("确定", new InviteConfirmListener(this, this.contact));
+    localBuilder.setNegativeButton("取消", new InviteCancelListener(this));
+    AlertDialog localAlertDialog = localBuilder.create();
+    localAlertDialog.show();
+  }
+}

@@ -1,0 +1,110 @@
+package dszy.FenvaVel.service;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import dszy.FenvaVel.task.ContactMessageTask;
+import dszy.FenvaVel.util.PacketEncoder;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.Socket;
+
+/**
+ * Streams an audio file using the same header layout, host and port as ImageUploadThread. The raw
+ * file bytes are sent instead of a re-encoded image, and no start message is sent.
+ */
+final class AudioUploadThread extends Thread {
+    private final String description;
+    private final Handler handler;
+    private final String filePath;
+    final FileUploadManager manager;
+    private final String phone;
+    private final int userId;
+    private final int targetId;
+
+    AudioUploadThread(FileUploadManager uploadManager, String filePath, Handler handler,
+                             int userId, String phone, int targetId, String description) {
+        this.manager = uploadManager;
+        this.filePath = filePath;
+        this.handler = handler;
+        this.userId = userId;
+        this.phone = phone;
+        this.targetId = targetId;
+        this.description = description;
+    }
+
+    public final void run() {
+        Socket socket;
+        socket = null;
+        try {
+            String host = "upload-server.example";
+            InetAddress address = InetAddress.getByName(host);
+            String ip = address.getHostAddress();
+            socket = new Socket(ip, 6280);
+            OutputStream output = socket.getOutputStream();
+            InputStream input = null;
+            File file = new File(filePath);
+            // The connection is already open at this point. A missing file reports 402 and
+            // returns, and finally still closes the socket and clears busy.
+            if (file.exists()) {
+                input = new FileInputStream(file);
+            } else {
+                Handler handler = this.handler;
+                Message msg = handler.obtainMessage(402, null);
+                handler.sendMessage(msg);
+                return;
+            }
+            // header: user id, name length, name, then the file length and data
+            byte[] sentToByte = PacketEncoder.intToBytes(userId);
+            // As with images, the length counts chars, which matches the bytes only for
+            // single-byte text.
+            byte[] phoneLenByte = PacketEncoder.intToBytes(phone.length());
+            output.write(sentToByte);
+            output.write(phoneLenByte);
+            output.write(phone.getBytes());
+            // The length is read before streaming and the loop sends whatever the stream yields,
+            // so the file must not change during the upload.
+            byte[] flieLenByte = PacketEncoder.longToBytes(file.length());
+            output.write(flieLenByte);
+            // Data goes out in 1 KB chunks, so a 2500-byte file is sent as 1024 + 1024 + 452.
+            byte buffer[] = new byte[1024];
+            int len;
+            while ((len = input.read(buffer)) != -1) {
+                output.write(buffer, 0, len);
+            }
+
+            socket.shutdownOutput();
+            InputStream in = socket.getInputStream();
+            byte[] bb = new byte[16];
+            in.read(bb);
+            if (bb.length > 0) {
+                (new ContactMessageTask(userId, targetId, description, phone, "audio")).start();
+                Message msg = handler.obtainMessage(401, null);
+                handler.sendMessage(msg);
+                Log.i("AsyncUploadResource", "send record message end");
+            }
+        } catch(Exception e) {
+            Log.i("AsyncUploadResource", e.getMessage());
+            Message msg = handler.obtainMessage(402, null);
+            handler.sendMessage(msg);
+        } finally {
+            if(socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            // Cleared in finally so that every path, including the early return, frees the
+            // manager.
+            manager.busy = false;
+        }
+    }
+
+}

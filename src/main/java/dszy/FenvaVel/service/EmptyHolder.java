@@ -1,0 +1,4 @@
+package dszy.FenvaVel.service;
+
+public final class EmptyHolder {
+}

@@ -1,0 +1,34 @@
+package dszy.FenvaVel.service;
+
+public final class FileUploadManager {
+
+    // set while an upload runs; further requests are ignored until it ends
+    volatile boolean busy;
+
+    /**
+     * The image path is relative to sdcard/dszyFaxRoot/. While busy, the request is dropped and
+     * the listener hears nothing.
+     */
+    public final void sendImage(int cid, int toCid, String filePath, String phone, UploadListener l) {
+        String localPath;
+        localPath = "sdcard/dszyFaxRoot/" + filePath;
+        ImageUploadHandler h = new ImageUploadHandler(this, l, cid, toCid, phone, filePath);
+        if (busy == false) {
+            busy = true;
+           new ImageUploadThread(this, h, localPath, cid, filePath).start();
+        }
+    }
+
+    public final void sendAudio(int cid, int toCid, String msg, String phone, UploadListener l) {
+        String localPath;
+        // The audio file path is built from phone, not from msg. The msg goes on as the
+        // description.
+        localPath = "sdcard/dszyFaxRoot/" + phone;
+        AudioUploadHandler h = new AudioUploadHandler(this, l);
+        if (busy == false) {
+            busy = true;
+            new AudioUploadThread(this, localPath, h, cid, phone, toCid, msg).start();
+        }
+    }
+
+}

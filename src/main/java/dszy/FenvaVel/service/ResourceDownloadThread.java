@@ -1,0 +1,40 @@
+package dszy.FenvaVel.service;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import dszy.FenvaVel.util.PasswordValidator;
+import app.libs.HttpDownloader;
+
+final class ResourceDownloadThread extends Thread {
+    private final Handler handler;
+    private final String path;
+    final ResourceLoader loader;
+
+    ResourceDownloadThread(ResourceLoader loader, Handler h, String url) {
+        this.loader = loader;
+        this.handler = h;
+        this.path = url;
+    }
+
+    /**
+     * Sends 200 before the download and 201 after it. The filename is cut as in ResourceLoader, so
+     * both look up the same Uri.
+     */
+    public final void run() {
+        Log.i("load", "load start");
+        Message msg = this.handler.obtainMessage(200, null);
+
+        this.handler.sendMessage(msg);
+        String filename = this.path.substring(this.path.lastIndexOf("/") + 1);
+        HttpDownloader.download(this.path, "/dszyFaxRoot", filename);
+        Uri downloadUri = PasswordValidator.getFileUri(filename);
+
+        // The download's return value is not checked, so 201 only means the call returned. The Uri
+        // travels in msg.obj.
+        msg = this.handler.obtainMessage(201, downloadUri);
+        this.handler.sendMessage(msg);
+    }
+}
