@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import dszy.FenvaVel.service.ConnectionStarter;
 import dszy.common.config.Global;
 import app.libs.NetworkUtil;
-import app.libs.VersionUtils;
+import app.libs.FaxService;
 
 public class BootScreen  extends RootActivity implements Handler.Callback {
 	
@@ -42,7 +42,7 @@ public class BootScreen  extends RootActivity implements Handler.Callback {
 		Log.i("BootScreen", String.valueOf(autoLogin) + screen.username) ;
 		
 		// Service already running: go straight to the main screen
-		if (HandlerDataService.isRunning) {
+		if (HandlerDataService.running) {
 			screen.startActivity(new Intent(screen, MainActivity.class)) ;
 		}
 		else if (autoLogin && screen.username != null && screen.userPass != null) {
@@ -68,7 +68,7 @@ public class BootScreen  extends RootActivity implements Handler.Callback {
 		if (!NetworkUtil.isNetworkAvailable(screen.getApplicationContext())) {
 			new AlertDialog.Builder(screen).setTitle("连接网络失败")
 					.setMessage("本程序需要网络接入，请确保手机网络连接正常。")
-					.setPositiveButton("退出", new NetworkErrorExitListener(screen)).show() ;
+					.setPositiveButton("退出", new BootExitListener(screen)).show() ;
 			available = false ;
 		}
 		else {
@@ -89,7 +89,7 @@ public class BootScreen  extends RootActivity implements Handler.Callback {
 		try {
 			// A failure is only logged, and both Global version fields may be left unset.
 			Global.localVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-			Global.serverVersion = VersionUtils.getVersionCodeForAndroid() ;
+			Global.serverVersion = FaxService.getVersionCodeForAndroid() ;
 		}
 		catch(Exception e) {
 			e.printStackTrace();

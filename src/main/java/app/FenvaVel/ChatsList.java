@@ -33,7 +33,7 @@ import dszy.FenvaVel.service.EmoticonParser;
 import dszy.FenvaVel.service.MessageSender;
 import dszy.FenvaVel.service.MirrorContactDao;
 import dszy.FenvaVel.service.NotificationHelper;
-import dszy.FenvaVel.service.OnlineChatSender;
+import dszy.FenvaVel.service.ChatService;
 import dszy.FenvaVel.service.SmsHelper;
 import dszy.FenvaVel.thread.CompanyLookupThread;
 import dszy.FenvaVel.util.PasswordValidator;
@@ -321,7 +321,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			long now = System.currentTimeMillis();
 			Message2 message = new Message2(list.oppNumber, content, new Date(now), 2);
 			list.messageStore.saveSentSms(list.oppNumber, content, now);
-			new OnlineChatSender().send(String.valueOf(list.companyId),
+			new ChatService().sendChatMessage(String.valueOf(list.companyId),
 					String.valueOf(list.oppCompanyId), list.phoneNumber, content);
 			list.messages.add(message);
 			list.inputField.setText("");

@@ -51,10 +51,11 @@ final class DownloadRunnable implements Runnable {
 			if (i == 0
 					|| ((int) (100L * l / (long) contentLength) - 10) > i) {
 				i += 10;
-				service.notification.setLatestEventInfo(service, "正在下载",
-						(new StringBuilder(String.valueOf((int) (l * 100L
-								/ contentLength)))).append("%").toString(),
-						service.pendingIntent);
+				service.notification = new android.app.Notification.Builder(service)
+						.setSmallIcon(service.notification.icon).setContentTitle("正在下载")
+						.setContentText((new StringBuilder(String.valueOf((int) (l * 100L
+								/ contentLength)))).append("%").toString())
+						.setContentIntent(service.pendingIntent).build();
 				service.notificationManager.notify(19820918, service.notification);
 			}
 		}

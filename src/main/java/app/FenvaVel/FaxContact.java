@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import dszy.FenvaVel.adapter.ContactsAdapter2;
 import dszy.FenvaVel.domain.Contact;
-import dszy.FenvaVel.helper.ContactManager;
+import dszy.FenvaVel.service.ContactManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import dszy.FenvaVel.adapter.NewMessageAdapter;
 import dszy.FenvaVel.domain.ContactLookup;
 import dszy.FenvaVel.domain.Contact;
-import dszy.FenvaVel.helper.SmsHelper;
+import dszy.FenvaVel.service.SmsHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
 
-import dszy.FenvaVel.helper.ProxyBundleBuilder;
+import dszy.FenvaVel.service.ProxyBundleBuilder;
 
 public class FaxTab extends TabActivity {
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import dszy.FenvaVel.helper.NotificationHelper;
+import dszy.FenvaVel.service.NotificationHelper;
 
 public class FriendRequest extends RootActivity {
 

@@ -13,11 +13,11 @@ final class GuideClickListener implements View.OnClickListener
 	}
 
 	/**
-	 * Delegates the click to Guide.handleGuideClick with the owning Guide.
+	 * Delegates the click to Guide.openMainActivity with the owning Guide.
 	 */
 	public final void onClick(final View v)
 	{
-		Guide.handleGuideClick(owner);
+		Guide.openMainActivity(owner);
 	}
 
 }

@@ -22,23 +22,23 @@ final class LeaveWordLoadTask extends AsyncTask
 
     /**
      * Runs on the background thread. Returns an empty list when the response is null or
-     * response.a(1) is not above zero.
+     * response.getProperty(1) is not above zero.
      */
     private List loadLeaveWords()
     {
         List leaveWordList = new ArrayList();
-        org.ksoap2.a.g response = FaxService.searchLeaveWordList(list.proxyId, list.proxyPass, list.userName, list.searchStart, list.searchEnd, list.searchKey);
+        org.ksoap2.serialization.SoapObject response = FaxService.searchLeaveWordList(list.proxyId, list.proxyPass, list.userName, list.searchStart, list.searchEnd, list.searchKey);
         if (response != null)
         {
-            org.ksoap2.a.g obj = (org.ksoap2.a.g) response.a(0);
+            org.ksoap2.serialization.SoapObject obj = (org.ksoap2.serialization.SoapObject) response.getProperty(0);
             // A non-numeric value here throws NumberFormatException, which is outside the catch
             // blocks below.
-            if (Integer.parseInt(response.a(1).toString()) > 0)
+            if (Integer.parseInt(response.getProperty(1).toString()) > 0)
             {
-                int recordCount = obj.a();
+                int recordCount = obj.getPropertyCount();
                 for (int i = 0; i < recordCount; i++)
                 {
-                    String leaveWord = obj.a(i).toString();
+                    String leaveWord = obj.getProperty(i).toString();
                     Leaveword leaveword;
                     // A row that fails to bind is printed and skipped, so the result may hold
                     // fewer rows than recordCount.

@@ -11,7 +11,7 @@ import app.libs.ReceiveFax;
 import dszy.FenvaVel.util.PasswordValidator;
 import dszy.FenvaVel.service.MessageStoreHolder;
 
-import org.ksoap2.a.g;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,18 +33,18 @@ import java.util.List;
     private List loadFaxList() {
         List ret = new ArrayList();
         activity.faxTask = new MessageStoreHolder(activity);
-        g search_result = FaxService.searchFaxList(activity.proxyId, activity.proxyPass, activity.username, activity.callerPhone, activity.startTime, activity.endTime);
+        SoapObject search_result = FaxService.searchFaxList(activity.proxyId, activity.proxyPass, activity.username, activity.callerPhone, activity.startTime, activity.endTime);
         if (search_result != null) {
             int recNum;
             // Index 0 is iterated for records. Index 1 is parsed as an int, and a non-numeric
             // value throws NumberFormatException, which is not caught here.
-            g soapObjects = (g) search_result.a(0);
-            recNum = Integer.parseInt(search_result.a(1).toString());
+            SoapObject soapObjects = (SoapObject) search_result.getProperty(0);
+            recNum = Integer.parseInt(search_result.getProperty(1).toString());
             if (recNum > 0) {
                 // The loop walks the actual element count, not recNum.
-                int size = soapObjects.a();
+                int size = soapObjects.getPropertyCount();
                 for (int i = 0; i < size; i++) {
-                    String item = soapObjects.a(i).toString();
+                    String item = soapObjects.getProperty(i).toString();
                     // A record that fails to bind is logged and skipped, so the result may be
                     // shorter than the response.
                     try {

@@ -55,15 +55,15 @@ final class LoadFaxListTask2 extends AsyncTask {
     }
 
     private List loadFaxes() {
-        org.ksoap2.a.g soapObjs = FaxService.searchSendFaxList(
+        org.ksoap2.serialization.SoapObject soapObjs = FaxService.searchSendFaxList(
                 this.activity.companyId, this.activity.userName,
                 this.activity.password, this.activity.startDate,
                 this.activity.endDate);
         // A null result only logs. loadedFaxes is returned as it stands.
         if (soapObjs != null) {
-            int faxNumber = soapObjs.a();
+            int faxNumber = soapObjs.getPropertyCount();
             for (int i = 0; i < faxNumber; i++) {
-                String fax = soapObjs.a(i).toString();
+                String fax = soapObjs.getProperty(i).toString();
                 // A parse failure skips only that entry. The remaining entries still load.
                 try {
                     SendFax faxBean = new SendFax();

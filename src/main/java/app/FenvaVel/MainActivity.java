@@ -77,8 +77,8 @@ public class MainActivity extends RootActivity {
 
 	// 根据功能名称打开对应的界面
 	static void openFunction(MainActivity activity, String funcName) {
-		Bundle userBundle = new dszy.FenvaVel.service.UserInfoLoader(
-				activity.getApplicationContext()).load();
+		Bundle userBundle = new dszy.FenvaVel.service.ProxyBundleBuilder(
+				activity.getApplicationContext()).buildLoginBundle();
 		if (funcName.equals(activity.getString(R.string.i_fax))) {
 			activity.startActivity(new Intent(activity, FaxTab.class));
 		} else if (funcName.equals(activity.getString(R.string.i_viewlw))) {

@@ -17,8 +17,8 @@ final class MainItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // Rows are HashMaps. Dispatch goes by their "itemText" value, so labels must match what
-        // handleItemClick expects.
+        // openFunction expects.
         HashMap<String, Object> item = (HashMap<String, Object>) parent.getItemAtPosition(position);
-        MainActivity.handleItemClick(activity, (String) item.get("itemText"));
+        MainActivity.openFunction(activity, (String) item.get("itemText"));
     }
 }

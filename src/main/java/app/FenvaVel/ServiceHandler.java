@@ -46,16 +46,16 @@ final class ServiceHandler extends Handler {
 			HandlerDataService.running = true;
 			// Each start-up step below runs only while its service flag allows it.
 			if (!service.dataLoaded) {
-				HandlerDataService.access$000(service, service.dataHandler);
-				HandlerDataService.access$500(service);
+				HandlerDataService.registerNetReceiver(service, service.dataHandler);
+				HandlerDataService.setDataLoaded(service);
 			}
 			if(!service.networkReady){
 				HeartbeatThread thread = new HeartbeatThread();
 				new Thread(thread).start();
-				HandlerDataService.access$900(service);				
+				HandlerDataService.setNetworkReady(service);				
 			}
 			if (service.stopped) {
-				HandlerDataService.access$1300(service);
+				HandlerDataService.clearStopped(service);
 			}
 			if (service.prefs.getBoolean("uploadContact", false)) {
 				Log.i("HandlerDataService", "upload contact-----");

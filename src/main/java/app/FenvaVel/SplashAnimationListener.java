@@ -14,9 +14,9 @@ final class SplashAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation paramAnimation) {
-		// Loading starts only after the splash animation ends, and only when canStartLoading
+		// Loading starts only after the splash animation ends, and only when checkNetwork
 		// allows it; the single-element argument array holds null.
-		if (owner.canStartLoading()) {
+		if (BootScreen.checkNetwork(owner)) {
 		    SplashLoadTask localSplashLoadTask = new SplashLoadTask(owner);
 			localSplashLoadTask.execute(new String[1]);
 		}

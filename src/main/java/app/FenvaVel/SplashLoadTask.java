@@ -11,9 +11,9 @@ final class SplashLoadTask extends AsyncTask {
     
 	@Override
 	protected Object doInBackground(Object[] params) {
-	    // Runs on a worker thread; version info loads before startUI.
+	    // Runs on a worker thread; version info loads before startServerLoad.
 	    owner.loadVersionInfo();
-	    owner.startUI();
+	    owner.startServerLoad();
 		return null;
 	}
 }

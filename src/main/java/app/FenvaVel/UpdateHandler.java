@@ -34,7 +34,7 @@ final class UpdateHandler extends Handler {
 				file.delete();
 			}
 
-			owner.continueBoot();
+			BootScreen.autoLogin(owner);
 		}
 		super.handleMessage(msg);
 	}

@@ -13,7 +13,7 @@ final class UpdateLaterListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		paramDialogInterface.dismiss();
 		// Postponing boots on without deleting the downloaded APK, unlike the no-update path.
-		owner.owner.continueBoot();
+		BootScreen.autoLogin(owner.owner);
 		
 	}
 }

@@ -78,7 +78,6 @@ public class UpdateService extends Service {
 		
 	    //准备一个NotificationManager对象，在通知栏中显示下载状态
 		this.notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-		this.notification = new Notification();
 		
 		//主界面
 		this.mainIntent = new Intent(this, MainActivity.class);
@@ -87,9 +86,9 @@ public class UpdateService extends Service {
 		// rather than an activity.
 		this.pendingIntent = PendingIntent.getActivity(this, 0, this.mainIntent, 0);
 		
-		this.notification.icon = android.R.drawable.stat_sys_download;
-		this.notification.tickerText = "开始下载";
-		this.notification.setLatestEventInfo(this, "手机传真邮", "下载中，请稍候...", this.pendingIntent);
+		this.notification = new Notification.Builder(this).setSmallIcon(android.R.drawable.stat_sys_download)
+				.setTicker("开始下载").setContentTitle("手机传真邮").setContentText("下载中，请稍候...")
+				.setContentIntent(this.pendingIntent).build();
 		
 	    //发出通知
 		this.notificationManager.notify(19820918, this.notification);

@@ -28,18 +28,19 @@ final class UpdateServiceHandler extends Handler {
 					"application/vnd.android.package-archive");
 			service.pendingIntent = android.app.PendingIntent.getActivity(
 					service, 0, intent, 0);
-			service.notification.icon = android.R.drawable.stat_sys_download_done;
-			service.notification.defaults = -1;
-			service.notification.setLatestEventInfo(service, "手机传真邮",
-					"下载完成,点击安装。", service.pendingIntent);
+			service.notification = new android.app.Notification.Builder(service)
+					.setSmallIcon(android.R.drawable.stat_sys_download_done).setDefaults(-1)
+					.setContentTitle("手机传真邮").setContentText("下载完成,点击安装。")
+					.setContentIntent(service.pendingIntent).build();
 			service.notificationManager.notify(19820918, service.notification);
 			Log.v("UpdateService", "Service itself...wonderful!");
 			break;
 
 		case 1:
 			Log.v("UpdateService", "通知栏显示下载失败信息（暂时无效，因为Service在下面stop了）");
-			service.notification.setLatestEventInfo(service, "手机传真邮",
-					"新版本安装包下载失败。", service.pendingIntent);
+			service.notification = new android.app.Notification.Builder(service)
+					.setSmallIcon(service.notification.icon).setContentTitle("手机传真邮")
+					.setContentText("新版本安装包下载失败。").setContentIntent(service.pendingIntent).build();
 			service.notificationManager.notify(19820918, service.notification);
 			break;
 		}

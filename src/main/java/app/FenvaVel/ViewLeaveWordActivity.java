@@ -15,7 +15,7 @@ import app.libs.FaxService;
 import app.libs.FieldBinder;
 import app.libs.Leaveword;
 
-import org.ksoap2.a.g;
+import org.ksoap2.serialization.SoapObject;
 
 public class ViewLeaveWordActivity extends RootActivity {
 
@@ -43,7 +43,7 @@ public class ViewLeaveWordActivity extends RootActivity {
 	 */
 	private Leaveword loadLeaveword(){
 		Leaveword word = new Leaveword();
-		g result = FaxService.getLeavewordById(proxyId, proxyPass, username, leaveId);
+		SoapObject result = FaxService.getLeavewordById(proxyId, proxyPass, username, leaveId);
 		if(result != null){
 			String raw = result.toString();	
 			System.out.println(raw);

@@ -19,7 +19,7 @@ import app.libs.CompanyInfo;
 import app.libs.FaxService;
 import app.libs.FieldBinder;
 
-import org.ksoap2.a.g;
+import org.ksoap2.serialization.SoapObject;
 
 public class ViewMemberInfo extends RootActivity implements Handler.Callback{
 
@@ -54,7 +54,7 @@ public class ViewMemberInfo extends RootActivity implements Handler.Callback{
 	 */
 	private CompanyInfo getCompanyInfo(){
 		CompanyInfo companyInfo = new CompanyInfo();
-		g result = FaxService.getCompanySubInfoByUserName(proxyId, proxypass, username);
+		SoapObject result = FaxService.getCompanySubInfoByUserName(proxyId, proxypass, username);
 		if(result != null){
 			String raw;
 			raw = result.toString();

@@ -8,7 +8,7 @@ import java.lang.reflect.Field;
 public final class FieldBinder {
 
 	public static void populateFields(String input, Object o)
-			throws IllegalAccessException {
+			throws IllegalAccessException, InstantiationException {
 		Field[] fs = o.getClass().getDeclaredFields();
 		for (int i = 0; i < fs.length; i++) {
 			Class<?> type = fs[i].getType();

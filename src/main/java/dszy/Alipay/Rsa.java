@@ -7,6 +7,8 @@ import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
+import org.kobjects.base64.Base64;
+
 public class Rsa
 {
 

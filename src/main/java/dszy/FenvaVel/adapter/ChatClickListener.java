@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import dszy.FenvaVel.ChatsList;
+import app.FenvaVel.ChatsList;
 import dszy.FenvaVel.domain.Contact;
 
 /**

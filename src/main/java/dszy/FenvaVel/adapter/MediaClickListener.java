@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import dszy.FenvaVel.R;
-import dszy.FenvaVel.ViewImage;
+import app.FenvaVel.ViewImage;
 import app.libs.FileOperation;
 
 import java.io.File;

@@ -3,7 +3,7 @@ package dszy.FenvaVel.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import dszy.FenvaVel.NewSendFaxActivity;
+import app.FenvaVel.NewSendFaxActivity;
 import dszy.FenvaVel.domain.Contact;
 
 /**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
-import dszy.FenvaVel.NewSendFaxActivity;
+import app.FenvaVel.NewSendFaxActivity;
 
 /**
  * The adapter argument is not kept; only the position is sent.

@@ -2,7 +2,7 @@ package dszy.FenvaVel.service;
 
 import android.util.Log;
 
-import dszy.FenvaVel.net.SocketManager;
+import dszy.FenvaVel.network.SocketManager;
 
 import java.io.IOException;
 import java.net.Socket;

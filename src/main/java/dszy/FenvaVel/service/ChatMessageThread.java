@@ -3,7 +3,7 @@ package dszy.FenvaVel.service;
 import android.util.Log;
 import android.util.Xml;
 
-import dszy.FenvaVel.net.SocketManager;
+import dszy.FenvaVel.network.SocketManager;
 
 import java.io.OutputStream;
 import java.net.Socket;

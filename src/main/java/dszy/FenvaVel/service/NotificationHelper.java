@@ -46,15 +46,15 @@ public final class NotificationHelper {
 	public final void showAutoCancelNotification(
 			Intent intent, String tickerText, String contentTitle, String contentText) {
 		//定义通知栏展现的内容信息
-		Notification notification = new Notification(
-				R.drawable.fax_ico, tickerText, System.currentTimeMillis());
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.fax_ico)
+				.setTicker(tickerText).setContentTitle(contentTitle).setContentText(contentText)
+				.setContentIntent(contentIntent).build();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;// 当点击消息时就会清除消息
 		//定义下拉通知栏时要展现的内容信息
 		notification.defaults = Notification.DEFAULT_ALL;
 		// Request code 0 with FLAG_UPDATE_CURRENT: intents differing only in extras share one
 		// PendingIntent, and the latest extras replace earlier ones.
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
 		//用mNotificationManager的notify方法通知用户生成标题栏消息通知
 		notificationManager.notify(104, notification);
 	}
@@ -65,11 +65,12 @@ public final class NotificationHelper {
 	public final void showNotification(Intent clientIntent, String ticker, String title, String message) {
 		// Incremented before building, so the first notice shows 1.
 		unreadCount++;
-		Notification notification = new Notification(R.drawable.fax_ico, ticker, System.currentTimeMillis());
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, clientIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.fax_ico)
+				.setTicker(ticker).setContentTitle(title).setContentText(message)
+				.setContentIntent(contentIntent).build();
 		notification.number = unreadCount;
 		notification.defaults = Notification.DEFAULT_ALL;
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, clientIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(context, title, message, contentIntent);
 		notificationManager.notify(1, notification);
 	}
 	
@@ -77,13 +78,14 @@ public final class NotificationHelper {
 	 * 显示静音通知（仅震动）
 	 */
 	public final void showSilentNotification(Intent clientIntent, String ticker, String title, String message) {
-		Notification notification = new Notification(R.drawable.fax_ico, ticker, System.currentTimeMillis());
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, clientIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.fax_ico)
+				.setTicker(ticker).setContentTitle(title).setContentText(message)
+				.setContentIntent(contentIntent).build();
 		// Shows the current count without incrementing it. Uses id 1, so it replaces the regular
 		// message notice.
 		notification.number = unreadCount;
 		notification.defaults = Notification.DEFAULT_VIBRATE;
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, clientIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(context, title, message, contentIntent);
 		notificationManager.notify(1, notification); //开启通知
 	}
 	
@@ -96,9 +98,6 @@ public final class NotificationHelper {
 	 */
 	public final void showLaunchNotification(String ticker, String contentTitle, String contentText, String name) {
 		NotificationManager s = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);//获得通知管理器
-		Notification notification = new Notification(R.drawable.fax_ico, ticker, System.currentTimeMillis());//状态栏的图标和信息
-		notification.defaults = Notification.DEFAULT_ALL;//默认的声音、震动等属性
-		notification.number = 1;
 		Class cl = null;
 		Intent intent = null;
 		try {
@@ -119,7 +118,11 @@ public final class NotificationHelper {
 		b.putString("EndTime", "3333-12-31");
 		intent.putExtras(b);
 		PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(context, contentTitle, contentText, pi);//信息和上拉菜单显示的信息
+		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.fax_ico)
+				.setTicker(ticker).setContentTitle(contentTitle).setContentText(contentText)
+				.setContentIntent(pi).build();//状态栏的图标和信息
+		notification.defaults = Notification.DEFAULT_ALL;//默认的声音、震动等属性
+		notification.number = 1;
 		// The new-fax list gets id 100 and any other class 101, so the two don't replace each
 		// other.
 		if (name.equals("dszy.FenvaVel.NewFaxListActivity"))

@@ -1,0 +1,7 @@
+package dszy.FenvaVel.util;
+
+/**
+ * 图片工具（收到的图片由调用处自行解码）
+ */
+public class ImageUtil {
+}
