@@ -27,7 +27,7 @@ final class ChargeQueryTask extends AsyncTask {
 	 */
 	private List queryRecords() {
 		ArrayList rows = new ArrayList();
-		SoapObject result = FaxService.sendDataToServer(owner.proxyId, owner.proxyPass, owner.username);
+		SoapObject result = FaxService.searchUserVoucherList(owner.proxyId, owner.proxyPass, owner.username);
 		
 		if (result != null) {
 			SoapObject data = (SoapObject) result.getProperty(0);
@@ -86,6 +86,6 @@ final class ChargeQueryTask extends AsyncTask {
 	}
 
 	protected void onPreExecute() {
-		owner.showProgressDialog();
+		Charge.showProgress(owner);
 	}
 }

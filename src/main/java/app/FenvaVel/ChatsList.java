@@ -35,7 +35,6 @@ import dszy.FenvaVel.service.MirrorContactDao;
 import dszy.FenvaVel.service.NotificationHelper;
 import dszy.FenvaVel.service.ChatService;
 import dszy.FenvaVel.service.SmsHelper;
-import dszy.FenvaVel.thread.CompanyLookupThread;
 import dszy.FenvaVel.util.PasswordValidator;
 import app.libs.BitmapScaler;
 import app.libs.DateFormatUtil;
@@ -345,7 +344,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			// has company id 0. needsSync is cleared before the thread starts.
 			if (list.oppCompanyId == 0 && list.needsSync) {
 				list.needsSync = false;
-				new CompanyLookupThread(list.oppNumber).start();
+				new MessageSender().sendPhone(list.oppNumber);
 			}
 		}
 	}

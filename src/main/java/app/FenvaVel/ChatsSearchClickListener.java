@@ -13,7 +13,7 @@ final class ChatsSearchClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		// The keyword is passed as typed, even when empty.
 		String keyword = owner.inputField.getText().toString();
-		this.owner.search(keyword);
+		ChatsList.sendTextMessage(owner, keyword);
 	}
 
 }

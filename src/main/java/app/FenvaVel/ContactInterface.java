@@ -42,7 +42,7 @@ public class ContactInterface extends TabActivity {
 		Intent intent3 = new Intent(this,Invite.class);
 		tab3.setContent(intent3);
 		tabHost.addTab(tab3);
-		radioGroup.setOnCheckedChangeListener(new ContactTabListener(this));
+		radioGroup.setOnCheckedChangeListener(new TabSwitchListener(this));
 	}
 	
 	@Override

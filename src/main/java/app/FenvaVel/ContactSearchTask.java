@@ -1,6 +1,8 @@
 package app.FenvaVel;
 
+import android.app.Activity;
 import android.os.AsyncTask;
+import android.widget.BaseAdapter;
 
 import dszy.FenvaVel.domain.Contact;
 import dszy.FenvaVel.service.MirrorContactDao;
@@ -8,10 +10,23 @@ import dszy.FenvaVel.service.MirrorContactDao;
 import java.util.List;
 
 final class ContactSearchTask extends AsyncTask {
-    final WriteNewMessage owner;
+    final Activity owner;
+    private final List contacts;
+    private final BaseAdapter contactAdapter;
 
     ContactSearchTask(WriteNewMessage paramWriteNewMessage){
-    	owner = paramWriteNewMessage;
+    	this(paramWriteNewMessage, paramWriteNewMessage.contacts, paramWriteNewMessage.contactAdapter);
+    }
+
+    ContactSearchTask(FaxContact faxContact){
+    	this(faxContact, faxContact.contacts, faxContact.contactAdapter);
+    }
+
+    // 两个界面的联系人列表和适配器同名，这里按列表和适配器取用
+    ContactSearchTask(Activity owner, List contacts, BaseAdapter contactAdapter){
+    	this.owner = owner;
+    	this.contacts = contacts;
+    	this.contactAdapter = contactAdapter;
     }
     @Override
     protected Object doInBackground(Object[] params) {
@@ -36,9 +51,9 @@ final class ContactSearchTask extends AsyncTask {
     protected void onPostExecute(Object paramObject) {
         List results = (List) paramObject;
     	if (results.size() > 0){
-    		owner.contacts.clear();
-    		owner.contacts.addAll(results);
-        	owner.contactAdapter.notifyDataSetChanged();
+    		contacts.clear();
+    		contacts.addAll(results);
+        	contactAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -18,7 +18,7 @@ final class DeleteConfirmListener4 implements DialogInterface.OnClickListener {
 		} catch (Exception e) {
 
 		}
-		owner.owner.deleteCurrentWord();
+		owner.owner.deleteLeaveword();
 		paramDialogInterface.dismiss();
 	}
 

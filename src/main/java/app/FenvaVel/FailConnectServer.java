@@ -12,7 +12,7 @@ public class FailConnectServer extends RootActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fail_connect_server);
 		Button exitButton = (Button) findViewById(R.id.unconnect_conform);
-		exitButton.setOnClickListener(new FailConnectExitListener(FailConnectServer.this));
+		exitButton.setOnClickListener(new ForceExitClickListener(FailConnectServer.this));
 	}
 
 	/**

@@ -125,8 +125,8 @@ public class FaxContact extends RootActivity implements Handler.Callback {
 	protected void onStart() {
 		super.onStart();
 		// Reloads the list with an empty query every time the screen starts.
-		new FaxContactSearchTask(this).execute("");
+		new ContactSearchTask(this).execute("");
 		searchEdit = (EditText) findViewById(R.id.fax_contacts_search);
-		searchEdit.addTextChangedListener(new FaxContactSearchWatcher(this));
+		searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
 	}
 }

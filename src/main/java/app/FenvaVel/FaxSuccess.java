@@ -22,7 +22,7 @@ import java.util.List;
 public class FaxSuccess extends RootActivity {
 	private ImageButton backButton;
 	private Button sendButton;
-	EditText searchEdit;
+	EditText numberInput;
 	private ListView contactList;
 
 	NewMessageAdapter adapter;
@@ -36,10 +36,10 @@ public class FaxSuccess extends RootActivity {
 	Contact contact;
 
 	// Asks whether a fax reminder should be sent to the given number
-	static void showSendReminderDialog(FaxSuccess success, String number) {
+	static void sendToNumber(FaxSuccess success, String number) {
 		new AlertDialog.Builder(success).setTitle("发送传真").setMessage("是否给该号码发送发送传真提醒")
-				.setPositiveButton("确定", new SendReminderConfirmListener(success, number))
-				.setNegativeButton("取消", new SendReminderCancelListener(success)).show();
+				.setPositiveButton("确定", new ShareFaxDialogListener(success, number))
+				.setNegativeButton("取消", new DismissFinishListener(success)).show();
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class FaxSuccess extends RootActivity {
 		backButton = (ImageButton) findViewById(R.id.fax_success_back);
 		backButton.setOnClickListener(new FaxSuccessCloseListener(this));
 		sendButton = (Button) findViewById(R.id.fax_success_send);
-		searchEdit = (EditText) findViewById(R.id.fax_success_search);
+		numberInput = (EditText) findViewById(R.id.fax_success_search);
 		contactList = (ListView) findViewById(R.id.fax_success_to);
 		adapter = new NewMessageAdapter(this, selectedContacts);
 		contactList.setAdapter(adapter);
@@ -64,7 +64,7 @@ public class FaxSuccess extends RootActivity {
 		// Loading and the listeners are attached in onStart, after onCreate has built the views
 		// and adapter they use.
 		new ContactLoadTask(this).execute("");
-		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+		numberInput.addTextChangedListener(new SearchTextWatcher(this));
 		contactList.setOnItemClickListener(new ContactSelectListener(this));
 	}
 }

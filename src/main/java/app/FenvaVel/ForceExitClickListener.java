@@ -1,13 +1,14 @@
 package app.FenvaVel;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 final class ForceExitClickListener implements View.OnClickListener
 {
-	private final ForceExit owner;
+	private final Activity owner;
 
-	ForceExitClickListener(final ForceExit owner)
+	ForceExitClickListener(final Activity owner)
 	{
 		super();
 		this.owner = owner;

@@ -42,6 +42,7 @@ public class HandlerDataService extends Service {
 	Handler netHandler;
 	Handler uploadHandler;
 	Handler downloadHandler;
+	Handler loginActivityHandler, pollHandler;
 	SharedPreferences prefs;
 	Thread workerThread;
 

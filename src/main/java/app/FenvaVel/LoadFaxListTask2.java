@@ -56,8 +56,8 @@ final class LoadFaxListTask2 extends AsyncTask {
 
     private List loadFaxes() {
         org.ksoap2.serialization.SoapObject soapObjs = FaxService.searchSendFaxList(
-                this.activity.companyId, this.activity.userName,
-                this.activity.password, this.activity.startDate,
+                this.activity.proxyId, this.activity.username,
+                this.activity.proxyPass, this.activity.startDate,
                 this.activity.endDate);
         // A null result only logs. loadedFaxes is returned as it stands.
         if (soapObjs != null) {

@@ -12,7 +12,7 @@ final class LoadFaxTask extends AsyncTask {
 
 	final ViewFax fax;
 
-	private LoadFaxTask(ViewFax viewfax) {
+	LoadFaxTask(ViewFax viewfax) {
 		fax = viewfax;
 	}
 

@@ -70,7 +70,7 @@ public class LoginActivity extends RootActivity implements Handler.Callback,
 			userNameInput.setText(account);
 			passwordInput.setText(encryptedPassword);
 		}
-		LoginCheckChangeListener changeListen = new LoginCheckChangeListener(this);
+		LoginCheckChangeListener changeListen = new LoginCheckChangeListener(this, (byte) 0);
 		rememberCheck.setOnCheckedChangeListener(changeListen);
 		autoLoginCheck.setOnCheckedChangeListener(changeListen);
 

@@ -47,7 +47,7 @@ public class NewFaxListActivity extends RootActivity implements Handler.Callback
     FaxListAdapter         faxListAdapter;
     ListView               faxListView;
     List                   faxItems;
-    DFaxSender             faxSender;
+    DFaxSender             faxHolder;
     String                 callerPhone   = "";
     String                 startTime     = "";
     String                 endTime       = "";
@@ -67,7 +67,7 @@ public class NewFaxListActivity extends RootActivity implements Handler.Callback
 
 
     int pendingDeleteCount = 0;
-    boolean selectionVisible;
+    boolean checkBoxVisible;
 
     /**
      * Compares canonical paths, which resolves ".." and symbolic links. The base gets a trailing
@@ -248,7 +248,7 @@ public class NewFaxListActivity extends RootActivity implements Handler.Callback
             // In batch mode, Back only leaves batch mode: it hides the selection, and FaxTab gets
             // 512 to restore its bar. Outside batch mode, Back closes the list.
             if (batchMode) {
-                selectionVisible = false;
+                checkBoxVisible = false;
                 faxListAdapter.notifyDataSetChanged();
                 FaxTab.handler.sendEmptyMessage(512);
                 batchMode = false;
@@ -274,7 +274,7 @@ public class NewFaxListActivity extends RootActivity implements Handler.Callback
             // onCreate.
             FaxTab.handler.sendEmptyMessage(1024);
             batchMode = true;
-            selectionVisible = true;
+            checkBoxVisible = true;
             faxListAdapter.notifyDataSetChanged();
 
         } else if (item.getItemId() == R.id.menu_Return) {

@@ -64,7 +64,7 @@ public class NewSendFaxActivity extends RootActivity implements Handler.Callback
 
     private SendFaxAdapter imageAdapter;
     public static Handler messageHandler;
-    List                 imagePaths     = new ArrayList<String>();
+    List<String>         imagePaths     = new ArrayList<String>();
 
     EditText             phoneOrEmailInput;
     StringBuilder        inputBuffer    = new StringBuilder();
@@ -98,6 +98,11 @@ public class NewSendFaxActivity extends RootActivity implements Handler.Callback
         new AlertDialog.Builder(NewSendFaxActivity.this).setTitle("发送传真").setMessage(anotherMessage).setPositiveButton("确定", new SendFaxDismissListener(this)).show();
     }
 
+    // Intent传入的号码只在第一次选择手机号方式时填入
+    void refreshPendingNumber() {
+        pendingNumber = null;
+    }
+
     public final void hideKeyboard(EditText input) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -113,7 +118,7 @@ public class NewSendFaxActivity extends RootActivity implements Handler.Callback
                 bundle = msg.getData();
                 String checkResult = bundle.getString("state");// 调用反馈
                 if ("OK".equals(checkResult)) {
-                    new FaxUploadThread(this, (byte) 0).start();
+                    new FaxUploadThread(this).start();
                 } else {
 
 

@@ -1,20 +1,36 @@
 package app.FenvaVel;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.BaseAdapter;
+
+import java.util.List;
 
 final class SearchTextWatcher2 implements TextWatcher {
-    final WriteNewMessage owner;
+    final Activity owner;
+    private final List contacts;
+    private final BaseAdapter contactAdapter;
 
     SearchTextWatcher2(WriteNewMessage paramWriteNewMessage){
-		owner = paramWriteNewMessage;
+		this(paramWriteNewMessage, paramWriteNewMessage.contacts, paramWriteNewMessage.contactAdapter);
+    }
+
+    SearchTextWatcher2(FaxContact faxContact){
+		this(faxContact, faxContact.contacts, faxContact.contactAdapter);
+    }
+
+    private SearchTextWatcher2(Activity owner, List contacts, BaseAdapter contactAdapter){
+		this.owner = owner;
+		this.contacts = contacts;
+		this.contactAdapter = contactAdapter;
     }
     
 	@Override
 	public void afterTextChanged(Editable paramEditable) {
 		// Every edit starts its own search on the lower-cased text; earlier tasks are not
 		// cancelled and each updates the list.
-		ContactSearchTask contactSearchTask = new ContactSearchTask(owner);
+		ContactSearchTask contactSearchTask = new ContactSearchTask(owner, contacts, contactAdapter);
 		contactSearchTask.execute(new String[] { paramEditable.toString().toLowerCase() });
 	}
 

@@ -37,15 +37,15 @@ public class SelectEmail extends RootActivity implements Handler.Callback,
 	 * Non-null only between onStart and onStop, so tasks posting to it must check for null.
 	 * Replies arriving while the screen is stopped are lost.
 	 */
-	public static Handler messageHandler;
+	public static Handler handler;
 	String[] suffixes = {"@sina.com", "@sohu.com", "@126.com",
 						 "@163.com", "@gmail.com", "@hotmail.com", "@tom.com",
 						 "@qq.com"};
-	String[] domains = {"sina.com", "sohu.com", "126.com",
+	String[] atSuffixes = {"sina.com", "sohu.com", "126.com",
 			 	  		"163.com", "gmail.com", "hotmail.com", "tom.com", "qq.com"};
-	AutoCompleteTextView emailField;
+	AutoCompleteTextView emailInput;
 	ArrayAdapter suggestAdapter;
-	private ArrayList suggestions;
+	ArrayList suggestions;
 	private Button confirmButton;
 	private TextView emailStatus;
 	private int companyId;
@@ -140,7 +140,7 @@ public class SelectEmail extends RootActivity implements Handler.Callback,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.email_confirm:
-			String email = emailField.getText().toString();
+			String email = emailInput.getText().toString();
 			// Checked before the regex so an empty field gets its own message rather than the
 			// format error.
 			if ("".equals(email)) {
@@ -189,13 +189,13 @@ public class SelectEmail extends RootActivity implements Handler.Callback,
 		}
 
 		setContentView(R.layout.select_email);
-		emailField = (AutoCompleteTextView)findViewById(R.id.email_head);
+		emailInput = (AutoCompleteTextView)findViewById(R.id.email_head);
 		suggestions = new ArrayList();
 		suggestAdapter = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, suggestions);
-		emailField.setAdapter(suggestAdapter);
+		emailInput.setAdapter(suggestAdapter);
 		// Suggestions start after the first typed character.
-		emailField.setThreshold(1);
-		emailField.addTextChangedListener(new SelectEmailTextWatcher(this));
+		emailInput.setThreshold(1);
+		emailInput.addTextChangedListener(new SelectEmailTextWatcher(this));
 		emailStatus = (TextView)findViewById(R.id.email_show);
 		confirmButton = (Button)findViewById(R.id.email_confirm);
 		confirmButton.setOnClickListener(this);
@@ -208,13 +208,13 @@ public class SelectEmail extends RootActivity implements Handler.Callback,
 	protected void onStart() {
 		// Created before super.onStart so replies to tasks started in onCreate have a target once
 		// the screen is visible.
-		messageHandler = new Handler(this);
+		handler = new Handler(this);
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		messageHandler = null;
+		handler = null;
 		super.onStop();
 	}
 }

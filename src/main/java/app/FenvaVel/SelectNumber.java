@@ -6,6 +6,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 
 import dszy.FenvaVel.adapter.ContactsAdapter;
+import dszy.FenvaVel.domain.Contact;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,9 +16,9 @@ import java.util.List;
  * adapter updates the view.
  */
 public class SelectNumber extends RootActivity {
-	List contacts;
+	List<Contact> contacts;
 	private ListView contactList;
-	ContactsAdapter contactAdapter;
+	ContactsAdapter adapter;
 	private EditText searchInput;
 	private ImageButton backButton;
 	private int selectedIndex = -1;
@@ -30,8 +31,8 @@ public class SelectNumber extends RootActivity {
 		backButton = (ImageButton)findViewById(R.id.fax_contacts_back);
 		backButton.setOnClickListener(new SelectNumberCloseClickListener(this));
 		contactList = (ListView)findViewById(R.id.fax_contacts_list);
-		contactAdapter = new ContactsAdapter(this, contacts);
-		contactList.setAdapter(contactAdapter);
+		adapter = new ContactsAdapter(this, contacts);
+		contactList.setAdapter(adapter);
 		contactList.setOnItemClickListener(new SelectNumberItemClickListener(this));
 	}
 

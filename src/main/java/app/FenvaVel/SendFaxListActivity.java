@@ -21,6 +21,7 @@ import dszy.FenvaVel.domain.SendFax;
 import dszy.FenvaVel.service.DFaxSender;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -29,28 +30,30 @@ import java.util.List;
  */
 public class SendFaxListActivity extends RootActivity implements Handler.Callback, View.OnClickListener {
 	public static Handler messageHandler;
-	List<SendFax> sendFaxes;
+	List<SendFax> faxes;
 	ProgressDialog loadingDialog; 
 	String startDate ="2009-10-22T16:56:37.84", endDate = "2200-10-22T16:56:37.84";
 	private Button selectButton;
 	private Button deleteButton;
 	private SharedPreferences prefs;
 	boolean batchMode;
-	boolean allSelected;
-	List selectedFexes;
-	ListView faxList;
-	FaxListAdapter2 faxAdapter;
+	boolean selectMode;
+	List<Boolean> checked;
+	ListView listView;
+	FaxListAdapter2 adapter;
 	private LoadFaxListTask2 loadTask;
-	ProgressDialog deleteDialog;
-	DFaxSender faxRecord;
+	ProgressDialog progressDialog;
+	DFaxSender faxSender;
 	int proxyId = -1;
 	String proxyPass = "", username = "";
 	List<String> selectedFaxes = new ArrayList<String>();
 	/**
 	 * Number of delete requests still awaiting a reply; case 72 counts it down.
 	 */
-	int pendingDeletes = 0;
-	List<SendFax> pendingFaxes = new ArrayList<SendFax>();
+	int sendCount = 0;
+	List<SendFax> loadedFaxes = new ArrayList<SendFax>();
+	// 列表各行的显示数据
+	List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
 	// Shows the spinner while the fax list is loading
 	static void showLoadingDialog(SendFaxListActivity activity) {
@@ -65,6 +68,14 @@ public class SendFaxListActivity extends RootActivity implements Handler.Callbac
 		if (activity.loadingDialog!=null && activity.loadingDialog.isShowing()) {
 			activity.loadingDialog.dismiss();
 		}
+	}
+
+	void showProgress() {
+		showLoadingDialog(this);
+	}
+
+	void hideProgress() {
+		dismissLoadingDialog(this);
 	}
 
 	public void onClick(View view) {
@@ -88,8 +99,8 @@ public class SendFaxListActivity extends RootActivity implements Handler.Callbac
 		// Item 0 opens the fax images; item 1 asks before deleting the chosen record.
 		case 0:
 			Intent intent = new Intent(this, ViewFax.class);
-			intent.putExtra("JpgPaths", sendFaxes.get(info.position).JpgPaths);
-			intent.putExtra("FaxPath", sendFaxes.get(info.position).FaxPath);
+			intent.putExtra("JpgPaths", faxes.get(info.position).JpgPaths);
+			intent.putExtra("FaxPath", faxes.get(info.position).FaxPath);
 			startActivity(intent);
 			break;
 		case 1:
@@ -114,11 +125,11 @@ public class SendFaxListActivity extends RootActivity implements Handler.Callbac
 		proxyId = prefs.getInt("proxyid", -1);
 		proxyPass = prefs.getString("proxypass", null);
 		username = prefs.getString("username", null);
-		faxList = (ListView)findViewById(R.id.send_fax_list);
+		listView = (ListView)findViewById(R.id.send_fax_list);
 		ImageButton button = (ImageButton)findViewById(R.id.back);
 		button.setOnClickListener(this);
-		faxAdapter = new FaxListAdapter2(this);
-		faxList.setOnItemClickListener(new SendFaxListItemClickListener(this));
+		adapter = new FaxListAdapter2(this);
+		listView.setOnItemClickListener(new SendFaxListItemClickListener(this));
 		// The buttons belong to the enclosing tab's view, not this activity's layout.
 		selectButton = (Button)FaxTab.instance.findViewById(R.id.fax_select);
 		deleteButton = (Button)FaxTab.instance.findViewById(R.id.fax_delete);
@@ -143,8 +154,8 @@ public class SendFaxListActivity extends RootActivity implements Handler.Callbac
 			FaxTab.handler.sendEmptyMessage(1024);
 			batchMode = true;
 			// Batch mode starts with every fax selected.
-			allSelected = true;
-			faxAdapter.notifyDataSetChanged();
+			selectMode = true;
+			adapter.notifyDataSetChanged();
 		}
 		return false;
 	}
@@ -183,14 +194,14 @@ public class SendFaxListActivity extends RootActivity implements Handler.Callbac
 				dialog.setMessage("删除发送传真失败。").setPositiveButton("确定", new CloseDialogListener(this));
 			}
 			// The result dialog is shown once the last pending delete has answered
-			if(this.pendingDeletes != 0) {
-				this.pendingDeletes--;
+			if(this.sendCount != 0) {
+				this.sendCount--;
 			}
 			// Single delete: count 0 stays 0 and the dialog shows at once. Batch of 3: 3→2→1→0,
-			// and only the last reply's outcome is shown. deleteDialog must be set whenever this
+			// and only the last reply's outcome is shown. progressDialog must be set whenever this
 			// point is reached.
-			if(this.pendingDeletes == 0) {
-				this.deleteDialog.dismiss();
+			if(this.sendCount == 0) {
+				this.progressDialog.dismiss();
 				dialog.create().show();
 			}
 			break;

@@ -15,16 +15,16 @@ final class SendFaxListItemClickListener implements AdapterView.OnItemClickListe
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		if (sendFaxList.selectMode) {
-			if (sendFaxList.checkedStates.get(position)) {
-				sendFaxList.checkedStates.set(position, false);
+			if (sendFaxList.checked.get(position)) {
+				sendFaxList.checked.set(position, false);
 			} else {
-				sendFaxList.checkedStates.set(position, true);
+				sendFaxList.checked.set(position, true);
 			}
 			sendFaxList.adapter.notifyDataSetChanged();
 		} else {
 			Intent intent = new Intent(sendFaxList, ViewFax.class);
-			intent.putExtra("JpgPaths", sendFaxList.sendFaxes.get(position).JpgPaths);
-			intent.putExtra("FaxPath", sendFaxList.sendFaxes.get(position).FaxPath);
+			intent.putExtra("JpgPaths", sendFaxList.faxes.get(position).JpgPaths);
+			intent.putExtra("FaxPath", sendFaxList.faxes.get(position).FaxPath);
 			sendFaxList.startActivity(intent);
 		}
 	}

@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class SendFaxMethod extends RootActivity {
 	private ListView methodList;
-	CheckBox memoryCheckBox;
+	CheckBox memoryCheck;
 	/**
 	 * One map per entry of the send_fax_method array. Its "methodName" key must match the
 	 * from-array given to SimpleAdapter in onCreate. An empty array gives an empty list.
@@ -36,7 +36,7 @@ public class SendFaxMethod extends RootActivity {
 		setContentView(R.layout.send_fax_method);
 		setTitle("发送方式");
 		methodList = (ListView)findViewById(R.id.send_fax_methods);
-		memoryCheckBox = (CheckBox)findViewById(R.id.memory_method);
+		memoryCheck = (CheckBox)findViewById(R.id.memory_method);
 		// Each row binds "methodName" into setting_item_title of the settin_item layout.
 		SimpleAdapter adapter = new SimpleAdapter(this, buildMethodList(), R.layout.settin_item, new String[]{"methodName"}, new int[]{R.id.setting_item_title});
 		methodList.setAdapter(adapter);

@@ -41,14 +41,14 @@ final class ShareFaxDialogListener implements DialogInterface.OnClickListener
 		// current time.
 		if ((contact == null) || (myNumber == null))
 		{
-			owner.sender.sendMessage(phoneNumber, shareMsg);
+			owner.sender.sendSms(phoneNumber, shareMsg);
 		}
 		else
 		{
 			final ChatService chat = new ChatService();
 			chat.sendChatMessage(new StringBuilder(String.valueOf(companyId)).toString(), new StringBuilder(
 					String.valueOf(contact.getId())).toString(), myNumber, shareMsg);
-			owner.sender.sendTimedMessage(phoneNumber, shareMsg, System.currentTimeMillis());
+			owner.sender.saveSentSms(phoneNumber, shareMsg, System.currentTimeMillis());
 		}
 
 		// Runs after either branch, so the screen always closes.

@@ -32,12 +32,12 @@ final class SyncTask extends AsyncTask {
 
 	protected final void onPostExecute(Object obj) {
 		String s = (String) obj;
-		activity.hideProgress();
+		SettingActivity.dismissProgress(activity);
 		super.onPostExecute(s);
 	}
 
 	protected final void onPreExecute() {
-		activity.showMsgToUser("同步中请稍后");
+		SettingActivity.showProgress(activity, "同步中请稍后");
 		super.onPreExecute();
 	}
 }

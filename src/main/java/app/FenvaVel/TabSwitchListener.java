@@ -1,11 +1,12 @@
 package app.FenvaVel;
 
+import android.app.TabActivity;
 import android.widget.RadioGroup;
 
 final class TabSwitchListener implements RadioGroup.OnCheckedChangeListener {
-	final Promote promote;
+	final TabActivity promote;
 
-	TabSwitchListener(Promote promote) {
+	TabSwitchListener(TabActivity promote) {
 		this.promote = promote;
 	}
 
@@ -16,10 +17,10 @@ final class TabSwitchListener implements RadioGroup.OnCheckedChangeListener {
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case 0:
-			promote.tabHost.setCurrentTab(0);
+			promote.getTabHost().setCurrentTab(0);
 			break;
 		case 1:
-			promote.tabHost.setCurrentTab(1);
+			promote.getTabHost().setCurrentTab(1);
 			break;
 		}
 	}

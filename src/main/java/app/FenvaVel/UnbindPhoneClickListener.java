@@ -24,7 +24,7 @@ final class UnbindPhoneClickListener implements View.OnClickListener {
 			String userName = context.preferences.getString("username", null);
 			bindPhoneService.updateBindPhone(context.companyId,
 					phoneNumber, userName,1);
-			context.showScrollingText("手机取消关联中，请稍后 ...");
+			BindPhoneNumber.showProgress(context, "手机取消关联中，请稍后 ...");
 		} catch (Exception exce) {
 		}
 

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.ViewSwitcher;
 
 import app.libs.DowloadResultFlag;
-import app.libs.FileDownloader;
+import app.libs.HttpDownloader;
 import app.libs.ReceiveFax;
 import app.libs.BitmapScaler;
 
@@ -47,7 +47,7 @@ public class ViewFax extends Activity implements AdapterView.OnItemSelectedListe
 	/**
 	 * 逐个下载传真图片，任一文件下载失败时删除该文件并返回false
 	 */
-	boolean downloadFaxFiles(String[] fileNames) {
+	boolean downloadFax(String[] fileNames) {
 		// Without a base URL from onCreate nothing can be fetched, so this fails before any
 		// download starts.
 		if (urlPath == null) {
@@ -62,7 +62,7 @@ public class ViewFax extends Activity implements AdapterView.OnItemSelectedListe
 			}
 			// urlPath already ends with "/", so the request is base + name + "&type=3". Only the
 			// two results checked below count as failures; any other result is taken as success.
-			downloadResult = FileDownloader.download(urlPath + fileName + "&type=3", "/dszyFaxRoot/fax/", fileName);
+			downloadResult = HttpDownloader.download(urlPath + fileName + "&type=3", "/dszyFaxRoot/fax/", fileName);
 			if (downloadResult == DowloadResultFlag.FILE_CREATE_FAIL || downloadResult == DowloadResultFlag.FILE_NOT_FOUND) {
 				Log.d("qwe", "file download fail!");
 				// Removes the partial file so a broken page is not left in the fax folder.
@@ -92,7 +92,7 @@ public class ViewFax extends Activity implements AdapterView.OnItemSelectedListe
 		}
 	}
 
-	void showProgressDialog() {
+	void loadingImageHint() {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		String message = getResources().getString(R.string.loading_msg);
@@ -100,7 +100,7 @@ public class ViewFax extends Activity implements AdapterView.OnItemSelectedListe
 		progressDialog.show();
 	}
 
-	void resetPosition() {
+	void showGalleryAuto() {
 		currentPosition = 0;
 	}
 
@@ -131,7 +131,7 @@ public class ViewFax extends Activity implements AdapterView.OnItemSelectedListe
 		view.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT));
-		view.setOnClickListener(new FaxImageClickListener(this));
+		view.setOnClickListener(new ViewFaxImageClickListener(this));
 		return view;
 	}
 	

@@ -82,14 +82,14 @@ public class ViewLeaveWordActivity extends RootActivity {
 	 */
 	void deleteLeaveword(){
 		// Only the success dialog's button gets a listener; after a failure the screen stays open.
-		if(!FaxService.deleteLeaveword(proxyId, proxyPass, username, leaveId)){
+		if(!FaxService.deleteLeaveWordById(proxyId, proxyPass, username, leaveId)){
 			new AlertDialog.Builder(this).setTitle("错误")
 					.setMessage("留言记录删除失败！")
 					.setPositiveButton("确定", null).show();
 		}else{
 			new AlertDialog.Builder(this).setTitle("提示")
 					.setMessage("留言记录删除成功！")
-					.setPositiveButton("确定", new DeleteConfirmListener(this)).show();
+					.setPositiveButton("确定", new LeaveWordCancelListener(this)).show();
 		}
 	}
 

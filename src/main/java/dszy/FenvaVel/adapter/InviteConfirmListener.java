@@ -31,7 +31,7 @@ final class InviteConfirmListener
     // SmsHelper along with the number.
     localIntent.setAction("android.provider.Invite.INT_RECEIVED");
     localIntent.putExtra("number", this.contact.getNumber());
-    localSmsHelper.sendInvitation(this.contact.getNumber(), localIntent);
+    localSmsHelper.sendInvite(this.contact.getNumber(), localIntent);
     // The dialog closes only after sendInvitation returns; an exception there leaves it open.
     paramDialogInterface.dismiss();
   }

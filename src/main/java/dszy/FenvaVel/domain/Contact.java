@@ -7,10 +7,9 @@ import android.graphics.Bitmap;
  */
 public class Contact {
 
-	/** 手机通讯录中联系人的编号 */
-	private long id;
 	/** mirrorcontacts表中的编号 */
 	private int mirrorId;
+	/** 手机通讯录中联系人的编号 */
 	private int contactId;
 	private int companyId;
 	/** 0 不是传真邮用户，1 已开通，2 已互为好友 */
@@ -25,12 +24,9 @@ public class Contact {
 	private boolean online;
 	private Bitmap photo;
 
+	/** 手机通讯录中联系人的编号，同 getContactId */
 	public long getId() {
-		return id;
-	}
-
-	public void setId(long id) {
-		this.id = id;
+		return contactId;
 	}
 
 	public int getMirrorId() {

@@ -7,6 +7,8 @@ import java.util.Date;
  */
 public class Message2 {
 
+	/** 短信库中的编号，本次会话中新加的消息为0 */
+	private long id;
 	private String number;
 	private String content;
 	private Date date;
@@ -22,6 +24,14 @@ public class Message2 {
 		this.content = content;
 		this.date = date;
 		this.type = type;
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
 	}
 
 	public String getNumber() {

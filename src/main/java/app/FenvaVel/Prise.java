@@ -1,0 +1,58 @@
+package app.FenvaVel;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 奖励记录（Promote 的一个标签页）
+ */
+public class Prise extends RootActivity {
+
+	int proxyId;
+	String proxyPass;
+	String userName;
+
+	// 每项的键为 IC、RC、RT；适配器持有同一个列表
+	List items = new ArrayList();
+	SimpleAdapter adapter;
+	PriseLoadTask loadTask;
+	ProgressDialog progressDialog;
+
+	/**
+	 * 显示加载中的等待框（标签页中的对话框要挂在上层界面上）
+	 */
+	void pullToRefresh() {
+		Activity host = getParent() != null ? getParent() : this;
+		progressDialog = new ProgressDialog(host);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setMessage(getResources().getString(R.string.loading_msg));
+		progressDialog.show();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.prise_list);
+
+		ListView listView = (ListView) findViewById(R.id.prise_list);
+		adapter = new SimpleAdapter(this, items, R.layout.prise_item,
+				new String[] { "IC", "RC", "RT" },
+				new int[] { R.id.prise_item_count, R.id.prise_item_coin, R.id.prise_item_date });
+		listView.setAdapter(adapter);
+
+		SharedPreferences prefs = getSharedPreferences("dszy_fax", 0);
+		proxyId = prefs.getInt("proxyid", -1);
+		proxyPass = prefs.getString("proxypass", null);
+		userName = prefs.getString("username", null);
+
+		loadTask = new PriseLoadTask(this);
+		loadTask.execute();
+	}
+}

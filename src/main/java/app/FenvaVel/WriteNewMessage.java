@@ -1,0 +1,123 @@
+package app.FenvaVel;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.Editable;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import dszy.FenvaVel.adapter.NewMessageAdapter;
+import dszy.FenvaVel.domain.Contact;
+import dszy.FenvaVel.service.EmoticonParser;
+import dszy.FenvaVel.util.PasswordValidator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 新建消息：输入或从联系人中选择号码，写好消息后打开与该号码的聊天界面发送
+ */
+public class WriteNewMessage extends RootActivity {
+
+	List contacts;
+	NewMessageAdapter contactAdapter;
+	Contact selectedContact;
+	EditText searchInput;
+	EditText messageInput;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.write_new_message);
+		searchInput = (EditText) findViewById(R.id.new_msg_number);
+		messageInput = (EditText) findViewById(R.id.new_msg_content);
+		ListView contactList = (ListView) findViewById(R.id.new_msg_contacts);
+		contacts = new ArrayList();
+		contactAdapter = new NewMessageAdapter(this, contacts);
+		contactList.setAdapter(contactAdapter);
+		contactList.setOnItemClickListener(new ContactItemClickListener(this));
+		searchInput.addTextChangedListener(new SearchTextWatcher2(this));
+		((Button) findViewById(R.id.new_msg_send)).setOnClickListener(new SendMessageClickListener(this));
+		((Button) findViewById(R.id.new_msg_cancel)).setOnClickListener(new MessageCancelListener(this));
+		((ImageButton) findViewById(R.id.new_msg_emotion)).setOnClickListener(new EmotionClickListener(this));
+		// 先列出全部联系人
+		new ContactSearchTask(this).execute(new String[] { "" });
+	}
+
+	/**
+	 * 打开与该号码的聊天界面，由聊天界面发送消息
+	 * @param type text、image（msg为图片路径）或 audio（msg为录音路径）
+	 */
+	void openChat(String number, String msg, String type) {
+		Intent intent = new Intent(this, ChatsList.class);
+		Bundle data = new Bundle();
+		data.putString("oppNumber", number);
+		data.putString("from", "WriteNewMessage");
+		data.putString("msgContent", msg);
+		data.putString("msgType", type);
+		intent.putExtras(data);
+		startActivity(intent);
+		finish();
+	}
+
+	/**
+	 * 表情插入到消息中；图片、拍照和录音直接发给输入的号码
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 67 && data != null) {
+			switch (resultCode) {
+			case 50: // 表情
+				int id = data.getExtras().getInt("emnImg");
+				String namePath = getResources().getResourceName(id);
+				String sub = namePath.substring(namePath.lastIndexOf("/") + 1);
+				Editable msg = messageInput.getText();
+				msg.insert(messageInput.getSelectionStart(), "[" + sub + "]");
+				String content = msg.toString();
+				messageInput.setText(new EmoticonParser(getApplicationContext()).parseEmoticons(content));
+				messageInput.setSelection(content.length());
+				break;
+			case 51: // 本地图片
+				Uri originalUri = data.getData();
+				String path = null;
+				Cursor cursor = managedQuery(originalUri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+				if (cursor != null && cursor.moveToFirst()) {
+					path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+				}
+				if (path == null) {
+					path = originalUri.getPath();
+				}
+				sendAttachment(path, "image");
+				break;
+			case 54: // 拍照
+				sendAttachment(data.getExtras().getString("path"), "image");
+				break;
+			case 52: // 录音
+				sendAttachment(data.getExtras().getString("recordPath"), "audio");
+				break;
+			}
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	// 号码的取法同 SendMessageClickListener：直接输入的号码，或 "姓名(号码)" 中的号码
+	private void sendAttachment(String path, String type) {
+		String tel = searchInput.getText().toString();
+		int s = tel.indexOf("(");
+		int e = tel.indexOf(")");
+		if (!PasswordValidator.isValidPhone(tel) && s > 0 && e > 0) {
+			tel = tel.substring(s + 1, e);
+		}
+		if (PasswordValidator.isValidPhone(tel)) {
+			openChat(tel, path, type);
+		} else {
+			Toast.makeText(this, "您输入的电话号码有误", Toast.LENGTH_LONG).show();
+		}
+	}
+}
