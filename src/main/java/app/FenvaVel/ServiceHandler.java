@@ -110,7 +110,8 @@ final class ServiceHandler extends Handler {
 				service.netHandler = null;
 			} else {
 				service.loginActivityHandler = LoginActivity.loginHandler;
-				service.loginActivityHandler.sendMessage(msg2);
+				if (service.loginActivityHandler != null)
+					service.loginActivityHandler.sendMessage(msg2);
 				service.loginActivityHandler = null;
 			}
 			break;
@@ -245,12 +246,12 @@ final class ServiceHandler extends Handler {
 				NotificationHelper notificationHelper3 = new NotificationHelper(service.appContext);
 				notificationHelper3.showLaunchNotification(
 						"新传真", "新传真通知", "您有一份新的传真，请注意查收",
-						"dszy.FenvaVel.NewFaxListActivity");
+						"app.FenvaVel.NewFaxListActivity");
 			} else {
 				NotificationHelper notificationHelper2 = new NotificationHelper(service.appContext);
 				notificationHelper2.showLaunchNotification("新留言",
 						"新留言通知", "您有一份新的留言，请注意查收",
-						"dszy.FenvaVel.LeaveWordList");
+						"app.FenvaVel.LeaveWordList");
 			}
 			break;
 
