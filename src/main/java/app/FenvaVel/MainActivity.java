@@ -33,6 +33,7 @@ public class MainActivity extends RootActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		savedState = savedInstanceState;
+		intent = new Intent(this, HandlerDataService.class);
 		initFunctionGrid();
 	}
 
@@ -142,6 +143,7 @@ public class MainActivity extends RootActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.mainmenu, menu);
 		return true;
 	}
 

@@ -19,6 +19,7 @@ final class MainExitListener implements DialogInterface.OnClickListener
         // again.
         if (activity.intent != null)
         {
+            HandlerDataService.running = false;
             activity.stopService(activity.intent);
             activity.intent = null;
         }
