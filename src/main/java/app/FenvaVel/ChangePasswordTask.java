@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 
 import app.libs.FaxService;
+import dszy.FenvaVel.util.PasswordCipher;
 
 final class ChangePasswordTask extends AsyncTask implements DialogInterface {
 
@@ -23,7 +24,11 @@ final class ChangePasswordTask extends AsyncTask implements DialogInterface {
 		Boolean boolean1 = FaxService.companyUpdatePass(s, s1, s2);
 		if(boolean1.booleanValue()){
 			activity.editor = activity.prefs.edit();
-			activity.editor.putString("userpass", s2);
+			try {
+				activity.editor.putString("userpass", PasswordCipher.encrypt(s2));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			activity.editor.commit();
 		}
 		return boolean1;
