@@ -1,6 +1,7 @@
 package app.FenvaVel;
 
 import android.app.AlertDialog;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -29,7 +30,7 @@ final class UpdateHandler extends Handler {
 		} else {
 			// With no update pending, a previously downloaded APK file is deleted before booting
 			// continues.
-			File file = new File(Global.downloadDir, owner.getResources().getString(R.string.apk_filename));
+			File file = new File(new File(Environment.getExternalStorageDirectory(), Global.downloadDir), owner.getResources().getString(R.string.apk_filename));
 			if(file.exists()){
 				file.delete();
 			}
