@@ -229,6 +229,7 @@ public class Regist extends RootActivity implements Handler.Callback, View.OnCli
 		submitButton.setOnClickListener(this);
 		CheckBox agreementCheck = (CheckBox) findViewById(R.id.regist_agree);
 		agreementCheck.setOnCheckedChangeListener(new RegistAgreementCheckListener(this));
+		findViewById(R.id.regist_user).setOnClickListener(new RegistUserOpenListener(this));
 
 		// 回复经 HandlerDataService 的接收线程送到这里
 		startService(new Intent(this, HandlerDataService.class));
