@@ -7,8 +7,11 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.util.ReflectionHelpers;
@@ -86,6 +90,20 @@ public final class Host {
 	/** Presses Back on the top screen. */
 	public static void back() {
 		top().onBackPressed();
+		run(100);
+	}
+
+	/** Opens the top screen's options menu and taps the item, as the menu key and a tap do. */
+	public static void menu(int itemId) {
+		Activity a = top();
+		Menu menu = new RoboMenu(a);
+		a.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		a.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+		MenuItem item = menu.findItem(itemId);
+		if (item == null) {
+			throw new AssertionError(a.getClass().getSimpleName() + " shows no menu item " + itemId);
+		}
+		a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
 		run(100);
 	}
 

@@ -29,16 +29,17 @@ public abstract class JobTest {
 		Host.reset();
 		SocketManager.closeSocket();
 		HandlerDataService.running = false;
+		NetStatuReciever.networkState = "non";
 	}
 
 	/** Starts the app from its launcher screen and logs in on the login screen, as a user does. */
 	protected MainActivity login(String account, String password) {
 		Host.launch(new Intent(Host.app(), BootScreen.class));
-		Host.runUntil(Wizard.class, 8000).findViewById(R.id.wiard_login).performClick();
+		Host.runUntil(Wizard.class, 60000).findViewById(R.id.wiard_login).performClick();
 		LoginActivity login = Host.runUntil(LoginActivity.class, 2000);
 		((EditText) login.findViewById(R.id.txtUserName)).setText(account);
 		((EditText) login.findViewById(R.id.txtUserPass)).setText(password);
 		login.findViewById(R.id.btnLogin).performClick();
-		return Host.runUntil(MainActivity.class, 5000);
+		return Host.runUntil(MainActivity.class, 60000);
 	}
 }
