@@ -1,0 +1,466 @@
+package app.FenvaVel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.Socket;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import dszy.FenvaVel.network.SocketManager;
+import dszy.FenvaVel.util.PasswordCipher;
+import stubs.server.StandIns;
+
+/** Start-up, account and main screen jobs, from BootScreen against the stand-ins. */
+public class AccountJobsTest extends JobTest {
+
+	/** Looper time to wait for the app and the stand-ins; a step of 50 ms takes a few real ms. */
+	static final long WAIT = 60000;
+
+	static AlertDialog awaitDialog(String title, long millis) {
+		for (long t = 0; t < millis; t += 50) {
+			AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+			if (d != null && d.isShowing() && !(d instanceof ProgressDialog) && title.equals(String.valueOf(shadowOf(d).getTitle()))) {
+				return d;
+			}
+			Host.run(50);
+		}
+		throw new AssertionError("no dialog " + title + ", top screen " + Host.top());
+	}
+
+	static String press(AlertDialog d, int button) {
+		String message = String.valueOf(shadowOf(d).getMessage());
+		d.getButton(button).performClick();
+		Host.run(200);
+		return message;
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static SharedPreferences prefs() {
+		return Host.app().getSharedPreferences("dszy_fax", 0);
+	}
+
+	static ShadowNotificationManager notifications() {
+		return shadowOf((NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE));
+	}
+
+	static Notification awaitNotification(int id) {
+		for (long t = 0; t < WAIT && notifications().getNotification(id) == null; t += 50) {
+			Host.run(50);
+		}
+		assertNotNull("notification " + id, notifications().getNotification(id));
+		return notifications().getNotification(id);
+	}
+
+	/** Ends the app's process as the system would: screens, services, connection and flags gone. */
+	static void killApp() {
+		Host.reset();
+		SocketManager.closeSocket();
+		HandlerDataService.running = false;
+	}
+
+	LoginActivity loginScreen() {
+		Host.launch(new Intent(Host.app(), BootScreen.class));
+		Host.runUntil(Wizard.class, WAIT).findViewById(R.id.wiard_login).performClick();
+		return Host.runUntil(LoginActivity.class, WAIT);
+	}
+
+	MainActivity loginAuto(String account, String password) {
+		LoginActivity login = loginScreen();
+		type(login, R.id.txtUserName, account);
+		type(login, R.id.txtUserPass, password);
+		((CheckBox) login.findViewById(R.id.login_auto)).setChecked(true);
+		login.findViewById(R.id.btnLogin).performClick();
+		return Host.runUntil(MainActivity.class, WAIT);
+	}
+
+	@Test
+	public void firstStartChecksTheVersionAndDownloadsTheUpdate() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		StandIns.setServerVersion(2);
+		Host.launch(new Intent(Host.app(), BootScreen.class));
+		press(awaitDialog("软件升级", WAIT), DialogInterface.BUTTON_POSITIVE);
+		for (long t = 0; t < WAIT && notifications().getNotification(19820918) == null
+				|| !"下载完成,点击安装。".equals(shadowOf(notifications().getNotification(19820918)).getContentText()); t += 50) {
+			Host.run(50);
+		}
+		File apk = new File(new File(Environment.getExternalStorageDirectory(), "dszyFaxRoot"), "FenvaVel.apk");
+		assertTrue(apk.length() > 0);
+		Host.reset();
+
+		StandIns.setServerVersion(1);
+		Host.launch(new Intent(Host.app(), BootScreen.class));
+		Host.runUntil(Wizard.class, WAIT);
+		assertFalse("the downloaded package is removed once it is installed", apk.exists());
+	}
+
+	@Test
+	public void startRules() {
+		StandIns.setServerVersion(2);
+		Host.launch(new Intent(Host.app(), BootScreen.class));
+		press(awaitDialog("软件升级", WAIT), DialogInterface.BUTTON_NEGATIVE);
+		Host.runUntil(Wizard.class, WAIT).findViewById(R.id.wizard_regist).performClick();
+		Host.runUntil(Regist.class, WAIT);
+		Host.reset();
+
+		shadowOf((android.net.ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Host.launch(new Intent(Host.app(), BootScreen.class));
+		assertEquals("本程序需要网络接入，请确保手机网络连接正常。", press(awaitDialog("连接网络失败", WAIT), DialogInterface.BUTTON_POSITIVE));
+		assertEquals(null, Host.top());
+	}
+
+	@Test
+	public void laterStartsLogInByThemselves() {
+		loginAuto("zhangsan", "zs123456");
+		killApp();
+		Host.launch(new Intent(Host.app(), BootScreen.class));
+		Host.runUntil(MainActivity.class, WAIT);
+		assertTrue("logged in again", HandlerDataService.running);
+
+		// started again while the service runs
+		Activity first = Host.top();
+		Host.launch(new Intent(Host.app(), BootScreen.class));
+		Host.runUntil(BootScreen.class, 100);
+		assertTrue(Host.runUntil(MainActivity.class, WAIT) != first);
+	}
+
+	@Test
+	public void logInStoresTheAccount() {
+		LoginActivity login = loginScreen();
+		type(login, R.id.txtUserName, "20000001");
+		type(login, R.id.txtUserPass, "zs123456");
+		((CheckBox) login.findViewById(R.id.login_remenber)).setChecked(true);
+		login.findViewById(R.id.btnLogin).performClick();
+		Host.runUntil(MainActivity.class, WAIT);
+		assertEquals("zhangsan", prefs().getString("username", null));
+		assertEquals(1001, prefs().getInt("companyId", 0));
+		assertEquals("13800000001", prefs().getString("phone_number", null));
+		assertEquals("20000001", prefs().getString("extnumber", null));
+		assertTrue(prefs().getBoolean("remenber", false));
+		assertFalse(prefs().getBoolean("autoLogin", true));
+
+		killApp();
+		login = loginScreen();
+		assertEquals("13800000001", ((EditText) login.findViewById(R.id.txtUserName)).getText().toString());
+		login.findViewById(R.id.btnLogin).performClick();
+		Host.runUntil(MainActivity.class, WAIT);
+	}
+
+	@Test
+	public void logInRules() throws Exception {
+		LoginActivity login = loginScreen();
+		login.findViewById(R.id.btnLogin).performClick();
+		assertEquals("帐户不能为空！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		type(login, R.id.txtUserName, "zhangsan");
+		type(login, R.id.txtUserPass, "wrong1");
+		login.findViewById(R.id.btnLogin).performClick();
+		assertEquals("登录失败，用户名或密码错误，请确认后重试", press(awaitDialog("登录失败", WAIT), DialogInterface.BUTTON_POSITIVE));
+		assertTrue(Host.top() instanceof LoginActivity);
+
+		type(login, R.id.txtUserName, "wangwu");
+		type(login, R.id.txtUserPass, "ww123456");
+		login.findViewById(R.id.btnLogin).performClick();
+		assertTrue(press(awaitDialog("登录提示", WAIT), DialogInterface.BUTTON_POSITIVE).startsWith("您暂未关联邮箱"));
+		Host.runUntil(MainActivity.class, WAIT);
+		assertEquals(PasswordCipher.encrypt("ww123456"), prefs().getString("userpass", null));
+	}
+
+	@Test
+	public void registerByMobile() throws Exception {
+		Host.launch(new Intent(Host.app(), BootScreen.class));
+		Host.runUntil(Wizard.class, WAIT).findViewById(R.id.wizard_regist).performClick();
+		Regist regist = Host.runUntil(Regist.class, WAIT);
+		type(regist, R.id.regist_mobile, "13611112222");
+		regist.findViewById(R.id.regist_getcode).performClick();
+		assertEquals("验证码已发送", press(awaitDialog("手机注册", WAIT), DialogInterface.BUTTON_POSITIVE));
+		type(regist, R.id.regist_code, StandIns.latestCode("13611112222"));
+		regist.findViewById(R.id.regist_submit).performClick();
+		assertEquals("注册成功，请设置登录密码。", press(awaitDialog("手机注册", WAIT), DialogInterface.BUTTON_POSITIVE));
+
+		SetPassWord setPassword = Host.runUntil(SetPassWord.class, WAIT);
+		type(setPassword, R.id.sp_password, "abc123");
+		setPassword.findViewById(R.id.sp_submit).performClick();
+		SelectEmail email = Host.runUntil(SelectEmail.class, WAIT);
+		type(email, R.id.email_head, "new@mail.example");
+		email.findViewById(R.id.email_confirm).performClick();
+		// SelectEmail logs in with the new password: the stand-in accepts it only if it was stored
+		Host.runUntil(Guide.class, WAIT).findViewById(R.id.guide_confirm).performClick();
+		Host.runUntil(MainActivity.class, WAIT);
+		assertEquals("13611112222", prefs().getString("username", null));
+		assertEquals(PasswordCipher.encrypt("abc123"), prefs().getString("userpass", null));
+	}
+
+	@Test
+	public void registerAnAccount() {
+		Host.launch(new Intent(Host.app(), BootScreen.class));
+		Host.runUntil(Wizard.class, WAIT).findViewById(R.id.wizard_regist).performClick();
+		Host.runUntil(Regist.class, WAIT).findViewById(R.id.regist_user).performClick();
+		RegistUserActivity user = Host.runUntil(RegistUserActivity.class, WAIT);
+		type(user, R.id.reguser_name, "zhaoliu");
+		type(user, R.id.reguser_pass, "zl1234");
+		type(user, R.id.reguser_repass, "zl1234");
+		type(user, R.id.reguser_phone, "13655556666");
+		user.findViewById(R.id.reguser_submit).performClick();
+		assertEquals("注册成功，您的分机号为 20000004", press(awaitDialog("注册", WAIT), DialogInterface.BUTTON_POSITIVE));
+		Host.runUntil(Regist.class, WAIT);
+
+		killApp();
+		LoginActivity login = loginScreen();
+		type(login, R.id.txtUserName, "zhaoliu");
+		type(login, R.id.txtUserPass, "zl1234");
+		login.findViewById(R.id.btnLogin).performClick();
+		press(awaitDialog("登录提示", WAIT), DialogInterface.BUTTON_POSITIVE); // no email bound yet
+		Host.runUntil(MainActivity.class, WAIT);
+	}
+
+	@Test
+	public void registerRules() {
+		Host.launch(new Intent(Host.app(), BootScreen.class));
+		Host.runUntil(Wizard.class, WAIT).findViewById(R.id.wizard_regist).performClick();
+		Regist regist = Host.runUntil(Regist.class, WAIT);
+		type(regist, R.id.regist_mobile, "1361111");
+		regist.findViewById(R.id.regist_getcode).performClick();
+		assertEquals("请输入11位手机号码。", press(awaitDialog("手机注册", WAIT), DialogInterface.BUTTON_POSITIVE));
+		type(regist, R.id.regist_mobile, "13800000001");
+		regist.findViewById(R.id.regist_getcode).performClick();
+		assertEquals("该手机号已关联分机20000001", String.valueOf(shadowOf(awaitDialog("手机已关联", WAIT)).getMessage()));
+		press(awaitDialog("手机已关联", WAIT), DialogInterface.BUTTON_NEGATIVE);
+		Host.runUntil(LoginActivity.class, WAIT);
+
+		killApp();
+		Host.launch(new Intent(Host.app(), Regist.class));
+		regist = Host.runUntil(Regist.class, WAIT);
+		type(regist, R.id.regist_mobile, "13611112222");
+		regist.findViewById(R.id.regist_getcode).performClick();
+		press(awaitDialog("手机注册", WAIT), DialogInterface.BUTTON_POSITIVE);
+		type(regist, R.id.regist_code, StandIns.latestCode("13611112222").equals("000000") ? "111111" : "000000");
+		regist.findViewById(R.id.regist_submit).performClick();
+		assertEquals("验证码错误", press(awaitDialog("手机注册", WAIT), DialogInterface.BUTTON_POSITIVE));
+
+		Intent intent = new Intent(Host.app(), SetPassWord.class);
+		SetPassWord setPassword = (SetPassWord) Host.launch(intent);
+		for (String bad : new String[] {"ab12", "abcdefgh", "12345678", "abcdefghij1234567890x"}) {
+			type(setPassword, R.id.sp_password, bad);
+			setPassword.findViewById(R.id.sp_submit).performClick();
+			assertEquals(bad, "密码格式不正确,6-20位字符至少包含一个字母和一个数字", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+			assertTrue(Host.top() instanceof SetPassWord);
+		}
+
+		RegistUserActivity user = (RegistUserActivity) Host.launch(new Intent(Host.app(), RegistUserActivity.class));
+		type(user, R.id.reguser_name, "lisi");
+		type(user, R.id.reguser_pass, "ls1234");
+		type(user, R.id.reguser_repass, "ls1234");
+		type(user, R.id.reguser_phone, "13655556666");
+		user.findViewById(R.id.reguser_submit).performClick();
+		assertEquals("用户名已被使用", press(awaitDialog("注册", WAIT), DialogInterface.BUTTON_POSITIVE));
+	}
+
+	@Test
+	public void findPassword() {
+		loginScreen().findViewById(R.id.btnFindPw).performClick();
+		FindPwdActivity find = Host.runUntil(FindPwdActivity.class, WAIT);
+		type(find, R.id.findpw_p, "13800000001");
+		find.findViewById(R.id.findpw_pc).performClick();
+		assertEquals("新密码已通过短信发送到 138****0001", press(awaitDialog("找回密码", WAIT), DialogInterface.BUTTON_POSITIVE));
+		String sent = StandIns.latestPassword("zhangsan");
+		assertNotNull(sent);
+		assertFalse(Host.top() instanceof FindPwdActivity);
+
+		killApp();
+		login("zhangsan", sent);
+	}
+
+	@Test
+	public void findPasswordRules() {
+		loginScreen();
+		Host.menu(R.id.menu_findpwd);
+		FindPwdActivity find = Host.runUntil(FindPwdActivity.class, WAIT);
+		type(find, R.id.findpw_p, "12345");
+		find.findViewById(R.id.findpw_pc).performClick();
+		assertEquals("请确认输入的手机号为11位手机号码。", press(awaitDialog("错误提示", WAIT), DialogInterface.BUTTON_POSITIVE));
+		type(find, R.id.findpw_e, "2000");
+		find.findViewById(R.id.findpw_ec).performClick();
+		assertEquals("请确认输入分机号是否正确。", press(awaitDialog("错误提示", WAIT), DialogInterface.BUTTON_POSITIVE));
+		type(find, R.id.findpw_e, "29999999");
+		find.findViewById(R.id.findpw_ec).performClick();
+		assertEquals("该号码未注册", press(awaitDialog("找回密码", WAIT), DialogInterface.BUTTON_POSITIVE));
+	}
+
+	@Test
+	public void changePassword() {
+		loginAuto("zhangsan", "zs123456");
+		Host.menu(R.id.menu_updatepwd);
+		UpdatePwdActivity update = Host.runUntil(UpdatePwdActivity.class, WAIT);
+		type(update, R.id.txtOldPass, "zs123456");
+		type(update, R.id.txtNewPass, "zs654321");
+		type(update, R.id.txtReNewPass, "zs654321");
+		update.findViewById(R.id.btnUpdatePass).performClick();
+		assertEquals("修改密码成功，下次登录时请注意使用新密码", press(awaitDialog("修改密码", WAIT), DialogInterface.BUTTON_POSITIVE));
+
+		// the next start logs in by itself with the stored new password
+		killApp();
+		Host.launch(new Intent(Host.app(), BootScreen.class));
+		Host.runUntil(MainActivity.class, WAIT);
+		assertTrue(HandlerDataService.running);
+	}
+
+	@Test
+	public void changePasswordRules() {
+		MainActivity main = login("zhangsan", "zs123456");
+		((AdapterView<?>) main.findViewById(R.id.gvFuncList)).performItemClick(null, 5, 5);
+		SettingActivity settings = Host.runUntil(SettingActivity.class, WAIT);
+		((AdapterView<?>) settings.findViewById(R.id.setting_list)).performItemClick(null, 3, 3);
+		UpdatePwdActivity update = Host.runUntil(UpdatePwdActivity.class, WAIT);
+		type(update, R.id.txtOldPass, "zs123456");
+		type(update, R.id.txtNewPass, "zs654321");
+		type(update, R.id.txtReNewPass, "zs654320");
+		update.findViewById(R.id.btnUpdatePass).performClick();
+		assertEquals("请确保重复密码和新密码保持一致", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		type(update, R.id.txtOldPass, "zs000000");
+		type(update, R.id.txtReNewPass, "zs654321");
+		update.findViewById(R.id.btnUpdatePass).performClick();
+		assertEquals("修改密码失败，请确认您输入的旧密码是否正确", press(awaitDialog("修改密码", WAIT), DialogInterface.BUTTON_POSITIVE));
+	}
+
+	@Test
+	public void mainScreenOpensEachFunction() {
+		MainActivity main = login("zhangsan", "zs123456");
+		AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.gvFuncList);
+		Class<?>[] screens = {FaxTab.class, LeaveWordList.class, ConversationsList.class, RechargeOnline.class,
+				ViewMemberInfo.class, SettingActivity.class, ContactInterface.class, AboutActivity.class,
+				HelpActivity.class, Promote.class};
+		for (int i = 0; i < screens.length; i++) {
+			grid.performItemClick(null, i, i);
+			Host.runUntil(screens[i].asSubclass(Activity.class), WAIT);
+			Host.top().finish();
+			Host.runUntil(MainActivity.class, WAIT);
+		}
+		int[] items = {R.id.menu_updatepwd, R.id.menu_aboutUs, R.id.menu_helpDoc};
+		Class<?>[] opened = {UpdatePwdActivity.class, AboutActivity.class, HelpActivity.class};
+		for (int i = 0; i < items.length; i++) {
+			Host.menu(items[i]);
+			Host.runUntil(opened[i].asSubclass(Activity.class), WAIT).finish();
+			Host.runUntil(MainActivity.class, WAIT);
+		}
+		Host.menu(R.id.menu_Logout);
+		assertTrue(Host.top() instanceof MainActivity);
+		grid = (AdapterView<?>) main.findViewById(R.id.gvFuncList);
+		Host.menu(R.id.menu_exitsys);
+		press(awaitDialog("提示", WAIT), DialogInterface.BUTTON_NEGATIVE);
+		grid.performItemClick(null, 10, 10);
+		press(awaitDialog("提示", WAIT), DialogInterface.BUTTON_NEGATIVE);
+
+		Host.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Host.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Host.run(200);
+		assertEquals("您确定要退出吗?", press(awaitDialog("提示", WAIT), DialogInterface.BUTTON_POSITIVE));
+		Host.run(500);
+		assertEquals(null, Host.top());
+		assertFalse("service stopped", Host.services.containsKey(HandlerDataService.class));
+		assertFalse(HandlerDataService.running);
+	}
+
+	@Test
+	public void checkForUpdates() {
+		login("zhangsan", "zs123456");
+		Host.menu(R.id.menu_autoupdate);
+		assertEquals("当前版本已经是最新版本，不需要更新，谢谢您的使用！", press(awaitDialog("软件升级", WAIT), DialogInterface.BUTTON_POSITIVE));
+
+		StandIns.setServerVersion(2);
+		((AdapterView<?>) Host.top().findViewById(R.id.gvFuncList)).performItemClick(null, 5, 5);
+		SettingActivity settings = Host.runUntil(SettingActivity.class, WAIT);
+		((AdapterView<?>) settings.findViewById(R.id.setting_list)).performItemClick(null, 0, 0);
+		assertEquals("发现新版本,建议立即更新使用.", press(awaitDialog("软件升级", WAIT), DialogInterface.BUTTON_NEGATIVE));
+	}
+
+	@Test
+	public void aboutAndHelpOpenAndClose() {
+		loginScreen();
+		Host.menu(R.id.menu_aboutUs);
+		Host.runUntil(AboutActivity.class, WAIT);
+		Host.back();
+		Host.runUntil(Wizard.class, WAIT).findViewById(R.id.wiard_login).performClick();
+		Host.runUntil(LoginActivity.class, WAIT);
+		Host.menu(R.id.menu_helpDoc);
+		Host.runUntil(HelpActivity.class, WAIT).findViewById(R.id.help_back).performClick();
+		Host.runUntil(Wizard.class, WAIT);
+	}
+
+	@Test
+	public void serverGoneShowsFailConnectServer() {
+		login("zhangsan", "zs123456");
+		StandIns.stop();
+		// the app reports a lost server after 30 s
+		Host.runUntil(FailConnectServer.class, 600000).findViewById(R.id.unconnect_conform).performClick();
+		Host.run(500);
+		assertEquals(null, Host.top());
+		assertFalse(HandlerDataService.running);
+	}
+
+	@Test
+	public void networkBackReconnectsAndLoginElsewhereForcesExit() throws Exception {
+		login("zhangsan", "zs123456");
+		StandIns.reset(); // connection dropped
+		Host.run(500);
+		for (int i = 0; i < 2; i++) { // the first change after login is only noted
+			Host.app().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+			Host.run(500);
+		}
+		for (long t = 0; t < WAIT && !StandIns.requestFriend(1002, 1001); t += 50) {
+			Host.run(50); // until logged in again
+		}
+		StandIns.addLeaveWord(1001, "13500000001");
+		awaitNotification(101); // pushes reach the app again: logged in anew
+
+		try (Socket other = new Socket("127.0.0.1", 6260)) {
+			OutputStream out = other.getOutputStream();
+			out.write(("<Li N=\"zhangsan\" P=\"" + PasswordCipher.encrypt("zs123456") + "\"/>\0").getBytes("UTF-8"));
+			out.flush();
+			Host.runUntil(ForceExit.class, WAIT).findViewById(R.id.force_exit_conform).performClick();
+			Host.run(500);
+		}
+		assertEquals(null, Host.top());
+		assertFalse(HandlerDataService.running);
+	}
+
+	@Test
+	public void serverPushesOpenTheirLists() {
+		login("zhangsan", "zs123456");
+		StandIns.addReceivedFax(1001, "02000000000", 1);
+		Intent fax = shadowOf(awaitNotification(100).contentIntent).getSavedIntent();
+		assertEquals(NewFaxListActivity.class.getName(), fax.getComponent().getClassName());
+		assertEquals("zhangsan", fax.getStringExtra("username"));
+
+		StandIns.addLeaveWord(1001, "13500000000");
+		Notification leave = awaitNotification(101);
+		assertEquals("您有一份新的留言，请注意查收", String.valueOf(shadowOf(leave).getContentText()));
+		Host.launch(shadowOf(leave.contentIntent).getSavedIntent());
+		Host.runUntil(LeaveWordList.class, WAIT);
+	}
+}
