@@ -27,7 +27,7 @@ final class LeaveWordLoadTask extends AsyncTask
     private List loadLeaveWords()
     {
         List leaveWordList = new ArrayList();
-        org.ksoap2.serialization.SoapObject response = FaxService.searchLeaveWordList(list.proxyId, list.proxyPass, list.userName, list.searchStart, list.searchEnd, list.searchKey);
+        org.ksoap2.serialization.SoapObject response = FaxService.searchLeaveWordList(list.proxyId, list.proxyPass, list.userName, list.searchKey, list.searchStart, list.searchEnd);
         if (response != null)
         {
             org.ksoap2.serialization.SoapObject obj = (org.ksoap2.serialization.SoapObject) response.getProperty(0);

@@ -250,7 +250,7 @@ final class ServiceHandler extends Handler {
 				NotificationHelper notificationHelper2 = new NotificationHelper(service.appContext);
 				notificationHelper2.showLaunchNotification("新留言",
 						"新留言通知", "您有一份新的留言，请注意查收",
-						"dszy.FenvaVel.LeaveWordList");
+						"app.FenvaVel.LeaveWordList");
 			}
 			break;
 

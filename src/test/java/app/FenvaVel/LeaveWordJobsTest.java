@@ -1,0 +1,148 @@
+package app.FenvaVel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Leave words: the list, one leave word, and the push of a new one. */
+public class LeaveWordJobsTest extends JobTest {
+
+	/** Clicks the main screen's grid item with the given label. */
+	static void open(MainActivity main, int label) {
+		GridView grid = (GridView) main.findViewById(R.id.gvFuncList);
+		for (int i = 0; i < grid.getCount(); i++) {
+			if (main.getString(label).equals(((Map<?, ?>) grid.getItemAtPosition(i)).get("itemText"))) {
+				grid.performItemClick(null, i, i);
+			}
+		}
+		Host.run(100);
+	}
+
+	/** Clicks a button of the latest dialog and lets the app run. */
+	static void press(int which) {
+		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		d.getButton(which).performClick();
+		Host.run(100);
+	}
+
+	static LeaveWordList loaded(LeaveWordList list) {
+		for (int t = 0; t < 5000 && list.leaveWords == null; t += 50) {
+			Host.run(50);
+		}
+		return list;
+	}
+
+	/** Long-presses a row of the list and picks an item of the context menu that opens. */
+	static void contextItem(ListView lv, int row, int item) {
+		lv.getChildAt(row).performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		Host.run(100);
+	}
+
+	/** The number of leave words the web service holds for zhangsan. */
+	static int serverCount() {
+		return Integer.parseInt(app.libs.FaxService.searchLeaveWordList(501, "proxy501", "zhangsan", "", "", "")
+				.getProperty("RecordCount").toString());
+	}
+
+	@Test
+	public void listSelectAllBatchDeleteSingleDeleteAndOpen() {
+		stubs.server.StandIns.addLeaveWord(1001, "13300000003");
+		open(login("zhangsan", "zs123456"), R.string.i_viewlw);
+		LeaveWordList list = loaded(Host.runUntil(LeaveWordList.class, 2000));
+		assertEquals(Arrays.asList("手机传真邮", "返回", "电话留言", "13300000003"), Host.texts(list).subList(0, 4));
+		assertTrue(Host.texts(list).containsAll(Arrays.asList("anonymous", "2012-05-04 18:10", "13512345678", "2012-05-03 08:00")));
+
+		contextItem(list.leaveListView, 2, 0); // 查看电话留言
+		assertTrue(Host.texts(Host.runUntil(ViewLeaveWordActivity.class, 2000)).contains("13512345678"));
+		Host.back();
+		Host.runUntil(LeaveWordList.class, 2000);
+
+		contextItem(list.leaveListView, 1, 1); // 删除电话留言
+		press(DialogInterface.BUTTON_POSITIVE); // 确定删除该留言？
+		Host.run(1000);
+		assertEquals("删除留言成功。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(2, list.leaveListView.getChildCount());
+		assertEquals(2, serverCount());
+
+		shadowOf(list).clickMenuItem(1); // 批量操作
+		list.findViewById(R.id.leaveword_select_all).performClick();
+		assertTrue(Host.texts(list).contains("取消勾选"));
+		list.findViewById(R.id.leaveword_delete).performClick();
+		press(DialogInterface.BUTTON_POSITIVE); // 确定删除选中的留言？
+		Host.run(1000);
+		assertEquals("删除留言成功。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(0, list.leaveListView.getChildCount());
+		assertEquals(0, serverCount());
+	}
+
+	@Test
+	public void viewPlayPauseStopAndDelete() {
+		// Android's media decoder: any downloaded recording plays for two seconds
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		open(login("zhangsan", "zs123456"), R.string.i_viewlw);
+		LeaveWordList list = loaded(Host.runUntil(LeaveWordList.class, 2000));
+		list.leaveListView.performItemClick(list.leaveListView.getChildAt(1), 1, 1);
+		ViewLeaveWordActivity view = Host.runUntil(ViewLeaveWordActivity.class, 2000);
+		assertTrue(Host.texts(view).containsAll(Arrays.asList("13512345678", "2012-05-03 08:00:00", "2012-05-03 08:00:20")));
+		for (int t = 0; t < 5000 && !view.isPrepared; t += 50) {
+			Host.run(50);
+		}
+		assertTrue(new app.libs.FileOperation().fileExists("/dszyFaxRoot", "/lw1.wav"));
+		ShadowMediaPlayer player = shadowOf(view.mediaPlayer);
+		view.playButton.performClick();
+		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+		assertEquals(R.drawable.lw_pause, shadowOf(view.playButton.getBackground()).getCreatedFromResId());
+		view.playButton.performClick();
+		assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
+		view.playButton.performClick();
+		view.findViewById(R.id.btnStop).performClick();
+		assertEquals(ShadowMediaPlayer.State.STOPPED, player.getState());
+		assertEquals(R.drawable.lw_play, shadowOf(view.playButton.getBackground()).getCreatedFromResId());
+		view.playButton.performClick(); // prepared again, plays from the start
+		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+
+		view.findViewById(R.id.btnDel).performClick();
+		press(DialogInterface.BUTTON_POSITIVE); // 您确定要删除当前留言？
+		assertEquals("留言记录删除成功！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		press(DialogInterface.BUTTON_POSITIVE);
+		Host.runUntil(LeaveWordList.class, 2000);
+		for (int t = 0; t < 5000 && list.leaveWords.size() != 1; t += 50) {
+			Host.run(50);
+		}
+		assertEquals(Arrays.asList("anonymous"), Arrays.asList(((app.libs.Leaveword) list.leaveWords.get(0)).CallerPhone));
+		assertEquals(1, serverCount());
+	}
+
+	@Test
+	public void pushedLeaveWordNotifiesAndOpensTheList() {
+		login("zhangsan", "zs123456");
+		stubs.server.StandIns.addLeaveWord(1001, "13300000003");
+		NotificationManager nm = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
+		for (int t = 0; t < 5000 && shadowOf(nm).getNotification(101) == null; t += 50) {
+			Host.run(50);
+		}
+		Notification n = shadowOf(nm).getNotification(101);
+		assertEquals("新留言通知", shadowOf(n).getContentTitle().toString());
+		Host.launch(shadowOf(n.contentIntent).getSavedIntent()); // the user taps it
+		LeaveWordList list = loaded(Host.runUntil(LeaveWordList.class, 2000));
+		assertEquals("13300000003", ((app.libs.Leaveword) list.leaveWords.get(0)).CallerPhone);
+		assertEquals(null, shadowOf(nm).getNotification(101));
+	}
+}
