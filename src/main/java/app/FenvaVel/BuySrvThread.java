@@ -28,7 +28,7 @@ final class BuySrvThread extends Thread {
 			  serializer.setOutput(os, "UTF-8"); //设置输出流 并且指定编码方式
 			  serializer.startDocument("UTF-8", true); //设置文档头 
 			  serializer.startTag(null,"BuySrv");
-			  serializer.attribute(null, "MonNum", owner.owner.companyId+"");
+			  serializer.attribute(null, "MonNum", owner.owner.findViewById(owner.owner.selectedIndex).getTag()+"");
 			  serializer.attribute(null, "FaxNum", owner.owner.companyId+"");
 			  serializer.endTag(null,"BuySrv");
 			  serializer.endDocument();

@@ -9,10 +9,10 @@ final class CheckChangeListener implements RadioGroup.OnCheckedChangeListener {
 		owner = paramXuFuWu;
     }
 	/**
-	 * Radio changes are ignored; this listener records no selection.
+	 * Records the checked option: its id is its position, counted from 1.
 	 */
 	public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
 	{
-	
+		owner.selectedIndex = paramInt;
 	}
 }

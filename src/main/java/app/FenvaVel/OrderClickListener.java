@@ -13,7 +13,7 @@ final class OrderClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		// Nothing happens while selectedIndex is still 0.
 		if (owner.selectedIndex != 0){
-			new BuySrvThread(this);
+			new BuySrvThread(this).start();
 		}
 		
 	}

@@ -108,7 +108,7 @@ final class ServiceHandler extends Handler {
 				// Handler references are cleared after sending so the service does not hold on to
 				// the screen.
 				service.netHandler = null;
-			} else {
+			} else if (LoginActivity.loginHandler != null) {
 				service.loginActivityHandler = LoginActivity.loginHandler;
 				service.loginActivityHandler.sendMessage(msg2);
 				service.loginActivityHandler = null;
@@ -420,6 +420,7 @@ final class ServiceHandler extends Handler {
 			if (service.pollHandler != null) {
 				msg2 = service.pollHandler.obtainMessage();
 				msg2.what = 73;
+				msg2.obj = msg.obj;
 				service.pollHandler.sendMessage(msg2);
 			}
 			break;

@@ -4,11 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.LocalActivityManager;
 import android.app.Service;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 
@@ -22,8 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -41,6 +49,7 @@ public final class Host {
 	}
 
 	static final List<Screen> stack = new ArrayList<Screen>();
+	static final List<ActivityController<? extends Activity>> tabChildren = new ArrayList<ActivityController<? extends Activity>>();
 	static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<Class<?>, ServiceController<? extends Service>>();
 	/** Prints each screen the app reaches, with its visible texts */
 	static boolean print;
@@ -99,6 +108,14 @@ public final class Host {
 			}
 		}
 		stack.clear();
+		for (ActivityController<? extends Activity> c : tabChildren) {
+			try {
+				c.pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// already destroyed
+			}
+		}
+		tabChildren.clear();
 		for (ServiceController<? extends Service> s : services.values()) {
 			try {
 				s.destroy();
@@ -223,6 +240,48 @@ public final class Host {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				texts(((ViewGroup) v).getChildAt(i), out);
 			}
+		}
+	}
+
+	/**
+	 * Tab screens whose tabs hold activities (TabActivity with TabSpec.setContent(Intent)): with
+	 * these shadows (@Config(shadows = {Host.TabScreen.class, Host.Tabs.class, Host.Tab.class,
+	 * Host.TabChildren.class})) the tab host is the real one in the screen's layout, as on Android,
+	 * and each tab's activity is started and its window shown in the tab content.
+	 */
+	@Implements(TabActivity.class)
+	public static class TabScreen extends ShadowActivityGroup {
+	}
+
+	@Implements(TabHost.class)
+	public static class Tabs extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class Tab {
+	}
+
+	@Implements(LocalActivityManager.class)
+	public static class TabChildren {
+		private final Map<String, Activity> started = new HashMap<String, Activity>();
+		private Activity current;
+
+		@Implementation
+		protected Window startActivity(String id, Intent intent) {
+			current = started.get(id);
+			if (current == null) {
+				ActivityController<? extends Activity> c = Robolectric.buildActivity(classOf(intent).asSubclass(Activity.class), intent)
+						.create().start().postCreate(null).resume(); // shown in the tab, not in a window of its own
+				tabChildren.add(c);
+				current = c.get();
+				started.put(id, current);
+			}
+			return current.getWindow();
+		}
+
+		@Implementation
+		protected Activity getCurrentActivity() {
+			return current;
 		}
 	}
 }

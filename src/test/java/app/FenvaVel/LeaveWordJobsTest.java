@@ -40,6 +40,11 @@ public class LeaveWordJobsTest extends JobTest {
 		Host.run(100);
 	}
 
+	static String dialogMessage() {
+		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		return d == null ? null : String.valueOf(shadowOf(d).getMessage());
+	}
+
 	static LeaveWordList loaded(LeaveWordList list) {
 		for (int t = 0; t < 5000 && list.leaveWords == null; t += 50) {
 			Host.run(50);
@@ -76,7 +81,7 @@ public class LeaveWordJobsTest extends JobTest {
 		contextItem(list.leaveListView, 1, 1); // 删除电话留言
 		press(DialogInterface.BUTTON_POSITIVE); // 确定删除该留言？
 		Host.run(1000);
-		assertEquals("删除留言成功。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("删除留言成功。", dialogMessage());
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(2, list.leaveListView.getChildCount());
 		assertEquals(2, serverCount());
@@ -87,7 +92,7 @@ public class LeaveWordJobsTest extends JobTest {
 		list.findViewById(R.id.leaveword_delete).performClick();
 		press(DialogInterface.BUTTON_POSITIVE); // 确定删除选中的留言？
 		Host.run(1000);
-		assertEquals("删除留言成功。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("删除留言成功。", dialogMessage());
 		assertEquals(0, list.leaveListView.getChildCount());
 		assertEquals(0, serverCount());
 	}
@@ -120,7 +125,7 @@ public class LeaveWordJobsTest extends JobTest {
 
 		view.findViewById(R.id.btnDel).performClick();
 		press(DialogInterface.BUTTON_POSITIVE); // 您确定要删除当前留言？
-		assertEquals("留言记录删除成功！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("留言记录删除成功！", dialogMessage());
 		press(DialogInterface.BUTTON_POSITIVE);
 		Host.runUntil(LeaveWordList.class, 2000);
 		for (int t = 0; t < 5000 && list.leaveWords.size() != 1; t += 50) {
