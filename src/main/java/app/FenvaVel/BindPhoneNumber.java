@@ -98,6 +98,7 @@ public class BindPhoneNumber extends RootActivity implements Handler.Callback	{
 			// Parsed before bindResult is checked, so a missing or non-numeric describe throws
 			// even when the bind succeeded.
 			int describeInt = Integer.parseInt( b.getString("describe") ) ;
+			dismissProgress();
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("绑定手机号提示：") ;

@@ -1,5 +1,7 @@
 package app.FenvaVel;
 
+import static app.FenvaVel.LeaveWordJobsTest.await;
+import static app.FenvaVel.LeaveWordJobsTest.dialogSays;
 import static app.FenvaVel.LeaveWordJobsTest.open;
 import static app.FenvaVel.LeaveWordJobsTest.press;
 import static org.junit.Assert.assertEquals;
@@ -8,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -16,11 +21,12 @@ import android.widget.TextView;
 import app.libs.FaxService;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.server.StandIns;
 
 /** Member info, its records, promotion, recharge, renewal, settings and phone binding. */
 @Config(shadows = {Host.TabScreen.class, Host.Tabs.class, Host.Tab.class, Host.TabChildren.class})
@@ -30,22 +36,11 @@ public class AccountPagesJobsTest extends JobTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Runs until the latest dialog shows the message, or fails after five seconds. */
-	static void dialogSays(String message) {
-		for (int t = 0; t < 5000 && !message.equals(LeaveWordJobsTest.dialogMessage()); t += 50) {
-			Host.run(50);
-		}
-		assertEquals(message, LeaveWordJobsTest.dialogMessage());
-	}
 
-	/** Runs until the screen shows all the texts, or fails after the given time. */
-	static <T extends Activity> T shows(Class<T> screen, long millis, String... texts) {
-		T a = Host.runUntil(screen, millis);
-		for (long t = 0; t < millis && !Host.texts(a).containsAll(Arrays.asList(texts)); t += 50) {
-			Host.run(50);
-		}
-		List<String> shown = Host.texts(a);
-		assertTrue(shown.toString(), shown.containsAll(Arrays.asList(texts)));
+	/** Runs until the screen shows all the texts. */
+	static <T extends Activity> T shows(Class<T> screen, String... texts) {
+		T a = Host.runUntil(screen, 2000);
+		await(Arrays.toString(texts) + " on " + Host.texts(a), () -> Host.texts(a).containsAll(Arrays.asList(texts)));
 		return a;
 	}
 
@@ -67,18 +62,18 @@ public class AccountPagesJobsTest extends JobTest {
 	public void chargeAndConsumptionRecords() {
 		ViewMemberInfo info = memberInfo();
 		info.findViewById(R.id.charge_record).performClick();
-		shows(Charge.class, 5000, "购买邮币金额：50", "邮币金额：50", "购买时间：2012-03-01");
+		shows(Charge.class, "购买邮币金额：50", "邮币金额：50", "购买时间：2012-03-01");
 		Host.back();
 		Host.runUntil(ViewMemberInfo.class, 2000).findViewById(R.id.purchase_record).performClick();
-		shows(Purchase.class, 5000, "购买的服务：3(个月)", "使用邮币数：28", "购买时间:2012-03-02");
+		shows(Purchase.class, "购买的服务：3(个月)", "使用邮币数：28", "购买时间:2012-03-02");
 	}
 
 	@Test
 	public void promoteInvitesAndRewards() {
 		open(login("zhangsan", "zs123456"), R.string.i_promote);
-		Promote promote = shows(Promote.class, 5000, "邀请手机号：13600000009", "被邀请人是否开通：否", "邀请时间:2012-04-01", "是否发放奖励:否");
+		Promote promote = shows(Promote.class, "邀请手机号：13600000009", "被邀请人是否开通：否", "邀请时间:2012-04-01", "是否发放奖励:否");
 		promote.findViewById(1).performClick(); // 奖励记录
-		shows(Promote.class, 5000, "发放奖励人数：1", "奖励邮币数：5", "奖励时间：2012-04-01");
+		shows(Promote.class, "发放奖励人数：1", "奖励邮币数：5", "奖励时间：2012-04-01");
 	}
 
 	@Test
@@ -106,7 +101,7 @@ public class AccountPagesJobsTest extends JobTest {
 	@Test
 	public void renewServiceSpendsTheBalance() {
 		memberInfo().findViewById(R.id.xufuwu).performClick();
-		XuFuWu renew = shows(XuFuWu.class, 5000, "2030-12-31", "100", "1个月服务：10U币", "3个月服务：28U币", "12个月服务：90U币");
+		XuFuWu renew = shows(XuFuWu.class, "2030-12-31", "100", "1个月服务：10U币", "3个月服务：28U币", "12个月服务：90U币");
 		RadioGroup offers = (RadioGroup) renew.findViewById(R.id.xufuwu_services);
 		for (int i = 0; i < offers.getChildCount(); i++) {
 			if (((RadioButton) offers.getChildAt(i)).getText().toString().startsWith("3个月")) {
@@ -114,10 +109,81 @@ public class AccountPagesJobsTest extends JobTest {
 			}
 		}
 		renew.findViewById(R.id.xufuwu_order).performClick();
-		for (int t = 0; t < 5000 && !FaxService.getCompanySubInfoByUserName(501, "proxy501", "zhangsan").toString().contains("Balance=72;"); t += 50) {
-			Host.run(50);
-		}
+		await("the order", () -> FaxService.getCompanySubInfoByUserName(501, "proxy501", "zhangsan").toString().contains("Balance=72;"));
 		renew.findViewById(R.id.xufuwu_back).performClick();
-		shows(ViewMemberInfo.class, 2000, "2031-03-31", "72");
+		shows(ViewMemberInfo.class, "2031-03-31", "72");
+	}
+
+	/** Clicks a row of the settings list. */
+	static void row(int position) {
+		ListView rows = (ListView) Host.runUntil(SettingActivity.class, 2000).findViewById(R.id.setting_list);
+		rows.performItemClick(rows.getChildAt(position), position, position);
+		Host.run(100);
+	}
+
+	@Test
+	public void settingsRowsDoWhatTheySay() {
+		open(login("zhangsan", "zs123456"), R.string.i_setting);
+		row(0);
+		assertEquals("软件升级", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		press(DialogInterface.BUTTON_POSITIVE);
+		row(1);
+		Host.runUntil(BindPhoneNumber.class, 2000);
+		Host.back();
+		row(2);
+		assertTrue(Host.runUntil(SelectEmail.class, 2000).getIntent().getBooleanExtra("change", false));
+		Host.back();
+		row(3);
+		assertEquals("zhangsan", Host.runUntil(UpdatePwdActivity.class, 2000).getIntent().getStringExtra("username"));
+		Host.back();
+		row(4);
+		press(DialogInterface.BUTTON_POSITIVE); // 是否同步通讯录？
+		SettingActivity settings = Host.runUntil(SettingActivity.class, 2000);
+		assertTrue(settings.progressDialog.isShowing()); // 同步中请稍后
+		await("the sync", () -> !settings.progressDialog.isShowing());
+		row(5);
+		press(DialogInterface.BUTTON_POSITIVE); // 退出当前用户登录并取消保存的密码？
+		Host.run(500);
+		assertEquals(null, Host.top());
+		SharedPreferences prefs = Host.app().getSharedPreferences("dszy_fax", 0);
+		assertEquals(Arrays.asList(false, false), Arrays.asList(prefs.getBoolean("remenber", true), prefs.getBoolean("autoLogin", true)));
+		assertTrue(Host.services.isEmpty());
+	}
+
+	BindPhoneNumber bindPhone(String... shown) {
+		row(1);
+		return shows(BindPhoneNumber.class, shown);
+	}
+
+	/** Types the number and code and presses the bind button. */
+	static void bind(BindPhoneNumber screen, String number, String code) {
+		((EditText) screen.findViewById(R.id.bind_phone_number)).setText(number);
+		((EditText) screen.findViewById(R.id.validate_code)).setText(code);
+		screen.findViewById(R.id.send_bindreq).performClick();
+	}
+
+	@Test
+	public void bindPhoneWithTheCodeAndUnbind() {
+		open(login("zhangsan", "zs123456"), R.string.i_setting);
+		BindPhoneNumber screen = bindPhone("您当前关联的手机号码为：", "13800000001");
+		((EditText) screen.findViewById(R.id.bind_phone_number)).setText("13811112222");
+		screen.findViewById(R.id.get_bind_vatlidate).performClick();
+		dialogSays("验证码以短信的形式发送到了您的手机，请查收。若长时间没有获得验证码请再次获得。");
+		press(DialogInterface.BUTTON_POSITIVE);
+		String code = StandIns.latestCode("13811112222");
+		bind(screen, "13811112222", code.equals("000000") ? "111111" : "000000");
+		dialogSays("手机号绑定失败，请确认输入的验证码是否正确。");
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(null, screen.progressDialog); // the wait is over
+		bind(screen, "13811112222", code);
+		dialogSays("手机号绑定成功");
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("13811112222", Host.app().getSharedPreferences("dszy_fax", 0).getString("phone_number", ""));
+
+		screen = bindPhone("您当前关联的手机号码为：", "13811112222");
+		screen.findViewById(R.id.btn_unbind).performClick();
+		dialogSays("已取消手机关联");
+		press(DialogInterface.BUTTON_POSITIVE);
+		bindPhone("您还没有关联手机号码。");
 	}
 }

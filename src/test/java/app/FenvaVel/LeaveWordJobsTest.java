@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,10 +46,21 @@ public class LeaveWordJobsTest extends JobTest {
 		return d == null ? null : String.valueOf(shadowOf(d).getMessage());
 	}
 
-	static LeaveWordList loaded(LeaveWordList list) {
-		for (int t = 0; t < 5000 && list.leaveWords == null; t += 50) {
-			Host.run(50);
+	/** Lets the app run until done holds, or fails after ten seconds of real time. */
+	static void await(String what, BooleanSupplier done) {
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Host.run(50)) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
 		}
+	}
+
+	static void dialogSays(String message) {
+		await(message + ", the dialog shows " + dialogMessage(), () -> message.equals(dialogMessage()));
+	}
+
+	static LeaveWordList loaded(LeaveWordList list) {
+		await("the leave words", () -> list.leaveWords != null);
 		return list;
 	}
 
@@ -80,8 +92,7 @@ public class LeaveWordJobsTest extends JobTest {
 
 		contextItem(list.leaveListView, 1, 1); // 删除电话留言
 		press(DialogInterface.BUTTON_POSITIVE); // 确定删除该留言？
-		Host.run(1000);
-		assertEquals("删除留言成功。", dialogMessage());
+		dialogSays("删除留言成功。");
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(2, list.leaveListView.getChildCount());
 		assertEquals(2, serverCount());
@@ -91,8 +102,7 @@ public class LeaveWordJobsTest extends JobTest {
 		assertTrue(Host.texts(list).contains("取消勾选"));
 		list.findViewById(R.id.leaveword_delete).performClick();
 		press(DialogInterface.BUTTON_POSITIVE); // 确定删除选中的留言？
-		Host.run(1000);
-		assertEquals("删除留言成功。", dialogMessage());
+		dialogSays("删除留言成功。");
 		assertEquals(0, list.leaveListView.getChildCount());
 		assertEquals(0, serverCount());
 	}
@@ -106,9 +116,7 @@ public class LeaveWordJobsTest extends JobTest {
 		list.leaveListView.performItemClick(list.leaveListView.getChildAt(1), 1, 1);
 		ViewLeaveWordActivity view = Host.runUntil(ViewLeaveWordActivity.class, 2000);
 		assertTrue(Host.texts(view).containsAll(Arrays.asList("13512345678", "2012-05-03 08:00:00", "2012-05-03 08:00:20")));
-		for (int t = 0; t < 5000 && !view.isPrepared; t += 50) {
-			Host.run(50);
-		}
+		await("the recording", () -> view.isPrepared);
 		assertTrue(new app.libs.FileOperation().fileExists("/dszyFaxRoot", "/lw1.wav"));
 		ShadowMediaPlayer player = shadowOf(view.mediaPlayer);
 		view.playButton.performClick();
@@ -125,12 +133,10 @@ public class LeaveWordJobsTest extends JobTest {
 
 		view.findViewById(R.id.btnDel).performClick();
 		press(DialogInterface.BUTTON_POSITIVE); // 您确定要删除当前留言？
-		assertEquals("留言记录删除成功！", dialogMessage());
+		dialogSays("留言记录删除成功！");
 		press(DialogInterface.BUTTON_POSITIVE);
 		Host.runUntil(LeaveWordList.class, 2000);
-		for (int t = 0; t < 5000 && list.leaveWords.size() != 1; t += 50) {
-			Host.run(50);
-		}
+		await("the list reloaded", () -> list.leaveWords.size() == 1);
 		assertEquals(Arrays.asList("anonymous"), Arrays.asList(((app.libs.Leaveword) list.leaveWords.get(0)).CallerPhone));
 		assertEquals(1, serverCount());
 	}
@@ -140,9 +146,7 @@ public class LeaveWordJobsTest extends JobTest {
 		login("zhangsan", "zs123456");
 		stubs.server.StandIns.addLeaveWord(1001, "13300000003");
 		NotificationManager nm = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
-		for (int t = 0; t < 5000 && shadowOf(nm).getNotification(101) == null; t += 50) {
-			Host.run(50);
-		}
+		await("the notice", () -> shadowOf(nm).getNotification(101) != null);
 		Notification n = shadowOf(nm).getNotification(101);
 		assertEquals("新留言通知", shadowOf(n).getContentTitle().toString());
 		Host.launch(shadowOf(n.contentIntent).getSavedIntent()); // the user taps it
