@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import app.libs.FaxService;
 
+import com.alipay.android.app.MobileSecurePayer;
+
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -35,7 +37,6 @@ public class AccountPagesJobsTest extends JobTest {
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
-
 
 	/** Runs until the screen shows all the texts. */
 	static <T extends Activity> T shows(Class<T> screen, String... texts) {
@@ -185,5 +186,64 @@ public class AccountPagesJobsTest extends JobTest {
 		dialogSays("已取消手机关联");
 		press(DialogInterface.BUTTON_POSITIVE);
 		bindPhone("您还没有关联手机号码。");
+	}
+
+	@Test
+	public void memberInfoThatFailsToLoadClosesWithItsDialog() {
+		MainActivity main = login("zhangsan", "zs123456");
+		Host.app().getSharedPreferences("dszy_fax", 0).edit().putString("proxypass", "wrong").commit();
+		open(main, R.string.i_userinfo);
+		dialogSays("加载帐户资料失败，请稍后重试");
+		press(DialogInterface.BUTTON_POSITIVE);
+		Host.runUntil(MainActivity.class, 2000);
+	}
+
+	@Test
+	public void paymentCountsOnlyWithAVerifiedSignature() {
+		MainActivity main = login("zhangsan", "zs123456");
+		try {
+			// paid, as the payment client says, but with a signature nobody can verify here
+			MobileSecurePayer.setResult("resultStatus={9000};memo={};result={out_trade_no=\"1\"&total_fee=\"50.00\"&sign_type=\"RSA\"&sign=\"Zm9yZ2Vk\"}");
+			open(main, R.string.i_recharge);
+			RechargeOnline recharge = Host.runUntil(RechargeOnline.class, 2000);
+			recharge.findViewById(R.id.recharge_pay).performClick();
+			dialogSays(recharge.getString(R.string.check_sign_failed));
+			press(DialogInterface.BUTTON_POSITIVE);
+			MobileSecurePayer.setResult("payment client failed");
+			recharge.findViewById(R.id.recharge_pay).performClick();
+			dialogSays("payment client failed");
+			press(DialogInterface.BUTTON_POSITIVE);
+			Host.run(500);
+			assertTrue(FaxService.getCompanySubInfoByUserName(501, "proxy501", "zhangsan").toString().contains("Balance=100;"));
+		} finally {
+			MobileSecurePayer.resetResult();
+		}
+		// an order the server does not take is not paid at all
+		Host.app().getSharedPreferences("dszy_fax", 0).edit().putInt("companyId", 1002).commit();
+		Host.back();
+		open(Host.runUntil(MainActivity.class, 2000), R.string.i_recharge);
+		Host.runUntil(RechargeOnline.class, 2000).findViewById(R.id.recharge_pay).performClick();
+		dialogSays("订单提交失败，请稍后再试。");
+		press(DialogInterface.BUTTON_POSITIVE);
+		Host.runUntil(MainActivity.class, 2000);
+	}
+
+	@Test
+	public void bindingErrorsShowTheirMessages() {
+		open(login("zhangsan", "zs123456"), R.string.i_setting);
+		BindPhoneNumber screen = bindPhone("13800000001");
+		((EditText) screen.findViewById(R.id.bind_phone_number)).setText("12345");
+		screen.findViewById(R.id.get_bind_vatlidate).performClick();
+		dialogSays("手机号码格式不正确");
+		press(DialogInterface.BUTTON_POSITIVE);
+		((EditText) screen.findViewById(R.id.bind_phone_number)).setText("13900000002"); // lisi's
+		screen.findViewById(R.id.get_bind_vatlidate).performClick();
+		dialogSays("验证码以短信的形式发送到了您的手机，请查收。若长时间没有获得验证码请再次获得。");
+		press(DialogInterface.BUTTON_POSITIVE);
+		bind(screen, "13900000002", StandIns.latestCode("13900000002"));
+		dialogSays("当前手机号码已经与其他用户关联，请更换其它号码");
+		press(DialogInterface.BUTTON_POSITIVE);
+		screen.findViewById(R.id.bind_phone_back).performClick();
+		bindPhone("13800000001");
 	}
 }
