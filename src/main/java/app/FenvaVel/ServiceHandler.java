@@ -421,6 +421,7 @@ final class ServiceHandler extends Handler {
 			if (service.pollHandler != null) {
 				msg2 = service.pollHandler.obtainMessage();
 				msg2.what = 73;
+				msg2.obj = msg.obj;
 				service.pollHandler.sendMessage(msg2);
 			}
 			break;
