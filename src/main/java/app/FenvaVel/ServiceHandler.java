@@ -93,7 +93,7 @@ final class ServiceHandler extends Handler {
 			//保存通讯录并通知启动页或登录页
 		case 3:
 			// Clears the "first" flag with commit(), which writes at once, before either screen is
-			// told with 12.
+			// told with 12. The login screen may already have gone on to the main screen.
 			List ntacts2 = (List) msg.obj;
 			new ContactLookup(service.appContext);
 			ContactLookup.store(ContactLookup.parse(ntacts2));
@@ -108,7 +108,7 @@ final class ServiceHandler extends Handler {
 				// Handler references are cleared after sending so the service does not hold on to
 				// the screen.
 				service.netHandler = null;
-			} else {
+			} else if (LoginActivity.loginHandler != null) {
 				service.loginActivityHandler = LoginActivity.loginHandler;
 				service.loginActivityHandler.sendMessage(msg2);
 				service.loginActivityHandler = null;
