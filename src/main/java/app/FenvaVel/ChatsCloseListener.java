@@ -11,7 +11,8 @@ final class ChatsCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		// Close only finishes the ChatsList activity.
+		// Like the back key: the static handler is cleared before finishing, so new messages notify.
+		ChatsList.messageHandler = null;
 		owner.finish();
 	}
 

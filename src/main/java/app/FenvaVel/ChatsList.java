@@ -352,7 +352,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 	/**
 	 * The content is the file name after the last '/', passed through PasswordValidator.recordKey,
 	 * with "record" appended. For example, "/a/b/name" becomes recordKey("name") + "record".
-	 * Offline, the message is also saved to the inbox store.
+	 * Offline, the message also goes by SMS and is saved to the sent store.
 	 */
 	final void sendRecording(String recordPath) {
 		String recordName = recordPath.substring(recordPath.lastIndexOf("/") + 1);
@@ -370,7 +370,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			Message2 m = new Message2(oppNumber, records, now, 2);
 			m.setFlags(64);
 			messageStore.sendSms(oppNumber, records);
-			messageStore.saveInboxSms(oppNumber, records);
+			messageStore.saveSentSms(oppNumber, records, now.getTime());
 			messages.add(m);
 			selectedFlags.add(Boolean.valueOf(false));
 			messageAdapter.notifyDataSetChanged();
@@ -492,7 +492,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 	/**
 	 * 30 appends a received message for this screen's number, stamped with the current time. 500
 	 * appends only when its number matches, using the supplied date. 31 marks the counterpart
-	 * online. Every message counts as handled.
+	 * online and gives its company id. Every message counts as handled.
 	 */
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
@@ -500,6 +500,10 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			Bundle data = msg.getData();
 			String content = data.getString("content");
 			String numebr = data.getString("oppNumber");
+			// A message from another number is not for this screen.
+			if (!oppNumber.equals(numebr)) {
+				break;
+			}
 			long millis = System.currentTimeMillis();
 			Message2 m = new Message2(oppNumber, content, new Date(millis), 1);
 			messages.add(m);
@@ -510,6 +514,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 		case 31:
 			onlineButton.setVisibility(View.VISIBLE);
 			online = true;
+			oppCompanyId = Integer.parseInt(msg.getData().getString("companyId"));
 			break;
 		case 500:
 			Bundle data1 = msg.getData();

@@ -11,9 +11,11 @@ final class ChatsSearchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		// The keyword is passed as typed, even when empty.
+		// Empty text sends nothing.
 		String keyword = owner.inputField.getText().toString();
-		ChatsList.sendTextMessage(owner, keyword);
+		if (keyword.length() > 0) {
+			ChatsList.sendTextMessage(owner, keyword);
+		}
 	}
 
 }

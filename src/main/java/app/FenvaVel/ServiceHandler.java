@@ -341,10 +341,11 @@ final class ServiceHandler extends Handler {
 			String state = bundle.getString("state");
 			bundle.getString("companyId");
 			service.loginHandler = ChatsList.messageHandler;
-			// Only an "OK" state reaches the chat list. The 31 message carries no data.
+			// Only an "OK" state reaches the chat list. The 31 message carries the reply's data.
 			if (state.equals("OK") && service.loginHandler != null) {
 				Message msg8 = new Message();
 				msg8.what = 31;
+				msg8.setData(bundle);
 				service.loginHandler.sendMessage(msg8);
 			}
 			break;

@@ -149,15 +149,16 @@ public final class SmsHelper {
 	}
 
 	/**
-	 * 删除一条消息：从短信库读出的按编号删除，本次会话中新加的按号码、内容和时间删除
+	 * 删除一条消息：从短信库读出的按编号删除，本次会话中新加的按号码、内容和收发类型删除
+	 * （收到的消息存入短信库的时间与界面上的不同）
 	 */
 	public final void deleteMessage(Message2 message) {
 		ContentResolver resolver = context.getContentResolver();
 		if (message.getId() > 0) {
 			resolver.delete(ContentUris.withAppendedId(SMS_URI, message.getId()), null, null);
 		} else {
-			resolver.delete(SMS_URI, "address=? and body=? and date=?", new String[] {
-					message.getNumber(), message.getContent(), String.valueOf(message.getDate().getTime()) });
+			resolver.delete(SMS_URI, "address=? and body=? and type=?", new String[] {
+					message.getNumber(), message.getContent(), String.valueOf(message.getType()) });
 		}
 	}
 }
