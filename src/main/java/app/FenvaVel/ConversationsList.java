@@ -76,10 +76,9 @@ public class ConversationsList extends RootActivity implements Handler.Callback 
 	}
 
 	/**
-	 * Expects "number", "content" and "date" extras. In a non-empty list, the first conversation
-	 * with that number gets the new date and content, and a number with no match changes nothing.
-	 * A new entry, named after the contact or the raw number, is added only when the list is
-	 * empty.
+	 * Expects "number", "content" and "date" extras. The first conversation with that number gets
+	 * the new date and content. A number with no conversation gets a new entry, named after the
+	 * contact or the raw number.
 	 */
 	public boolean handleMessage(Message msg) {
 		Bundle data = msg.getData();
@@ -98,10 +97,11 @@ public class ConversationsList extends RootActivity implements Handler.Callback 
 					return true;
 				}
 			}
-		} else {
+		}
 			MirrorContactDao mcd = new MirrorContactDao(this);
 			Contact contact = mcd.findByNumber(number);
 			Conversation conversation = new Conversation();
+			conversation.setNumber(number);
 			conversation.setContent(content);
 			if (contact == null) {
 				conversation.setDisplayName(number);
@@ -111,7 +111,6 @@ public class ConversationsList extends RootActivity implements Handler.Callback 
 			conversation.setDate(new Date(date));
 			conversations.add(conversation);
 			adapter.notifyDataSetChanged();
-		}
 		return true;
 	}
 

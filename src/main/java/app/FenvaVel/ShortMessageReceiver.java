@@ -45,9 +45,9 @@ public class ShortMessageReceiver extends BroadcastReceiver {
             //发送通讯消息
             if(chatsHandler != null) {
             	chatsHandler.sendMessage(message);
-            	// When the chat handler exists, only the first PDU is delivered and the loop
-            	// stops. The conversation handler then gets nothing.
-            	break;
+            	// When the chat handler exists, every PDU goes to it and the conversation handler
+            	// gets none.
+            	continue;
             }
             
     		if(conversationsHandler != null) {      					        
