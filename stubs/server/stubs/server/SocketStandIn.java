@@ -366,9 +366,9 @@ final class SocketStandIn {
 			s.send(ful.append("</FUL>").toString());
 			break;
 		}
-		case "AddFRt": {
-			a = st.byCid(cid);
-			Account b = st.byCid(at(e, "ToCID"));
+		case "AddFRt": { // sent by the one who accepts (ToCID) about the one who asked (CID)
+			a = st.byCid(at(e, "ToCID"));
+			Account b = st.byCid(cid);
 			if (a != null && b != null && a != b && a.cid == s.cid && "OK".equals(at(e, "T"))) {
 				a.friends.add(b.cid);
 				b.friends.add(a.cid);

@@ -20,7 +20,7 @@ public class FriendRequest extends RootActivity {
 		// Cancels notification 102 as soon as the request screen opens.
 		new NotificationHelper(this).cancelNotification(102);
 		nameView = (TextView) findViewById(R.id.fd_req_name);
-		numberView = (TextView) findViewById(R.id.fd_req_name);
+		numberView = (TextView) findViewById(R.id.fd_req_number);
 		agreeButton = (Button) findViewById(R.id.fd_req_agree);
 		rejectButton = (Button) findViewById(R.id.fd_req_reject);
 		// The launching intent must carry extras, or getString on a null bundle throws. All four

@@ -336,6 +336,14 @@ final class ServiceHandler extends Handler {
 					"您好！您的朋友开通了手机传真邮，手机传真邮=米聊+传真机+答录机+语音信箱，今后你们可以用手机互发传真了！当然方便还不只这一点儿，语音留言、在线语聊和发信息都没问题了！免费的！痛快联络吧！");
 			break;
 
+			//好友请求：通知点开 FriendRequest
+		case 17:
+			Intent intent17 = new Intent(service.appContext, FriendRequest.class);
+			intent17.putExtras(msg.getData());
+			new NotificationHelper(service.appContext).showAutoCancelNotification(102, intent17, "好友请求", "好友请求",
+					msg.getData().getString("fromName") + "请求加您为好友");
+			break;
+
 		case 19:
 			bundle = msg.getData();
 			String state = bundle.getString("state");

@@ -15,7 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Ids used: 1 for message notices, 100 and 101 for launch notices, 104 for auto-cancel ones.
+ * Ids used: 1 for message notices, 100 and 101 for launch notices, 104 for auto-cancel ones, 102
+ * for friend requests.
  * Notifying again with the same id replaces the earlier notice.
  */
 public final class NotificationHelper {
@@ -59,6 +60,20 @@ public final class NotificationHelper {
 		notificationManager.notify(104, notification);
 	}
 	
+	/**
+	 * 点击后自动清除的通知，编号由调用者给出（好友请求为102）
+	 */
+	public final void showAutoCancelNotification(int id,
+			Intent intent, String tickerText, String contentTitle, String contentText) {
+		PendingIntent contentIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.fax_ico)
+				.setTicker(tickerText).setContentTitle(contentTitle).setContentText(contentText)
+				.setContentIntent(contentIntent).build();
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
+		notification.defaults = Notification.DEFAULT_ALL;
+		notificationManager.notify(id, notification);
+	}
+
 	/**
 	 * 显示新消息通知并累加计数
 	 */
