@@ -38,7 +38,7 @@ public class ManualInvite extends RootActivity implements View.OnClickListener{
 			inviteSender = new dszy.FenvaVel.service.SmsHelper(this);
 			// Each press makes a new SmsHelper and starts a new InviteCheckTask with the field's
 			// current text. Empty input is passed on unchecked.
-			new InviteCheckTask(this).execute(number);
+			new InviteCheckTask(this).execute(new String[] { number });
 		}
 		
 	}
