@@ -70,8 +70,9 @@ public class Contact {
 		return state > 0 ? 1 : 0;
 	}
 
+	/** 在线：服务器的好友列表（FUL）据此登记在线的公司编号 */
 	public boolean isActive() {
-		return state >= 1;
+		return online;
 	}
 
 	public int getType() {

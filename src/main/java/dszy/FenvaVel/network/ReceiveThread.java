@@ -267,6 +267,7 @@ public final class ReceiveThread implements Runnable {
 					contact.setMobileNumber(boundNumber);
 					contact.setOnline("T".equals(onLineOrNot));
 					contact.setType(1);
+					contact.setStatus(1);
 					allContacts.add(contact);
 				}else if(("GBPRt").equals(parser.getName())){
 					String bundedNumber=parser.getAttributeValue(null,"PH");

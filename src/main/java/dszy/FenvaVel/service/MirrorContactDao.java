@@ -305,7 +305,7 @@ public final class MirrorContactDao {
 			Iterator<Contact> it = list.iterator();
 			while (it.hasNext()) {
 				Contact c = it.next();
-				Log.i("mirror",c.getFaxNumber());
+				Log.i("mirror", String.valueOf(c.getFaxNumber()));
 				updateMirror(c, db);
 			}
 			db.setTransactionSuccessful();
