@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -42,6 +43,7 @@ public final class Host {
 
 	static final List<Screen> stack = new ArrayList<Screen>();
 	static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<Class<?>, ServiceController<? extends Service>>();
+	static final Map<String, ActivityController<? extends Activity>> tabs = new HashMap<String, ActivityController<? extends Activity>>();
 	/** Prints each screen the app reaches, with its visible texts */
 	static boolean print;
 
@@ -107,6 +109,23 @@ public final class Host {
 			}
 		}
 		services.clear();
+		for (ActivityController<? extends Activity> t : tabs.values()) {
+			t.pause().stop().destroy();
+		}
+		tabs.clear();
+	}
+
+	/**
+	 * The activity that the current tab of a TabActivity shows, started on first use from the
+	 * tab's intent (Robolectric does not run the LocalActivityManager).
+	 */
+	public static Activity tab(TabActivity parent) {
+		Intent intent = shadowOf(shadowOf(parent.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+		String key = System.identityHashCode(parent) + "/" + intent.getComponent().getClassName();
+		if (!tabs.containsKey(key)) {
+			tabs.put(key, Robolectric.buildActivity(classOf(intent).asSubclass(Activity.class), intent).setup());
+		}
+		return tabs.get(key).get();
 	}
 
 	private static void pump() {
