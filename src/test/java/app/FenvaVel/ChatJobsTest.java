@@ -1,0 +1,744 @@
+package app.FenvaVel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.telephony.SmsManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import app.libs.FaxService;
+import dszy.FenvaVel.domain.ContactLookup;
+import dszy.FenvaVel.service.NotificationHelper;
+import dszy.FenvaVel.util.PasswordCipher;
+
+/** Chat, conversations, contacts, invitations, friend requests and SMS, against the stand-ins. */
+@Config(shadows = ChatJobsTest.Radio.class)
+public class ChatJobsTest extends JobTest {
+
+	/** Android's SMS store and contacts: the providers the app reads and writes. */
+	public static final class Phone extends ContentProvider {
+		SQLiteDatabase db;
+
+		@Override
+		public boolean onCreate() {
+			db = SQLiteDatabase.create(null);
+			db.execSQL("create table sms(_id integer primary key, address, body, date integer, read, type integer)");
+			db.execSQL("create table phones(_id integer primary key, contact_id, display_name, data1, photo_id default 0)");
+			return true;
+		}
+
+		private boolean sms(Uri u) {
+			return "sms".equals(u.getAuthority());
+		}
+
+		@Override
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			if (u.getPath().startsWith("/phone_lookup")) {
+				return db.query("phones", p, "data1=?", new String[] {u.getLastPathSegment()}, null, null, null);
+			}
+			return db.query(sms(u) ? "sms" : "phones", p, s, a, null, null, o);
+		}
+
+		@Override
+		public Uri insert(Uri u, ContentValues v) {
+			if (sms(u)) {
+				return Uri.withAppendedPath(u, "" + db.insert("sms", null, v));
+			}
+			if (u.getPath().startsWith("/raw_contacts")) {
+				long id = db.insert("phones", "display_name", new ContentValues());
+				db.execSQL("update phones set contact_id=_id where _id=?", new Object[] {id});
+				getContext().getContentResolver().notifyChange(ContactsContract.RawContacts.CONTENT_URI, null);
+				return Uri.withAppendedPath(u, "" + id);
+			}
+			boolean name = v.getAsString("mimetype").endsWith("/name");
+			db.execSQL("update phones set " + (name ? "display_name" : "data1") + "=? where _id=?",
+					new Object[] {v.getAsString("data1"), v.getAsLong("raw_contact_id")});
+			return u;
+		}
+
+		@Override
+		public int delete(Uri u, String s, String[] a) {
+			return db.delete("sms", u.getPathSegments().isEmpty() ? s : "_id=" + u.getLastPathSegment(), a);
+		}
+
+		@Override
+		public int update(Uri u, ContentValues v, String s, String[] a) {
+			return 0;
+		}
+
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle(); // the media scanner
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public String getType(Uri u) {
+			return null;
+		}
+	}
+
+	/** Android's radio: keeps every SMS the app sends. */
+	@Implements(SmsManager.class)
+	public static class Radio extends ShadowSmsManager {
+		static final List<Object[]> sent = new ArrayList<Object[]>();
+
+		/** A manager of this radio (the default one may have been made with another test's shadow). */
+		@Implementation
+		protected static SmsManager getDefault() {
+			return ReflectionHelpers.callConstructor(SmsManager.class, ClassParameter.from(Context.class, null),
+					ClassParameter.from(int.class, -1));
+		}
+
+		@Implementation
+		@Override
+		protected void sendTextMessage(String to, String sc, String text, PendingIntent sentIntent, PendingIntent delivered) {
+			sent.add(new Object[] {to, text, sentIntent});
+		}
+
+		@Implementation
+		@Override
+		protected void sendMultipartTextMessage(String to, String sc, ArrayList<String> parts, ArrayList<PendingIntent> s,
+				ArrayList<PendingIntent> d) {
+			sent.add(new Object[] {to, String.join("", parts), null});
+		}
+
+		@Implementation
+		protected ArrayList<String> divideMessage(String text) {
+			return new ArrayList<String>(Arrays.asList(text));
+		}
+	}
+
+	/** The other party: an account logged in on its own connection to the socket stand-in. */
+	static final class Peer {
+		final Socket socket;
+		final LinkedBlockingQueue<String> frames = new LinkedBlockingQueue<String>();
+
+		Peer(String user, String password) throws Exception {
+			socket = new Socket("www.server.example", 6260);
+			Thread reader = new Thread(() -> {
+				try {
+					InputStream in = socket.getInputStream();
+					ByteArrayOutputStream f = new ByteArrayOutputStream();
+					for (int b; (b = in.read()) != -1;) {
+						if (b != 0) {
+							f.write(b);
+						} else {
+							frames.add(f.toString("UTF-8"));
+							f.reset();
+						}
+					}
+				} catch (Exception e) {
+					// closed
+				}
+			});
+			reader.setDaemon(true);
+			reader.start();
+			send("<Li N=\"" + user + "\" P=\"" + PasswordCipher.encrypt(password) + "\"/>");
+			await("<LiRt");
+		}
+
+		void send(String xml) throws Exception {
+			OutputStream out = socket.getOutputStream();
+			out.write(("<?xml version='1.0' encoding='UTF-8' standalone='yes' ?>" + xml).getBytes(StandardCharsets.UTF_8));
+			out.write(0);
+			out.flush();
+		}
+
+		/** The next frame that starts with the prefix, while the app runs. */
+		String await(String prefix) {
+			String[] got = new String[1];
+			until(() -> {
+				for (String f; got[0] == null && (f = frames.poll()) != null;) {
+					got[0] = f.startsWith(prefix) ? f : null;
+				}
+				return got[0] != null;
+			}, "the peer got " + prefix);
+			return got[0];
+		}
+	}
+
+	static final String LISI = "13900000002", WANGWU = "13700000003", LAOWANG = "13612345678";
+	Phone phone;
+	Peer peer;
+
+	@Before
+	public void newPhone() {
+		phone = Robolectric.setupContentProvider(Phone.class, "sms");
+		ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, phone);
+		Robolectric.setupContentProvider(Phone.class, "media");
+		// a new process: the app's static state starts empty
+		Radio.sent.clear();
+		ChatsList.messageHandler = null;
+		NotificationHelper.pendingNotices.clear();
+		NotificationHelper.unreadCount = 0;
+	}
+
+	@After
+	public void closePeer() throws Exception {
+		if (peer != null) {
+			peer.socket.close();
+		}
+		phone.db.close();
+		deleteAll(new File("sdcard"));
+	}
+
+	static void deleteAll(File f) {
+		File[] in = f.listFiles();
+		for (int i = 0; in != null && i < in.length; i++) {
+			deleteAll(in[i]);
+		}
+		f.delete();
+	}
+
+	void contact(String name, String number) {
+		ContentValues v = new ContentValues();
+		v.put("display_name", name);
+		v.put("data1", number);
+		phone.db.execSQL("update phones set contact_id=_id where _id=?", new Object[] {phone.db.insert("phones", null, v)});
+	}
+
+	void sms(String number, String body, int type, long date) {
+		ContentValues v = new ContentValues();
+		v.put("address", number);
+		v.put("body", body);
+		v.put("type", type);
+		v.put("date", date);
+		phone.db.insert("sms", null, v);
+	}
+
+	String store(String number) {
+		List<String> bodies = new ArrayList<String>();
+		Cursor c = phone.db.rawQuery("select body, type from sms where address=? order by _id", new String[] {number});
+		while (c.moveToNext()) {
+			bodies.add(c.getString(0) + "/" + c.getInt(1));
+		}
+		c.close();
+		return bodies.toString();
+	}
+
+	/** Lets the app run until the condition holds, for at most 20 s of real time. */
+	static void until(BooleanSupplier ok, String what) {
+		for (long end = System.currentTimeMillis() + 20000; !ok.getAsBoolean() && System.currentTimeMillis() < end;) {
+			Host.run(50);
+		}
+		assertTrue(what + " (mirror " + mirror() + ")", ok.getAsBoolean());
+	}
+
+	static boolean shows(Activity a, String text) {
+		return Host.texts(a).contains(text);
+	}
+
+	/** Presses a function of the main screen. */
+	static void open(MainActivity main, int label) {
+		GridView grid = (GridView) main.findViewById(R.id.gvFuncList);
+		for (int i = 0; i < grid.getCount(); i++) {
+			if (main.getString(label).equals(((Map<?, ?>) grid.getItemAtPosition(i)).get("itemText"))) {
+				grid.performItemClick(null, i, i);
+			}
+		}
+	}
+
+	static void click(ListView list, int row) {
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+	}
+
+	static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.run(200);
+	}
+
+	MainActivity zhangsan() {
+		MainActivity main = login("zhangsan", "zs123456");
+		long phones = phone.db.compileStatement("select count(*) from phones").simpleQueryForLong();
+		until(() -> {
+			String m = mirror();
+			return (m.equals("[]") ? 0 : m.split(",").length) == phones && !m.contains("李四 0");
+		}, "contacts synced");
+		return main;
+	}
+
+	/** Logged in as zhangsan, with lisi online: the chat with lisi opened from the conversations list. */
+	ChatsList chatWithLisi() throws Exception {
+		contact("李四", LISI);
+		sms(LISI, "早", 1, 1000);
+		peer = new Peer("lisi", "ls123456");
+		return chatFromConversations(zhangsan());
+	}
+
+	static ChatsList chatFromConversations(MainActivity main) {
+		open(main, R.string.i_chat);
+		ConversationsList list = Host.runUntil(ConversationsList.class, 3000);
+		until(() -> list.conversations.size() > 0, "threads loaded");
+		click((ListView) list.findViewById(R.id.conversation_list), 0);
+		ChatsList chat = Host.runUntil(ChatsList.class, 3000);
+		until(() -> chat.messages != null, "history loaded");
+		return chat;
+	}
+
+	static void type(ChatsList chat, String text) {
+		chat.inputField.setText(text);
+		chat.findViewById(R.id.message_send).performClick();
+		Host.run(200);
+	}
+
+	/** What Android hands a receiver for an SMS that arrives in the given parts (GSM deliver PDUs, UCS-2). */
+	void receiveSms(String from, String... parts) {
+		Object[] pdus = new Object[parts.length];
+		for (int i = 0; i < parts.length; i++) {
+			ByteArrayOutputStream p = new ByteArrayOutputStream();
+			p.writeBytes(new byte[] {0, 4, (byte) from.length(), (byte) 0x81});
+			String d = from + "F";
+			for (int k = 0; k + 1 < d.length(); k += 2) {
+				p.write(Integer.parseInt("" + d.charAt(k + 1) + d.charAt(k), 16));
+			}
+			p.writeBytes(new byte[] {0, 8, 0x21, 0x10, 0x10, 0, 0, 0, 0});
+			byte[] ud = parts[i].getBytes(StandardCharsets.UTF_16BE);
+			p.write(ud.length);
+			p.writeBytes(ud);
+			pdus[i] = p.toByteArray();
+		}
+		sms(from, String.join("", parts), 1, System.currentTimeMillis());
+		Host.app().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", pdus));
+		Host.run(300);
+	}
+
+	static Notification notification(int id) {
+		return shadowOf((NotificationManager) Host.app().getSystemService("notification")).getNotification(id);
+	}
+
+	/** Taps a notification: Android starts what it holds. */
+	static void tap(Notification n) {
+		Host.launch(shadowOf(n.contentIntent).getSavedIntent());
+	}
+
+	static String attachment(String cm) {
+		Matcher m = Pattern.compile("M=\"\\{(http://data.files.example/[^}]+)\\}").matcher(cm);
+		assertTrue(cm, m.find());
+		return m.group(1);
+	}
+
+	/** The app's contacts mirror, read without opening it before the app does. */
+	static String mirror() {
+		List<String> rows = new ArrayList<String>();
+		try {
+			SQLiteDatabase db = SQLiteDatabase.openDatabase(Host.app().getDatabasePath("dszy_fax.db").getPath(), null, 1);
+			Cursor c = db.rawQuery("select name, company_id, state from mirrorcontacts order by state desc, pinyin", null);
+			while (c.moveToNext()) {
+				rows.add(c.getString(0) + " " + c.getInt(1) + " " + c.getInt(2));
+			}
+			c.close();
+			db.close();
+		} catch (RuntimeException e) {
+			// not made yet
+		}
+		return rows.toString();
+	}
+
+	@Test
+	public void conversationsShowEachThreadsLatestMessageAndDeleteOne() throws Exception {
+		contact("李四", LISI);
+		sms(LISI, "早", 1, 1000);
+		sms(LAOWANG, "收到", 1, 1500);
+		sms(LISI, "晚上见", 2, 2000);
+		open(zhangsan(), R.string.i_chat);
+		ConversationsList list = Host.runUntil(ConversationsList.class, 3000);
+		until(() -> list.conversations.size() == 2, "two threads");
+		ListView rows = (ListView) list.findViewById(R.id.conversation_list);
+		assertEquals(Arrays.asList("李四", "晚上见"), Host.texts(list).subList(2, 4));
+		assertTrue(shows(list, LAOWANG) && shows(list, "收到") && !shows(list, "早"));
+
+		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+		list.onContextItemSelected(new RoboMenuItem(0));
+		confirm();
+		assertFalse(shows(list, "李四"));
+		assertEquals("[]", store(LISI));
+		assertEquals("[收到/1]", store(LAOWANG));
+
+		list.findViewById(R.id.chat_new_msg).performClick();
+		Host.runUntil(WriteNewMessage.class, 2000);
+	}
+
+	@Test
+	public void chatSendsToTheOnlineFriendShowsWhatArrivesAndDeletesSelected() throws Exception {
+		ChatsList chat = chatWithLisi();
+		assertTrue(shows(chat, "李四") && shows(chat, "在线") && shows(chat, "早"));
+		type(chat, "");
+		assertEquals(1, chat.messages.size());
+		type(chat, "你好");
+		assertTrue(peer.await("<CM").contains("ToCID=\"1002\" T=\"text\" M=\"你好\" PH=\"13800000001\""));
+		assertEquals("", chat.inputField.getText().toString());
+		assertEquals("[早/1, 你好/2]", store(LISI));
+		assertTrue(Radio.sent.isEmpty());
+
+		peer.send("<CM FCID=\"1002\" ToCID=\"1001\" PH=\"" + LISI + "\" T=\"text\" M=\"在吗\"/>");
+		until(() -> shows(chat, "在吗"), "the message arrives");
+		assertEquals("[早/1, 你好/2, 在吗/1]", store(LISI));
+		Peer wangwu = new Peer("wangwu", "ww123456");
+		wangwu.send("<CM FCID=\"1003\" ToCID=\"1001\" PH=\"" + WANGWU + "\" T=\"text\" M=\"我是王五\"/>");
+		until(() -> store(WANGWU).equals("[我是王五/1]"), "another's message kept");
+		Host.run(300);
+		wangwu.socket.close();
+		assertFalse(shows(chat, "我是王五"));
+
+		chat.onOptionsItemSelected(new RoboMenuItem(0));
+		chat.findViewById(R.id.message_select).performClick();
+		chat.findViewById(R.id.message_delete).performClick();
+		Host.run(200);
+		assertFalse(shows(chat, "早") || shows(chat, "你好") || shows(chat, "在吗"));
+		assertEquals("[]", store(LISI));
+	}
+
+	@Test
+	public void chatWithANumberThatIsNotOnlineGoesBySms() throws Exception {
+		contact("老王", LAOWANG);
+		sms(LAOWANG, "收到", 1, 1000);
+		ChatsList chat = chatFromConversations(zhangsan());
+		assertFalse(shows(chat, "在线"));
+		type(chat, "晚点到");
+		assertEquals(LAOWANG + " 晚点到", Radio.sent.get(0)[0] + " " + Radio.sent.get(0)[1]);
+		assertEquals("[收到/1, 晚点到/2]", store(LAOWANG));
+		assertTrue(shows(chat, "晚点到"));
+	}
+
+	@Test
+	public void emoticonGoesIntoTheTextAndIsSent() throws Exception {
+		ChatsList chat = chatWithLisi();
+		chat.findViewById(R.id.start_emotion).performClick();
+		GridView grid = (GridView) Host.runUntil(EmotionActivity.class, 2000).findViewById(R.id.emotion_list);
+		grid.performItemClick(null, 0, 0);
+		Host.runUntil(ChatsList.class, 2000);
+		assertEquals("[ax]", chat.inputField.getText().toString());
+		chat.findViewById(R.id.message_send).performClick();
+		assertTrue(peer.await("<CM").contains("M=\"[ax]\""));
+	}
+
+	@Test
+	public void photosFromTheGalleryAndTheCameraAreUploadedForTheFriend() throws Exception {
+		ChatsList chat = chatWithLisi();
+		File picture = new File(Host.app().getCacheDir(), "p.jpg"); // in the gallery
+		Files.write(picture.toPath(), new byte[2000]);
+		chat.findViewById(R.id.start_emotion).performClick();
+		EmotionActivity emotion = Host.runUntil(EmotionActivity.class, 2000);
+		emotion.findViewById(R.id.local_photo).performClick();
+		Host.run(100);
+		emotion.onActivityResult(56, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		String cm = peer.await("<CM");
+		assertTrue(cm.contains("ToCID=\"1002\" T=\"image\""));
+		assertTrue(new URL(attachment(cm)).openStream().readAllBytes().length > 0);
+		until(() -> shows(chat, "上传成功"), "the upload is reported");
+
+		chat.findViewById(R.id.start_emotion).performClick();
+		emotion = Host.runUntil(EmotionActivity.class, 2000);
+		emotion.findViewById(R.id.photograph).performClick();
+		Host.run(100);
+		File taken = new File(android.os.Environment.getExternalStorageDirectory(), "Temp.jpg"); // the camera's
+		Files.write(taken.toPath(), new byte[2000]);
+		emotion.onActivityResult(53, Activity.RESULT_OK, null);
+		cm = peer.await("<CM");
+		assertTrue(cm.contains("T=\"image\""));
+		assertTrue(new URL(attachment(cm)).openStream().readAllBytes().length > 0);
+	}
+
+	@Test
+	public void voiceMessageIsRecordedUploadedAndPlayableByTheFriend() throws Exception {
+		ChatsList chat = chatWithLisi();
+		chat.findViewById(R.id.start_emotion).performClick();
+		Host.runUntil(EmotionActivity.class, 2000).findViewById(R.id.record).performClick();
+		RecordActivity record = Host.runUntil(RecordActivity.class, 2000);
+		byte[] voice = new byte[3000];
+		Arrays.fill(voice, (byte) 7);
+		Files.write(new File(record.filePath).toPath(), voice); // what the microphone recorded
+		record.findViewById(R.id.record_save).performClick();
+		assertTrue(shows(record, "发送"));
+		record.findViewById(R.id.record_save).performClick();
+		Host.runUntil(ChatsList.class, 2000);
+		String cm = peer.await("<CM");
+		assertTrue(cm.contains("ToCID=\"1002\" T=\"audio\""));
+		assertTrue(cm.endsWith(".amr}record\" PH=\"13800000001\"/>"));
+		assertTrue(Arrays.equals(voice, new URL(attachment(cm)).openStream().readAllBytes()));
+		until(() -> shows(chat, "上传成功"), "the upload is reported");
+	}
+
+	@Test
+	public void newMessageFindsAContactAndOpensTheChatWithIt() throws Exception {
+		contact("李四", LISI);
+		contact("老王", LAOWANG);
+		peer = new Peer("lisi", "ls123456");
+		open(zhangsan(), R.string.i_chat);
+		Host.runUntil(ConversationsList.class, 3000).findViewById(R.id.chat_new_msg).performClick();
+		WriteNewMessage write = Host.runUntil(WriteNewMessage.class, 2000);
+		until(() -> write.contacts.size() == 2, "contacts listed");
+		write.searchInput.setText("李");
+		until(() -> write.contacts.size() == 1, "search");
+		click((ListView) write.findViewById(R.id.new_msg_contacts), 0);
+		assertEquals("李四(" + LISI + ")", write.searchInput.getText().toString());
+		write.messageInput.setText("新年好");
+		write.findViewById(R.id.new_msg_send).performClick();
+		ChatsList chat = Host.runUntil(ChatsList.class, 3000);
+		assertTrue(peer.await("<CM").contains("M=\"新年好\""));
+		assertTrue(shows(chat, "李四") && shows(chat, "新年好"));
+		assertTrue(write.isFinishing());
+	}
+
+	@Test
+	public void contactsScreenSwitchesBetweenItsTabs() throws Exception {
+		contact("李四", LISI);
+		open(zhangsan(), R.string.i_contacts);
+		ContactInterface contacts = Host.runUntil(ContactInterface.class, 2000);
+		assertTrue(Host.tab(contacts) instanceof FaxContact);
+		((RadioButton) contacts.findViewById(1)).setChecked(true);
+		assertTrue(Host.tab(contacts) instanceof Invite);
+		((RadioButton) contacts.findViewById(0)).setChecked(true);
+		assertTrue(Host.tab(contacts) instanceof FaxContact);
+	}
+
+	/** The radio reports each invitation SMS as sent. */
+	static void sendInvitations() throws Exception {
+		for (Object[] sms : Radio.sent) {
+			((PendingIntent) sms[2]).send(Activity.RESULT_OK);
+		}
+		Host.run(1000);
+	}
+
+	@Test
+	public void invitePicksPhoneContactsAndReportsEachInvitation() throws Exception {
+		contact("老王", LAOWANG);
+		contact("小赵", "13611112222");
+		contact("小钱", "13633334444");
+		open(zhangsan(), R.string.i_contacts);
+		ContactInterface contacts = Host.runUntil(ContactInterface.class, 2000);
+		((RadioButton) contacts.findViewById(1)).setChecked(true);
+		Invite invite = (Invite) Host.tab(contacts);
+		until(() -> invite.contacts != null, "phone contacts listed");
+		ListView list = (ListView) invite.findViewById(R.id.invite_list);
+		for (int row : new int[] {0, 2}) {
+			((CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.select)).setChecked(true);
+		}
+		invite.findViewById(R.id.invite_send).performClick();
+		confirm();
+		assertEquals(2, Radio.sent.size());
+		assertTrue(String.valueOf(Radio.sent.get(0)[1]).contains("www.mobilefax.example/f.apk"));
+		sendInvitations();
+		String invited = FaxService.searchUserInvateList(501, "proxy501", "zhangsan").toString();
+		assertTrue(invited, invited.contains(Radio.sent.get(0)[0] + "") && invited.contains(Radio.sent.get(1)[0] + ""));
+		assertFalse(invited.contains("13633334444"));
+	}
+
+	@Test
+	public void manualInviteAsksANameForAnUnknownNumberAndAddsTheContact() throws Exception {
+		open(zhangsan(), R.string.i_contacts);
+		ContactInterface contacts = Host.runUntil(ContactInterface.class, 2000);
+		((RadioButton) contacts.findViewById(1)).setChecked(true);
+		Host.tab(contacts).findViewById(R.id.invite_manual).performClick();
+		ManualInvite manual = Host.runUntil(ManualInvite.class, 2000);
+		((EditText) manual.findViewById(R.id.manual_invite_number)).setText("13655556666");
+		manual.findViewById(R.id.manual_invite_send).performClick();
+		until(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("本地通讯录里边没有"), "the name asked");
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) ask.findViewById(R.id.add_loccontact_name)).setText("小孙");
+		confirm();
+		until(() -> Radio.sent.size() == 1, "the invitation SMS");
+		assertEquals(1, phone.db.query("phones", null, "display_name='小孙' and data1='13655556666'", null, null, null, null).getCount());
+		sendInvitations();
+		assertTrue(FaxService.searchUserInvateList(501, "proxy501", "zhangsan").toString().contains("13655556666"));
+	}
+
+	@Test
+	public void friendRequestNotifiesAndIsAcceptedOrRejected() throws Exception {
+		contact("李四", LISI);
+		peer = new Peer("lisi", "ls123456");
+		zhangsan();
+		assertTrue(stubs.server.StandIns.requestFriend(1002, 1001));
+		until(() -> notification(102) != null, "the request notification");
+		tap(notification(102));
+		FriendRequest request = Host.runUntil(FriendRequest.class, 2000);
+		assertTrue(shows(request, "李四") && shows(request, LISI));
+		assertEquals(null, notification(102));
+		request.findViewById(R.id.fd_req_reject).performClick();
+		Host.run(200);
+		assertFalse(Host.top() instanceof FriendRequest);
+
+		stubs.server.StandIns.requestFriend(1002, 1001);
+		until(() -> notification(102) != null, "the second request");
+		tap(notification(102));
+		Host.runUntil(FriendRequest.class, 2000).findViewById(R.id.fd_req_agree).performClick();
+		assertTrue(peer.await("<NF").contains("CID=\"1001\""));
+		assertFalse(Host.top() instanceof FriendRequest);
+		assertEquals("[李四 1002 2]", mirror());
+	}
+
+	@Test
+	public void smsShowsInTheOpenChatOrInTheConversationsList() throws Exception {
+		ChatsList chat = chatWithLisi();
+		receiveSms(LISI, "第一段", "第二段");
+		assertTrue(shows(chat, "第一段") && shows(chat, "第二段"));
+		receiveSms(LAOWANG, "别处的");
+		assertFalse(shows(chat, "别处的"));
+
+		chat.findViewById(R.id.chat_title_back).performClick();
+		ConversationsList list = Host.runUntil(ConversationsList.class, 2000);
+		until(() -> list.conversations.size() == 2, "threads loaded");
+		receiveSms("13677778888", "新号码");
+		receiveSms(LAOWANG, "又一条");
+		assertTrue(shows(list, "13677778888") && shows(list, "新号码") && shows(list, "又一条"));
+	}
+
+	@Test
+	public void contactsSyncAfterLoginFromSettingsAndOnAChange() throws Exception {
+		contact("张三", "13800000001");
+		contact("老王", LAOWANG);
+		peer = new Peer("wangwu", "ww123456");
+		MainActivity main = login("lisi", "ls123456");
+		until(() -> mirror().equals("[张三 1001 1, 老王 0 0]"), "synced after login");
+		assertFalse(ContactLookup.isOnline("13800000001"));
+
+		contact("王五", WANGWU);
+		open(main, R.string.i_setting);
+		click((ListView) Host.runUntil(SettingActivity.class, 2000).findViewById(R.id.setting_list), 4);
+		confirm();
+		assertTrue(peer.await("<NFU").contains("CID=\"1002\""));
+		until(() -> mirror().equals("[张三 1001 1, 王五 1003 1, 老王 0 0]"), "synced from settings");
+		assertTrue(ContactLookup.isOnline(WANGWU));
+
+		contact("小赵", "13611112222");
+		Host.app().getContentResolver().notifyChange(ContactsContract.RawContacts.CONTENT_URI, null);
+		until(() -> mirror().contains("小赵 0 0"), "synced on a change");
+	}
+
+	@Test
+	public void notificationsOfAChatMessageAndOfAFriendWhoJoinedOpenTheirScreens() throws Exception {
+		contact("张三", "13800000001");
+		sms("13800000001", "早", 1, 1000);
+		peer = new Peer("zhangsan", "zs123456");
+		chatFromConversations(login("lisi", "ls123456")).findViewById(R.id.chat_title_back).performClick();
+		Host.runUntil(ConversationsList.class, 2000);
+		peer.send("<CM FCID=\"1001\" ToCID=\"1002\" PH=\"13800000001\" T=\"text\" M=\"回来了\"/>");
+		until(() -> notification(1) != null, "the message notification");
+		tap(notification(1));
+		ChatsList chat = Host.runUntil(ChatsList.class, 2000);
+		until(() -> shows(chat, "回来了"), "the message in the chat");
+		assertEquals(null, notification(1));
+
+		Peer wangwu = new Peer("wangwu", "ww123456");
+		wangwu.send("<AddList NL=\"13900000002\"/>");
+		wangwu.socket.close();
+		until(() -> notification(104) != null, "the joined-friend notification");
+		tap(notification(104));
+		Host.runUntil(ContactInterface.class, 2000);
+	}
+
+	@Test
+	public void aNumberNotInTheContactsIsChattedOverTheSocketOnceTheServerSaysItIsOnline() throws Exception {
+		peer = new Peer("lisi", "ls123456");
+		open(zhangsan(), R.string.i_chat);
+		Host.runUntil(ConversationsList.class, 3000).findViewById(R.id.chat_new_msg).performClick();
+		WriteNewMessage write = Host.runUntil(WriteNewMessage.class, 2000);
+		write.searchInput.setText(LISI);
+		write.findViewById(R.id.new_msg_send).performClick();
+		ChatsList chat = Host.runUntil(ChatsList.class, 2000);
+		assertTrue(shows(chat, "陌生人(" + LISI + ")"));
+		until(() -> shows(chat, "在线"), "online");
+		type(chat, "你是李四吗");
+		assertTrue(peer.await("<CM").contains("ToCID=\"1002\""));
+	}
+
+	@Test
+	public void voiceToANumberNotOnlineGoesBySmsAndAFailedUploadIsShown() throws Exception {
+		contact("老王", LAOWANG);
+		sms(LAOWANG, "收到", 1, 1000);
+		ChatsList chat = chatFromConversations(zhangsan());
+		chat.findViewById(R.id.start_emotion).performClick();
+		Host.runUntil(EmotionActivity.class, 2000).findViewById(R.id.record).performClick();
+		RecordActivity record = Host.runUntil(RecordActivity.class, 2000);
+		record.findViewById(R.id.record_save).performClick();
+		record.findViewById(R.id.record_save).performClick();
+		Host.runUntil(ChatsList.class, 2000);
+		until(() -> shows(chat, "发送失败"), "the failed upload");
+		String voice = "{http://data.files.example/" + new File(record.filePath).getName() + "}record";
+		assertEquals(LAOWANG + " " + voice, Radio.sent.get(0)[0] + " " + Radio.sent.get(0)[1]);
+		assertEquals("[收到/1, " + voice + "/2]", store(LAOWANG));
+	}
+
+	@Test
+	public void wrongInputIsToldAndNothingIsSent() throws Exception {
+		MainActivity main = zhangsan();
+		open(main, R.string.i_chat);
+		Host.runUntil(ConversationsList.class, 3000).findViewById(R.id.chat_new_msg).performClick();
+		WriteNewMessage write = Host.runUntil(WriteNewMessage.class, 2000);
+		write.searchInput.setText("12345");
+		write.findViewById(R.id.new_msg_send).performClick();
+		assertEquals("您输入的电话号码有误", ShadowToast.getTextOfLatestToast());
+		assertTrue(Host.top() instanceof WriteNewMessage);
+		Host.back();
+		Host.back();
+
+		open(main, R.string.i_contacts);
+		ContactInterface contacts = Host.runUntil(ContactInterface.class, 2000);
+		((RadioButton) contacts.findViewById(1)).setChecked(true);
+		Invite invite = (Invite) Host.tab(contacts);
+		invite.findViewById(R.id.invite_send).performClick();
+		assertEquals("请选择要邀请的联系人", ShadowToast.getTextOfLatestToast());
+		invite.findViewById(R.id.invite_manual).performClick();
+		ManualInvite manual = Host.runUntil(ManualInvite.class, 2000);
+		((EditText) manual.findViewById(R.id.manual_invite_number)).setText("13655556666");
+		manual.findViewById(R.id.manual_invite_send).performClick();
+		until(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("本地通讯录里边没有"), "the name asked");
+		confirm();
+		assertEquals("名字不能为空！", ShadowToast.getTextOfLatestToast());
+		assertTrue(Radio.sent.isEmpty());
+	}
+}
