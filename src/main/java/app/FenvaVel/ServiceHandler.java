@@ -93,7 +93,7 @@ final class ServiceHandler extends Handler {
 			//保存通讯录并通知启动页或登录页
 		case 3:
 			// Clears the "first" flag with commit(), which writes at once, before either screen is
-			// told with 12.
+			// told with 12. The login screen may already have gone on to the main screen.
 			List ntacts2 = (List) msg.obj;
 			new ContactLookup(service.appContext);
 			ContactLookup.store(ContactLookup.parse(ntacts2));
@@ -108,7 +108,7 @@ final class ServiceHandler extends Handler {
 				// Handler references are cleared after sending so the service does not hold on to
 				// the screen.
 				service.netHandler = null;
-			} else {
+			} else if (LoginActivity.loginHandler != null) {
 				service.loginActivityHandler = LoginActivity.loginHandler;
 				if (service.loginActivityHandler != null)
 					service.loginActivityHandler.sendMessage(msg2);
@@ -337,15 +337,24 @@ final class ServiceHandler extends Handler {
 					"您好！您的朋友开通了手机传真邮，手机传真邮=米聊+传真机+答录机+语音信箱，今后你们可以用手机互发传真了！当然方便还不只这一点儿，语音留言、在线语聊和发信息都没问题了！免费的！痛快联络吧！");
 			break;
 
+			//好友请求：通知点开 FriendRequest
+		case 17:
+			Intent intent17 = new Intent(service.appContext, FriendRequest.class);
+			intent17.putExtras(msg.getData());
+			new NotificationHelper(service.appContext).showAutoCancelNotification(102, intent17, "好友请求", "好友请求",
+					msg.getData().getString("fromName") + "请求加您为好友");
+			break;
+
 		case 19:
 			bundle = msg.getData();
 			String state = bundle.getString("state");
 			bundle.getString("companyId");
 			service.loginHandler = ChatsList.messageHandler;
-			// Only an "OK" state reaches the chat list. The 31 message carries no data.
+			// Only an "OK" state reaches the chat list. The 31 message carries the reply's data.
 			if (state.equals("OK") && service.loginHandler != null) {
 				Message msg8 = new Message();
 				msg8.what = 31;
+				msg8.setData(bundle);
 				service.loginHandler.sendMessage(msg8);
 			}
 			break;
