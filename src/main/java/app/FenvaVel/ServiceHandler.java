@@ -108,7 +108,7 @@ final class ServiceHandler extends Handler {
 				// Handler references are cleared after sending so the service does not hold on to
 				// the screen.
 				service.netHandler = null;
-			} else if (LoginActivity.loginHandler != null) {
+			} else {
 				service.loginActivityHandler = LoginActivity.loginHandler;
 				if (service.loginActivityHandler != null)
 					service.loginActivityHandler.sendMessage(msg2);
