@@ -56,11 +56,12 @@ final class LoadFaxListTask2 extends AsyncTask {
 
     private List loadFaxes() {
         org.ksoap2.serialization.SoapObject soapObjs = FaxService.searchSendFaxList(
-                this.activity.proxyId, this.activity.username,
-                this.activity.proxyPass, this.activity.startDate,
+                this.activity.proxyId, this.activity.proxyPass,
+                this.activity.username, this.activity.startDate,
                 this.activity.endDate);
         // A null result only logs. loadedFaxes is returned as it stands.
         if (soapObjs != null) {
+            soapObjs = (org.ksoap2.serialization.SoapObject) soapObjs.getProperty(0);
             int faxNumber = soapObjs.getPropertyCount();
             for (int i = 0; i < faxNumber; i++) {
                 String fax = soapObjs.getProperty(i).toString();
