@@ -125,7 +125,7 @@ public class FaxContact extends RootActivity implements Handler.Callback {
 	protected void onStart() {
 		super.onStart();
 		// Reloads the list with an empty query every time the screen starts.
-		new ContactSearchTask(this).execute("");
+		new ContactSearchTask(this).execute(new String[] { "" });
 		searchEdit = (EditText) findViewById(R.id.fax_contacts_search);
 		searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
 	}
