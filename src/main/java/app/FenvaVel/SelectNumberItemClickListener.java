@@ -15,7 +15,7 @@ final class SelectNumberItemClickListener implements AdapterView.OnItemClickList
 	public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
 		Intent intent = new Intent(selectNumber, NewSendFaxActivity.class);
 		intent.putExtra("number", selectNumber.contacts.get(position).getNumber());
-		selectNumber.setResult(10, intent);
+		selectNumber.setResult(SelectNumber.RESULT_OK, intent);
 		selectNumber.finish();
 	}
 }
