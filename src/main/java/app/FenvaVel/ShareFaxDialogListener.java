@@ -47,7 +47,7 @@ final class ShareFaxDialogListener implements DialogInterface.OnClickListener
 		{
 			final ChatService chat = new ChatService();
 			chat.sendChatMessage(new StringBuilder(String.valueOf(companyId)).toString(), new StringBuilder(
-					String.valueOf(contact.getId())).toString(), myNumber, shareMsg);
+					String.valueOf(contact.getCompanyId())).toString(), myNumber, shareMsg);
 			owner.sender.saveSentSms(phoneNumber, shareMsg, System.currentTimeMillis());
 		}
 
