@@ -34,8 +34,8 @@ public class SelectEmail extends RootActivity implements Handler.Callback,
 	private static final String REGEX_EMAIL =
 		"\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
 	/**
-	 * Non-null only between onStart and onStop, so tasks posting to it must check for null.
-	 * Replies arriving while the screen is stopped are lost.
+	 * Non-null between onStart and onStop (in change mode from onCreate on), so tasks posting to
+	 * it must check for null. Replies arriving while the screen is stopped are lost.
 	 */
 	public static Handler handler;
 	String[] suffixes = {"@sina.com", "@sohu.com", "@126.com",
@@ -179,6 +179,7 @@ public class SelectEmail extends RootActivity implements Handler.Callback,
 			SharedPreferences prefs = getSharedPreferences("dszy_fax", 0);
 			// -1 when no company has been saved yet; it is still sent to EmailSettingTask.
 			companyId = prefs.getInt("companyId", -1);
+			handler = new Handler(this); // the GBE reply can come before onStart
 			EmailSettingTask st = new EmailSettingTask(companyId);
 			st.start();
 		} else {
