@@ -245,7 +245,7 @@ final class ServiceHandler extends Handler {
 				NotificationHelper notificationHelper3 = new NotificationHelper(service.appContext);
 				notificationHelper3.showLaunchNotification(
 						"新传真", "新传真通知", "您有一份新的传真，请注意查收",
-						"dszy.FenvaVel.NewFaxListActivity");
+						"app.FenvaVel.NewFaxListActivity");
 			} else {
 				NotificationHelper notificationHelper2 = new NotificationHelper(service.appContext);
 				notificationHelper2.showLaunchNotification("新留言",

@@ -125,7 +125,7 @@ public final class NotificationHelper {
 		notification.number = 1;
 		// The new-fax list gets id 100 and any other class 101, so the two don't replace each
 		// other.
-		if (name.equals("dszy.FenvaVel.NewFaxListActivity"))
+		if (name.equals("app.FenvaVel.NewFaxListActivity"))
 			s.notify(100, notification);
 		else 
 			s.notify(101, notification);//通知管理器开启这个通知
