@@ -216,12 +216,14 @@ public class NewFaxListActivity extends RootActivity implements Handler.Callback
         sendFaxButton.setOnClickListener(new NewFaxClickListener(this));
 
 
-        // These two buttons belong to FaxTab's layout, not this one, so FaxTab.instance must
-        // already be created.
+        // These two buttons belong to FaxTab's layout, not this one. Opened from the new-fax
+        // notification before any FaxTab exists, the list has none.
+        if (FaxTab.instance != null) {
         selectButton = (Button) FaxTab.instance.findViewById(R.id.fax_select);
         deleteButton = (Button) FaxTab.instance.findViewById(R.id.fax_delete);
         selectButton.setOnClickListener(new SelectAllListener2(this));
         deleteButton.setOnClickListener(new DeleteClickListener(this));
+        }
         // The launching intent must carry these extras; getExtras() returns null when there are
         // none.
         Bundle bundle = getIntent().getExtras();
