@@ -108,7 +108,7 @@ final class ServiceHandler extends Handler {
 				// Handler references are cleared after sending so the service does not hold on to
 				// the screen.
 				service.netHandler = null;
-			} else {
+			} else if (LoginActivity.loginHandler != null) {
 				service.loginActivityHandler = LoginActivity.loginHandler;
 				service.loginActivityHandler.sendMessage(msg2);
 				service.loginActivityHandler = null;
