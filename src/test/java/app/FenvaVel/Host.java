@@ -3,12 +3,15 @@ package app.FenvaVel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.Service;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 
@@ -38,9 +41,15 @@ public final class Host {
 		ActivityController<? extends Activity> controller;
 		Activity caller;
 		int requestCode;
+		/** What another app's screen was asked for */
+		Intent intent;
+		/** A TabActivity's tab screens by tab tag, as its LocalActivityManager keeps them */
+		final Map<String, ActivityController<? extends Activity>> tabs = new HashMap<String, ActivityController<? extends Activity>>();
 	}
 
 	static final List<Screen> stack = new ArrayList<Screen>();
+	/** Screens of other apps the app asked for, latest last (caller and request code kept) */
+	static final List<Screen> outside = new ArrayList<Screen>();
 	static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<Class<?>, ServiceController<? extends Service>>();
 	/** Prints each screen the app reaches, with its visible texts */
 	static boolean print;
@@ -83,6 +92,22 @@ public final class Host {
 		return screen.cast(top());
 	}
 
+	/** The intent of the last screen of another app the app asked for (camera, gallery, dialer), or null. */
+	public static Intent outside() {
+		return outside.isEmpty() ? null : outside.get(outside.size() - 1).intent;
+	}
+
+	/** That other app's screen closes with this result, handed to the screen that asked for it. */
+	public static void answer(int resultCode, Intent data) {
+		Screen other = outside.remove(outside.size() - 1);
+		if (other.caller != null && other.requestCode >= 0) {
+			ReflectionHelpers.callInstanceMethod(Activity.class, other.caller, "onActivityResult",
+					ClassParameter.from(int.class, other.requestCode), ClassParameter.from(int.class, resultCode),
+					ClassParameter.from(Intent.class, data));
+		}
+		run(100);
+	}
+
 	/** Presses Back on the top screen. */
 	public static void back() {
 		top().onBackPressed();
@@ -97,8 +122,10 @@ public final class Host {
 			} catch (RuntimeException e) {
 				// already destroyed
 			}
+			destroyTabs(stack.get(i));
 		}
 		stack.clear();
+		outside.clear();
 		for (ServiceController<? extends Service> s : services.values()) {
 			try {
 				s.destroy();
@@ -138,6 +165,9 @@ public final class Host {
 		}
 		List<IntentForResult> started = new ArrayList<IntentForResult>();
 		Activity caller = top();
+		if (caller instanceof ActivityGroup && ((ActivityGroup) caller).getCurrentActivity() != null) {
+			caller = ((ActivityGroup) caller).getCurrentActivity(); // the tab screen shown starts it
+		}
 		Object instrumentation = Shadow.extract(ReflectionHelpers.callInstanceMethod(
 				RuntimeEnvironment.getActivityThread(), "getInstrumentation"));
 		IntentForResult next;
@@ -154,6 +184,7 @@ public final class Host {
 				boolean wasTop = i == stack.size() - 1;
 				stack.remove(i);
 				s.controller.pause().stop().destroy();
+				destroyTabs(s);
 				if (s.caller != null && s.requestCode >= 0) {
 					ReflectionHelpers.callInstanceMethod(Activity.class, s.caller, "onActivityResult",
 							ClassParameter.from(int.class, s.requestCode),
@@ -163,10 +194,71 @@ public final class Host {
 				if (wasTop && !stack.isEmpty()) {
 					Screen below = stack.get(stack.size() - 1);
 					below.controller.restart().resume();
+					ActivityController<? extends Activity> tab = currentTab(below);
+					if (tab != null) {
+						tab.restart().resume();
+					}
 					show(below.controller.get());
 				}
 			}
 		}
+		for (Screen s : new ArrayList<Screen>(stack)) {
+			tabs(s);
+		}
+	}
+
+	/**
+	 * Robolectric's TabHost only records its tabs; this starts the current tab's screen inside a
+	 * TabActivity as Android's LocalActivityManager does (the first tab added is current), pauses
+	 * the one it replaces, and makes it the group's getCurrentActivity().
+	 */
+	private static void tabs(Screen s) {
+		if (!(s.controller.get() instanceof TabActivity) || s.controller.get().isFinishing()) {
+			return;
+		}
+		TabActivity group = (TabActivity) s.controller.get();
+		TabHost host = group.getTabHost();
+		List<TabHost.TabSpec> specs = ReflectionHelpers.getField(shadowOf(host), "tabSpecs");
+		if (specs.isEmpty()) {
+			return;
+		}
+		TabHost.TabSpec spec = specs.get(Math.max(0, host.getCurrentTab()));
+		ActivityController<? extends Activity> current = currentTab(s), next = s.tabs.get(spec.getTag());
+		if (current != null && current == next) {
+			return;
+		}
+		if (current != null) {
+			current.pause();
+		}
+		if (next == null) {
+			Intent intent = shadowOf(spec).getContentAsIntent();
+			next = Robolectric.buildActivity(classOf(intent).asSubclass(Activity.class), intent).setup();
+			ReflectionHelpers.setField(Activity.class, next.get(), "mParent", group);
+			s.tabs.put(spec.getTag(), next);
+		} else {
+			next.resume();
+		}
+		shadowOf(group).setCurrentActivity(next.get());
+	}
+
+	private static ActivityController<? extends Activity> currentTab(Screen s) {
+		for (ActivityController<? extends Activity> c : s.tabs.values()) {
+			if (s.controller.get() instanceof ActivityGroup && c.get() == ((ActivityGroup) s.controller.get()).getCurrentActivity()) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	private static void destroyTabs(Screen s) {
+		for (ActivityController<? extends Activity> c : s.tabs.values()) {
+			try {
+				c.pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// already destroyed
+			}
+		}
+		s.tabs.clear();
 	}
 
 	private static Class<?> classOf(Intent intent) {
@@ -180,11 +272,19 @@ public final class Host {
 	private static void open(Intent intent, Activity caller, int requestCode) {
 		Class<?> cls = classOf(intent);
 		if (cls == null || !Activity.class.isAssignableFrom(cls)) {
-			return; // another app's screen (camera, gallery, dialer, installer)
+			Screen other = new Screen(); // another app's screen (camera, gallery, dialer, installer)
+			other.intent = intent;
+			other.caller = caller;
+			other.requestCode = requestCode;
+			outside.add(other);
+			return;
 		}
 		Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
 		if (below != null) {
 			below.controller.pause();
+			if (currentTab(below) != null) {
+				currentTab(below).pause();
+			}
 		}
 		Screen s = new Screen();
 		s.controller = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup();
@@ -193,7 +293,11 @@ public final class Host {
 		stack.add(s);
 		if (below != null && !below.controller.get().isFinishing()) {
 			below.controller.stop();
+			if (currentTab(below) != null) {
+				currentTab(below).stop();
+			}
 		}
+		tabs(s);
 		show(s.controller.get());
 	}
 
