@@ -272,9 +272,11 @@ public class NewFaxListActivity extends RootActivity implements Handler.Callback
             // The search screen replaces this list instead of stacking on top of it.
             finish();
         } else if (item.getItemId() == R.id.menu_batch_operations) {
-            // 1024 tells FaxTab to show the select and delete buttons. They are wired up in
-            // onCreate.
+            // 1024 tells FaxTab to show the select and delete buttons. The sent list wires the
+            // same buttons when it is created, so they are wired to this list again here.
             FaxTab.handler.sendEmptyMessage(1024);
+            selectButton.setOnClickListener(new SelectAllListener2(this));
+            deleteButton.setOnClickListener(new DeleteClickListener(this));
             batchMode = true;
             checkBoxVisible = true;
             faxListAdapter.notifyDataSetChanged();

@@ -152,6 +152,9 @@ public class SendFaxListActivity extends RootActivity implements Handler.Callbac
 		super.onOptionsItemSelected(item);
 		if (item.getItemId()== 0) {
 			FaxTab.handler.sendEmptyMessage(1024);
+			// The received list may have wired FaxTab's buttons since this list was created.
+			selectButton.setOnClickListener(new SelectAllListener3(this));
+			deleteButton.setOnClickListener(new DeleteConfirmListener3(this));
 			batchMode = true;
 			// Batch mode starts with every fax selected.
 			selectMode = true;
