@@ -267,6 +267,10 @@ public class FaxJobsTest extends JobTest {
 	public void receivedFaxes() throws Exception {
 		FaxTab tab = faxTab();
 		NewFaxListActivity list = (NewFaxListActivity) tab.getCurrentActivity();
+		tab.findViewById(1).performClick(); // a look at the sent faxes first
+		Host.run(100);
+		tab.findViewById(0).performClick();
+		Host.run(100);
 		assertEquals(List.of("40001-23456转20000002", "传真邮用户", "2012-05-02 11:00", "02088886666", "传真机", "2012-05-01 10:20"),
 				Host.texts(list).subList(3, 9));
 		Files.write(new File(FAXES, "fax1_1.jpg").toPath(), new byte[] {1}); // a broken copy
@@ -289,6 +293,7 @@ public class FaxJobsTest extends JobTest {
 		until("删除接收传真成功。");
 		assertEquals(0, rows.getCount());
 		assertEquals(0, count("zhangsan", true));
+		assertEquals(1, count("zhangsan", false));
 	}
 
 	/** Searches the received faxes in a date range, from the list's menu. */
@@ -333,6 +338,12 @@ public class FaxJobsTest extends JobTest {
 		until("删除发送传真成功。");
 		ok();
 		assertEquals(2, count("zhangsan", false));
+		tab.findViewById(0).performClick(); // batch mode in the received list, left again
+		Host.run(100);
+		shadowOf(tab.getCurrentActivity()).clickMenuItem(R.id.menu_batch_operations);
+		tab.getCurrentActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		tab.findViewById(1).performClick();
+		Host.run(100);
 		shadowOf(list).clickMenuItem(0);
 		Host.run(100);
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.faxtab_message_operation).getVisibility());
@@ -342,6 +353,7 @@ public class FaxJobsTest extends JobTest {
 		until("删除发送传真成功。");
 		assertEquals(0, rows.getCount());
 		assertEquals(0, count("zhangsan", false));
+		assertEquals(2, count("zhangsan", true));
 	}
 
 	static void touch(View v, int action, long time, float x, float y) {
