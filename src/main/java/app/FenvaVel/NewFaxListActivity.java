@@ -216,12 +216,14 @@ public class NewFaxListActivity extends RootActivity implements Handler.Callback
         sendFaxButton.setOnClickListener(new NewFaxClickListener(this));
 
 
-        // These two buttons belong to FaxTab's layout, not this one, so FaxTab.instance must
-        // already be created.
+        // These two buttons belong to FaxTab's layout, not this one. Opened from the new-fax
+        // notification before any FaxTab exists, the list has none.
+        if (FaxTab.instance != null) {
         selectButton = (Button) FaxTab.instance.findViewById(R.id.fax_select);
         deleteButton = (Button) FaxTab.instance.findViewById(R.id.fax_delete);
         selectButton.setOnClickListener(new SelectAllListener2(this));
         deleteButton.setOnClickListener(new DeleteClickListener(this));
+        }
         // The launching intent must carry these extras; getExtras() returns null when there are
         // none.
         Bundle bundle = getIntent().getExtras();
@@ -270,9 +272,11 @@ public class NewFaxListActivity extends RootActivity implements Handler.Callback
             // The search screen replaces this list instead of stacking on top of it.
             finish();
         } else if (item.getItemId() == R.id.menu_batch_operations) {
-            // 1024 tells FaxTab to show the select and delete buttons. They are wired up in
-            // onCreate.
+            // 1024 tells FaxTab to show the select and delete buttons. The sent list wires the
+            // same buttons when it is created, so they are wired to this list again here.
             FaxTab.handler.sendEmptyMessage(1024);
+            selectButton.setOnClickListener(new SelectAllListener2(this));
+            deleteButton.setOnClickListener(new DeleteClickListener(this));
             batchMode = true;
             checkBoxVisible = true;
             faxListAdapter.notifyDataSetChanged();

@@ -25,13 +25,11 @@ import com.alipay.android.app.MobileSecurePayer;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.StandIns;
 
 /** Member info, its records, promotion, recharge, renewal, settings and phone binding. */
-@Config(shadows = {Host.TabScreen.class, Host.Tabs.class, Host.Tab.class, Host.TabChildren.class})
 public class AccountPagesJobsTest extends JobTest {
 
 	static String text(Activity a, int id) {
@@ -43,6 +41,11 @@ public class AccountPagesJobsTest extends JobTest {
 		T a = Host.runUntil(screen, 2000);
 		await(Arrays.toString(texts) + " on " + Host.texts(a), () -> Host.texts(a).containsAll(Arrays.asList(texts)));
 		return a;
+	}
+
+	static void tabShows(Promote promote, String... texts) {
+		await(Arrays.toString(texts), () -> promote.getCurrentActivity() != null
+				&& Host.texts(promote.getCurrentActivity()).containsAll(Arrays.asList(texts)));
 	}
 
 	ViewMemberInfo memberInfo() {
@@ -72,9 +75,10 @@ public class AccountPagesJobsTest extends JobTest {
 	@Test
 	public void promoteInvitesAndRewards() {
 		open(login("zhangsan", "zs123456"), R.string.i_promote);
-		Promote promote = shows(Promote.class, "邀请手机号：13600000009", "被邀请人是否开通：否", "邀请时间:2012-04-01", "是否发放奖励:否");
+		Promote promote = Host.runUntil(Promote.class, 2000);
+		tabShows(promote, "邀请手机号：13600000009", "被邀请人是否开通：否", "邀请时间:2012-04-01", "是否发放奖励:否");
 		promote.findViewById(1).performClick(); // 奖励记录
-		shows(Promote.class, "发放奖励人数：1", "奖励邮币数：5", "奖励时间：2012-04-01");
+		tabShows(promote, "发放奖励人数：1", "奖励邮币数：5", "奖励时间：2012-04-01");
 	}
 
 	@Test

@@ -47,7 +47,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
@@ -64,7 +63,6 @@ import dszy.FenvaVel.service.NotificationHelper;
 import dszy.FenvaVel.util.PasswordCipher;
 
 /** Chat, conversations, contacts, invitations, friend requests and SMS, against the stand-ins. */
-@Config(shadows = ChatJobsTest.Radio.class)
 public class ChatJobsTest extends JobTest {
 
 	/** Android's SMS store and contacts: the providers the app reads and writes. */
@@ -131,37 +129,6 @@ public class ChatJobsTest extends JobTest {
 		}
 	}
 
-	/** Android's radio: keeps every SMS the app sends. */
-	@Implements(SmsManager.class)
-	public static class Radio extends ShadowSmsManager {
-		static final List<Object[]> sent = new ArrayList<Object[]>();
-
-		/** A manager of this radio (the default one may have been made with another test's shadow). */
-		@Implementation
-		protected static SmsManager getDefault() {
-			return ReflectionHelpers.callConstructor(SmsManager.class, ClassParameter.from(Context.class, null),
-					ClassParameter.from(int.class, -1));
-		}
-
-		@Implementation
-		@Override
-		protected void sendTextMessage(String to, String sc, String text, PendingIntent sentIntent, PendingIntent delivered) {
-			sent.add(new Object[] {to, text, sentIntent});
-		}
-
-		@Implementation
-		@Override
-		protected void sendMultipartTextMessage(String to, String sc, ArrayList<String> parts, ArrayList<PendingIntent> s,
-				ArrayList<PendingIntent> d) {
-			sent.add(new Object[] {to, String.join("", parts), null});
-		}
-
-		@Implementation
-		protected ArrayList<String> divideMessage(String text) {
-			return new ArrayList<String>(Arrays.asList(text));
-		}
-	}
-
 	/** The other party: an account logged in on its own connection to the socket stand-in. */
 	static final class Peer {
 		final Socket socket;
@@ -221,7 +188,7 @@ public class ChatJobsTest extends JobTest {
 		ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, phone);
 		Robolectric.setupContentProvider(Phone.class, "media");
 		// a new process: the app's static state starts empty
-		Radio.sent.clear();
+		Host.Radio.sent.clear();
 		ChatsList.messageHandler = null;
 		NotificationHelper.pendingNotices.clear();
 		NotificationHelper.unreadCount = 0;
@@ -422,7 +389,7 @@ public class ChatJobsTest extends JobTest {
 		assertTrue(peer.await("<CM").contains("ToCID=\"1002\" T=\"text\" M=\"你好\" PH=\"13800000001\""));
 		assertEquals("", chat.inputField.getText().toString());
 		assertEquals("[早/1, 你好/2]", store(LISI));
-		assertTrue(Radio.sent.isEmpty());
+		assertTrue(Host.Radio.sent.isEmpty());
 
 		peer.send("<CM FCID=\"1002\" ToCID=\"1001\" PH=\"" + LISI + "\" T=\"text\" M=\"在吗\"/>");
 		until(() -> shows(chat, "在吗"), "the message arrives");
@@ -449,7 +416,7 @@ public class ChatJobsTest extends JobTest {
 		ChatsList chat = chatFromConversations(zhangsan());
 		assertFalse(shows(chat, "在线"));
 		type(chat, "晚点到");
-		assertEquals(LAOWANG + " 晚点到", Radio.sent.get(0)[0] + " " + Radio.sent.get(0)[1]);
+		assertEquals(LAOWANG + " 晚点到", Host.Radio.sent.get(0)[0] + " " + Host.Radio.sent.get(0)[1]);
 		assertEquals("[收到/1, 晚点到/2]", store(LAOWANG));
 		assertTrue(shows(chat, "晚点到"));
 	}
@@ -548,7 +515,7 @@ public class ChatJobsTest extends JobTest {
 
 	/** The radio reports each invitation SMS as sent. */
 	static void sendInvitations() throws Exception {
-		for (Object[] sms : Radio.sent) {
+		for (Object[] sms : Host.Radio.sent) {
 			((PendingIntent) sms[2]).send(Activity.RESULT_OK);
 		}
 		Host.run(1000);
@@ -570,11 +537,11 @@ public class ChatJobsTest extends JobTest {
 		}
 		invite.findViewById(R.id.invite_send).performClick();
 		confirm();
-		assertEquals(2, Radio.sent.size());
-		assertTrue(String.valueOf(Radio.sent.get(0)[1]).contains("www.mobilefax.example/f.apk"));
+		assertEquals(2, Host.Radio.sent.size());
+		assertTrue(String.valueOf(Host.Radio.sent.get(0)[1]).contains("www.mobilefax.example/f.apk"));
 		sendInvitations();
 		String invited = FaxService.searchUserInvateList(501, "proxy501", "zhangsan").toString();
-		assertTrue(invited, invited.contains(Radio.sent.get(0)[0] + "") && invited.contains(Radio.sent.get(1)[0] + ""));
+		assertTrue(invited, invited.contains(Host.Radio.sent.get(0)[0] + "") && invited.contains(Host.Radio.sent.get(1)[0] + ""));
 		assertFalse(invited.contains("13633334444"));
 	}
 
@@ -591,7 +558,7 @@ public class ChatJobsTest extends JobTest {
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) ask.findViewById(R.id.add_loccontact_name)).setText("小孙");
 		confirm();
-		until(() -> Radio.sent.size() == 1, "the invitation SMS");
+		until(() -> Host.Radio.sent.size() == 1, "the invitation SMS");
 		assertEquals(1, phone.db.query("phones", null, "display_name='小孙' and data1='13655556666'", null, null, null, null).getCount());
 		sendInvitations();
 		assertTrue(FaxService.searchUserInvateList(501, "proxy501", "zhangsan").toString().contains("13655556666"));
@@ -709,7 +676,7 @@ public class ChatJobsTest extends JobTest {
 		Host.runUntil(ChatsList.class, 2000);
 		until(() -> shows(chat, "发送失败"), "the failed upload");
 		String voice = "{http://data.files.example/" + new File(record.filePath).getName() + "}record";
-		assertEquals(LAOWANG + " " + voice, Radio.sent.get(0)[0] + " " + Radio.sent.get(0)[1]);
+		assertEquals(LAOWANG + " " + voice, Host.Radio.sent.get(0)[0] + " " + Host.Radio.sent.get(0)[1]);
 		assertEquals("[收到/1, " + voice + "/2]", store(LAOWANG));
 	}
 
@@ -739,6 +706,6 @@ public class ChatJobsTest extends JobTest {
 		until(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("本地通讯录里边没有"), "the name asked");
 		confirm();
 		assertEquals("名字不能为空！", ShadowToast.getTextOfLatestToast());
-		assertTrue(Radio.sent.isEmpty());
+		assertTrue(Host.Radio.sent.isEmpty());
 	}
 }

@@ -3,9 +3,21 @@ package app.FenvaVel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Application;
-import android.app.LocalActivityManager;
 import android.app.Service;
+import android.app.PendingIntent;
+import android.telephony.SmsManager;
+import android.widget.AbsSpinner;
+import java.util.Arrays;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAdapterView;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Reflector;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,7 +29,6 @@ import android.view.Window;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,13 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowActivityGroup;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -49,12 +56,16 @@ public final class Host {
 		ActivityController<? extends Activity> controller;
 		Activity caller;
 		int requestCode;
+		/** What another app's screen was asked for */
+		Intent intent;
+		/** A TabActivity's tab screens by tab tag, as its LocalActivityManager keeps them */
+		final Map<String, ActivityController<? extends Activity>> tabs = new HashMap<String, ActivityController<? extends Activity>>();
 	}
 
 	static final List<Screen> stack = new ArrayList<Screen>();
-	static final List<ActivityController<? extends Activity>> tabChildren = new ArrayList<ActivityController<? extends Activity>>();
+	/** Screens of other apps the app asked for, latest last (caller and request code kept) */
+	static final List<Screen> outside = new ArrayList<Screen>();
 	static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<Class<?>, ServiceController<? extends Service>>();
-	static final Map<String, ActivityController<? extends Activity>> tabs = new HashMap<String, ActivityController<? extends Activity>>();
 	/** Prints each screen the app reaches, with its visible texts */
 	static boolean print;
 
@@ -96,6 +107,22 @@ public final class Host {
 		return screen.cast(top());
 	}
 
+	/** The intent of the last screen of another app the app asked for (camera, gallery, dialer), or null. */
+	public static Intent outside() {
+		return outside.isEmpty() ? null : outside.get(outside.size() - 1).intent;
+	}
+
+	/** That other app's screen closes with this result, handed to the screen that asked for it. */
+	public static void answer(int resultCode, Intent data) {
+		Screen other = outside.remove(outside.size() - 1);
+		if (other.caller != null && other.requestCode >= 0) {
+			ReflectionHelpers.callInstanceMethod(Activity.class, other.caller, "onActivityResult",
+					ClassParameter.from(int.class, other.requestCode), ClassParameter.from(int.class, resultCode),
+					ClassParameter.from(Intent.class, data));
+		}
+		run(100);
+	}
+
 	/** Presses Back on the top screen. */
 	public static void back() {
 		top().onBackPressed();
@@ -124,16 +151,10 @@ public final class Host {
 			} catch (RuntimeException e) {
 				// already destroyed
 			}
+			destroyTabs(stack.get(i));
 		}
 		stack.clear();
-		for (ActivityController<? extends Activity> c : tabChildren) {
-			try {
-				c.pause().stop().destroy();
-			} catch (RuntimeException e) {
-				// already destroyed
-			}
-		}
-		tabChildren.clear();
+		outside.clear();
 		for (ServiceController<? extends Service> s : services.values()) {
 			try {
 				s.destroy();
@@ -142,23 +163,12 @@ public final class Host {
 			}
 		}
 		services.clear();
-		for (ActivityController<? extends Activity> t : tabs.values()) {
-			t.pause().stop().destroy();
-		}
-		tabs.clear();
 	}
 
-	/**
-	 * The activity that the current tab of a TabActivity shows, started on first use from the
-	 * tab's intent (Robolectric does not run the LocalActivityManager).
-	 */
+	/** The activity that the current tab of a TabActivity shows. */
 	public static Activity tab(TabActivity parent) {
-		Intent intent = shadowOf(shadowOf(parent.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-		String key = System.identityHashCode(parent) + "/" + intent.getComponent().getClassName();
-		if (!tabs.containsKey(key)) {
-			tabs.put(key, Robolectric.buildActivity(classOf(intent).asSubclass(Activity.class), intent).setup());
-		}
-		return tabs.get(key).get();
+		run(50);
+		return parent.getCurrentActivity();
 	}
 
 	private static void pump() {
@@ -190,6 +200,9 @@ public final class Host {
 		}
 		List<IntentForResult> started = new ArrayList<IntentForResult>();
 		Activity caller = top();
+		if (caller instanceof ActivityGroup && ((ActivityGroup) caller).getCurrentActivity() != null) {
+			caller = ((ActivityGroup) caller).getCurrentActivity(); // the tab screen shown starts it
+		}
 		Object instrumentation = Shadow.extract(ReflectionHelpers.callInstanceMethod(
 				RuntimeEnvironment.getActivityThread(), "getInstrumentation"));
 		IntentForResult next;
@@ -206,6 +219,7 @@ public final class Host {
 				boolean wasTop = i == stack.size() - 1;
 				stack.remove(i);
 				s.controller.pause().stop().destroy();
+				destroyTabs(s);
 				if (s.caller != null && s.requestCode >= 0) {
 					ReflectionHelpers.callInstanceMethod(Activity.class, s.caller, "onActivityResult",
 							ClassParameter.from(int.class, s.requestCode),
@@ -215,10 +229,71 @@ public final class Host {
 				if (wasTop && !stack.isEmpty()) {
 					Screen below = stack.get(stack.size() - 1);
 					below.controller.restart().resume();
+					ActivityController<? extends Activity> tab = currentTab(below);
+					if (tab != null) {
+						tab.restart().resume();
+					}
 					show(below.controller.get());
 				}
 			}
 		}
+		for (Screen s : new ArrayList<Screen>(stack)) {
+			tabs(s);
+		}
+	}
+
+	/**
+	 * Robolectric's TabHost only records its tabs; this starts the current tab's screen inside a
+	 * TabActivity as Android's LocalActivityManager does (the first tab added is current), pauses
+	 * the one it replaces, and makes it the group's getCurrentActivity().
+	 */
+	private static void tabs(Screen s) {
+		if (!(s.controller.get() instanceof TabActivity) || s.controller.get().isFinishing()) {
+			return;
+		}
+		TabActivity group = (TabActivity) s.controller.get();
+		TabHost host = group.getTabHost();
+		List<TabHost.TabSpec> specs = ReflectionHelpers.getField(shadowOf(host), "tabSpecs");
+		if (specs.isEmpty()) {
+			return;
+		}
+		TabHost.TabSpec spec = specs.get(Math.max(0, host.getCurrentTab()));
+		ActivityController<? extends Activity> current = currentTab(s), next = s.tabs.get(spec.getTag());
+		if (current != null && current == next) {
+			return;
+		}
+		if (current != null) {
+			current.pause();
+		}
+		if (next == null) {
+			Intent intent = shadowOf(spec).getContentAsIntent();
+			next = Robolectric.buildActivity(classOf(intent).asSubclass(Activity.class), intent).setup();
+			ReflectionHelpers.setField(Activity.class, next.get(), "mParent", group);
+			s.tabs.put(spec.getTag(), next);
+		} else {
+			next.resume();
+		}
+		shadowOf(group).setCurrentActivity(next.get());
+	}
+
+	private static ActivityController<? extends Activity> currentTab(Screen s) {
+		for (ActivityController<? extends Activity> c : s.tabs.values()) {
+			if (s.controller.get() instanceof ActivityGroup && c.get() == ((ActivityGroup) s.controller.get()).getCurrentActivity()) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	private static void destroyTabs(Screen s) {
+		for (ActivityController<? extends Activity> c : s.tabs.values()) {
+			try {
+				c.pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// already destroyed
+			}
+		}
+		s.tabs.clear();
 	}
 
 	private static Class<?> classOf(Intent intent) {
@@ -232,11 +307,19 @@ public final class Host {
 	private static void open(Intent intent, Activity caller, int requestCode) {
 		Class<?> cls = classOf(intent);
 		if (cls == null || !Activity.class.isAssignableFrom(cls)) {
-			return; // another app's screen (camera, gallery, dialer, installer)
+			Screen other = new Screen(); // another app's screen (camera, gallery, dialer, installer)
+			other.intent = intent;
+			other.caller = caller;
+			other.requestCode = requestCode;
+			outside.add(other);
+			return;
 		}
 		Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
 		if (below != null) {
 			below.controller.pause();
+			if (currentTab(below) != null) {
+				currentTab(below).pause();
+			}
 		}
 		Screen s = new Screen();
 		s.controller = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup();
@@ -245,7 +328,11 @@ public final class Host {
 		stack.add(s);
 		if (below != null && !below.controller.get().isFinishing()) {
 			below.controller.stop();
+			if (currentTab(below) != null) {
+				currentTab(below).stop();
+			}
 		}
+		tabs(s);
 		show(s.controller.get());
 	}
 
@@ -278,45 +365,47 @@ public final class Host {
 		}
 	}
 
-	/**
-	 * Tab screens whose tabs hold activities (TabActivity with TabSpec.setContent(Intent)): with
-	 * these shadows (@Config(shadows = {Host.TabScreen.class, Host.Tabs.class, Host.Tab.class,
-	 * Host.TabChildren.class})) the tab host is the real one in the screen's layout, as on Android,
-	 * and each tab's activity is started and its window shown in the tab content.
-	 */
-	@Implements(TabActivity.class)
-	public static class TabScreen extends ShadowActivityGroup {
-	}
-
-	@Implements(TabHost.class)
-	public static class Tabs extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class Tab {
-	}
-
-	@Implements(LocalActivityManager.class)
-	public static class TabChildren {
-		private final Map<String, Activity> started = new HashMap<String, Activity>();
-		private Activity current;
+	/** Android's Spinner tells its listener of a new selection after layout, not inside setSelection as Robolectric's does. */
+	@Implements(AbsSpinner.class)
+	public static class AndroidSpinner extends ShadowAdapterView {
+		@RealObject
+		AbsSpinner spinner;
 
 		@Implementation
-		protected Window startActivity(String id, Intent intent) {
-			current = started.get(id);
-			if (current == null) {
-				ActivityController<? extends Activity> c = Robolectric.buildActivity(classOf(intent).asSubclass(Activity.class), intent)
-						.create().start().postCreate(null).resume(); // shown in the tab, not in a window of its own
-				tabChildren.add(c);
-				current = c.get();
-				started.put(id, current);
-			}
-			return current.getWindow();
+		protected void setSelection(int position) {
+			Reflector.reflector(Real.class, spinner).setSelection(position);
+		}
+
+		@ForType(AbsSpinner.class)
+		interface Real {
+			@Direct
+			void setSelection(int position);
+		}
+	}
+
+	/** Android's radio: keeps every SMS the app sends. */
+	@Implements(SmsManager.class)
+	public static class Radio extends ShadowSmsManager {
+		public static final List<Object[]> sent = new ArrayList<Object[]>();
+
+		@Implementation
+		@Override
+		protected void sendTextMessage(String to, String sc, String text, PendingIntent sentIntent, PendingIntent delivered) {
+			super.sendTextMessage(to, sc, text, sentIntent, delivered);
+			sent.add(new Object[] {to, text, sentIntent});
 		}
 
 		@Implementation
-		protected Activity getCurrentActivity() {
-			return current;
+		@Override
+		protected void sendMultipartTextMessage(String to, String sc, ArrayList<String> parts, ArrayList<PendingIntent> s,
+				ArrayList<PendingIntent> d) {
+			super.sendMultipartTextMessage(to, sc, parts, s, d);
+			sent.add(new Object[] {to, String.join("", parts), null});
+		}
+
+		@Implementation
+		protected ArrayList<String> divideMessage(String text) {
+			return new ArrayList<String>(Arrays.asList(text));
 		}
 	}
 }
