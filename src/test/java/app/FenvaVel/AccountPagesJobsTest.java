@@ -1,8 +1,6 @@
 package app.FenvaVel;
 
-import static app.FenvaVel.LeaveWordJobsTest.await;
 import static app.FenvaVel.LeaveWordJobsTest.dialogSays;
-import static app.FenvaVel.LeaveWordJobsTest.open;
 import static app.FenvaVel.LeaveWordJobsTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

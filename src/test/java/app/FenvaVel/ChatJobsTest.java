@@ -37,7 +37,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -247,16 +246,6 @@ public class ChatJobsTest extends JobTest {
 
 	static boolean shows(Activity a, String text) {
 		return Host.texts(a).contains(text);
-	}
-
-	/** Presses a function of the main screen. */
-	static void open(MainActivity main, int label) {
-		GridView grid = (GridView) main.findViewById(R.id.gvFuncList);
-		for (int i = 0; i < grid.getCount(); i++) {
-			if (main.getString(label).equals(((Map<?, ?>) grid.getItemAtPosition(i)).get("itemText"))) {
-				grid.performItemClick(null, i, i);
-			}
-		}
 	}
 
 	static void click(ListView list, int row) {

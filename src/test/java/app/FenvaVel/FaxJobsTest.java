@@ -44,7 +44,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -161,16 +160,6 @@ public class FaxJobsTest extends JobTest {
 		}
 	}
 
-	/** Opens the main screen's function with this label. */
-	static void open(MainActivity main, int label) {
-		GridView grid = (GridView) main.findViewById(R.id.gvFuncList);
-		for (int i = 0; i < grid.getCount(); i++) {
-			if (((java.util.Map<?, ?>) grid.getItemAtPosition(i)).get("itemText").equals(main.getString(label))) {
-				grid.performItemClick(null, i, i);
-			}
-		}
-	}
-
 	FaxTab faxTab() {
 		open(login("zhangsan", "zs123456"), R.string.i_fax);
 		return loaded(Host.runUntil(FaxTab.class, 2000));
@@ -178,15 +167,8 @@ public class FaxJobsTest extends JobTest {
 
 	/** Runs until the fax tab shows its received list. */
 	static FaxTab loaded(FaxTab tab) {
-		waitFor(() -> tab.getCurrentActivity() instanceof NewFaxListActivity && ((NewFaxListActivity) tab.getCurrentActivity()).receiveFaxes != null);
+		await("the condition", () -> tab.getCurrentActivity() instanceof NewFaxListActivity && ((NewFaxListActivity) tab.getCurrentActivity()).receiveFaxes != null);
 		return tab;
-	}
-
-	/** Lets the app run until the condition holds, for at most 10 seconds of real time. */
-	static void waitFor(BooleanSupplier condition) {
-		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end;) {
-			Host.run(50);
-		}
 	}
 
 	static AlertDialog dialog() {
@@ -195,13 +177,13 @@ public class FaxJobsTest extends JobTest {
 
 	/** Runs until the latest dialog shows this message. */
 	static void until(String message) {
-		waitFor(() -> message.equals(String.valueOf(shadowOf(dialog()).getMessage())));
+		await("the condition", () -> message.equals(String.valueOf(shadowOf(dialog()).getMessage())));
 		assertEquals(message, shadowOf(dialog()).getMessage());
 	}
 
 	/** Runs until the screen shows this text. */
 	static void shows(Activity screen, String text) {
-		waitFor(() -> Host.texts(screen).contains(text));
+		await("the condition", () -> Host.texts(screen).contains(text));
 		assertTrue(Host.texts(screen) + " lacks " + text, Host.texts(screen).contains(text));
 	}
 
@@ -257,7 +239,7 @@ public class FaxJobsTest extends JobTest {
 		ListView rows = (ListView) list.findViewById(R.id.viewfax_list);
 		context(rows, 1, 1); // re-download
 		Host.runUntil(ViewFax.class, 2000);
-		waitFor(() -> new File(FAXES, "fax1_2.jpg").exists());
+		await("the condition", () -> new File(FAXES, "fax1_2.jpg").exists());
 		assertTrue(new File(FAXES, "fax1_1.jpg").length() > 1);
 		Host.back();
 		context(rows, 1, 2);
@@ -284,7 +266,7 @@ public class FaxJobsTest extends JobTest {
 		((EditText) search.findViewById(R.id.search_end_time)).setText(to);
 		search.findViewById(R.id.search_confirm).performClick();
 		NewFaxListActivity found = Host.runUntil(NewFaxListActivity.class, 2000);
-		waitFor(() -> found.receiveFaxes != null);
+		await("the condition", () -> found.receiveFaxes != null);
 		return found;
 	}
 
@@ -308,7 +290,7 @@ public class FaxJobsTest extends JobTest {
 		tab.findViewById(1).performClick();
 		Host.run(100);
 		SendFaxListActivity list = (SendFaxListActivity) tab.getCurrentActivity();
-		waitFor(() -> list.faxes != null);
+		await("the condition", () -> list.faxes != null);
 		List<String> texts = Host.texts(list);
 		assertEquals(List.of("接收人：02012345678", "传真页数：1", "2012-04-20 09:30"), texts.subList(texts.size() - 3, texts.size()));
 		ListView rows = (ListView) list.findViewById(R.id.send_fax_list);
@@ -346,14 +328,14 @@ public class FaxJobsTest extends JobTest {
 		rows.performItemClick(rows.getChildAt(1), 1, 1);
 		ViewFax fax = Host.runUntil(ViewFax.class, 2000);
 		Gallery pages = (Gallery) fax.findViewById(R.id.fax_gallery);
-		waitFor(() -> pages.getCount() == 2);
+		await("the condition", () -> pages.getCount() == 2);
 		assertEquals(2, pages.getCount());
 		Host.run(500);
 		for (int i = 0; i < 2; i++) {
 			assertNotNull(((ImageView) pages.getChildAt(i)).getDrawable());
 		}
 		pages.setSelection(1);
-		waitFor(() -> fax.currentPosition == 1);
+		await("the condition", () -> fax.currentPosition == 1);
 		assertEquals(1, fax.currentPosition);
 		View page = ((ImageSwitcher) fax.findViewById(R.id.fax_switcher)).getCurrentView();
 		page.performClick();
@@ -427,7 +409,7 @@ public class FaxJobsTest extends JobTest {
 		ok();
 		send.findViewById(R.id.txtPhoneOrEmail).performClick();
 		ListView contacts = (ListView) Host.runUntil(SelectNumber.class, 2000).findViewById(R.id.fax_contacts_list);
-		waitFor(() -> contacts.getChildCount() > 0);
+		await("the condition", () -> contacts.getChildCount() > 0);
 		contacts.performItemClick(contacts.getChildAt(0), 0, 0);
 		Host.runUntil(NewSendFaxActivity.class, 2000);
 		assertEquals("13900000002", ((EditText) send.findViewById(R.id.txtPhoneOrEmail)).getText().toString());
@@ -522,7 +504,7 @@ public class FaxJobsTest extends JobTest {
 		assertEquals(send, Host.top());
 		success = send(send, "02012345678");
 		ListView contacts = (ListView) success.findViewById(R.id.fax_success_to);
-		waitFor(() -> contacts.getChildCount() == 3);
+		await("the condition", () -> contacts.getChildCount() == 3);
 		contacts.performItemClick(contacts.getChildAt(0), 0, 0);
 		assertEquals("李四(13900000002)", ((EditText) success.findViewById(R.id.fax_success_search)).getText().toString());
 		success.findViewById(R.id.fax_success_send).performClick();
@@ -541,24 +523,24 @@ public class FaxJobsTest extends JobTest {
 	public void faxContacts() throws Exception {
 		MainActivity main = login("zhangsan", "zs123456");
 		MirrorContactDao mirror = new MirrorContactDao(main); // the address book synced at login
-		waitFor(() -> mirror.findByNumber("13900000002") != null && mirror.findByNumber("13900000002").getCompanyId() == 1002);
+		await("the condition", () -> mirror.findByNumber("13900000002") != null && mirror.findByNumber("13900000002").getCompanyId() == 1002);
 		open(main, R.string.i_contacts);
 		FaxContact screen = (FaxContact) Host.runUntil(ContactInterface.class, 2000).getCurrentActivity();
 		ListView list = (ListView) screen.findViewById(R.id.fax_contacts_list);
 		shows(screen, "赵六");
 		assertEquals(List.of("李四", "13900000002"), Host.texts(screen).subList(3, 5));
 		Socket lisi = phone("lisi", "ls123456");
-		waitFor(() -> visibility(list, 0, R.id.contact_online) == View.VISIBLE);
+		await("the condition", () -> visibility(list, 0, R.id.contact_online) == View.VISIBLE);
 		assertEquals(View.VISIBLE, visibility(list, 0, R.id.contact_online));
 		lisi.close();
-		waitFor(() -> visibility(list, 0, R.id.contact_online) == View.GONE);
+		await("the condition", () -> visibility(list, 0, R.id.contact_online) == View.GONE);
 		assertEquals(View.GONE, visibility(list, 0, R.id.contact_online));
 		EditText search = (EditText) screen.findViewById(R.id.fax_contacts_search);
 		search.setText("老");
-		waitFor(() -> list.getCount() == 1);
+		await("the condition", () -> list.getCount() == 1);
 		assertEquals("老王", ((TextView) list.getChildAt(0).findViewById(R.id.fax_contact_name)).getText().toString());
 		search.setText("");
-		waitFor(() -> list.getCount() == 3);
+		await("the condition", () -> list.getCount() == 3);
 		context(list, 1, 0);
 		assertEquals(new Intent(Intent.ACTION_CALL, Uri.parse("tel:13700000003")).toUri(0), Host.outside().toUri(0));
 		context(list, 1, 1);
@@ -575,9 +557,9 @@ public class FaxJobsTest extends JobTest {
 		Host.back();
 		list.getChildAt(0).findViewById(R.id.contact_chat).performClick();
 		assertEquals(1002, Host.runUntil(ChatsList.class, 2000).getIntent().getIntExtra("oppCompanyId", 0));
-		waitFor(() -> mirror.findByNumber("13700000003") == null); // the address book change reaches the mirror
+		await("the condition", () -> mirror.findByNumber("13700000003") == null); // the address book change reaches the mirror
 		Host.back();
-		waitFor(() -> list.getCount() == 2);
+		await("the condition", () -> list.getCount() == 2);
 		list.getChildAt(1).findViewById(R.id.contact_invite).performClick();
 		ok();
 		assertEquals("13600000009", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
@@ -610,7 +592,7 @@ public class FaxJobsTest extends JobTest {
 		login("zhangsan", "zs123456");
 		StandIns.addReceivedFax(1001, "", 1); // caller unknown
 		NotificationManager manager = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
-		waitFor(() -> shadowOf(manager).getNotification(100) != null);
+		await("the condition", () -> shadowOf(manager).getNotification(100) != null);
 		Notification notice = shadowOf(manager).getNotification(100);
 		assertEquals("新传真通知", shadowOf(notice).getContentTitle());
 		NewFaxListActivity list = (NewFaxListActivity) Host.launch(shadowOf(notice.contentIntent).getSavedIntent());

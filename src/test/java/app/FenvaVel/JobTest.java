@@ -2,6 +2,10 @@ package app.FenvaVel;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,5 +45,25 @@ public abstract class JobTest {
 		((EditText) login.findViewById(R.id.txtUserPass)).setText(password);
 		login.findViewById(R.id.btnLogin).performClick();
 		return Host.runUntil(MainActivity.class, 60000);
+	}
+
+	/** Presses a function of the main screen's grid. */
+	static void open(MainActivity main, int label) {
+		GridView grid = (GridView) main.findViewById(R.id.gvFuncList);
+		for (int i = 0; i < grid.getCount(); i++) {
+			if (main.getString(label).equals(((Map<?, ?>) grid.getItemAtPosition(i)).get("itemText"))) {
+				grid.performItemClick(null, i, i);
+			}
+		}
+		Host.run(100);
+	}
+
+	/** Lets the app run until done holds, or fails after ten seconds of real time. */
+	static void await(String what, BooleanSupplier done) {
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Host.run(50)) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+		}
 	}
 }

@@ -9,12 +9,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import java.util.Arrays;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -22,17 +19,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Leave words: the list, one leave word, and the push of a new one. */
 public class LeaveWordJobsTest extends JobTest {
-
-	/** Clicks the main screen's grid item with the given label. */
-	static void open(MainActivity main, int label) {
-		GridView grid = (GridView) main.findViewById(R.id.gvFuncList);
-		for (int i = 0; i < grid.getCount(); i++) {
-			if (main.getString(label).equals(((Map<?, ?>) grid.getItemAtPosition(i)).get("itemText"))) {
-				grid.performItemClick(null, i, i);
-			}
-		}
-		Host.run(100);
-	}
 
 	/** Clicks a button of the latest dialog and lets the app run. */
 	static void press(int which) {
@@ -44,15 +30,6 @@ public class LeaveWordJobsTest extends JobTest {
 	static String dialogMessage() {
 		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		return d == null ? null : String.valueOf(shadowOf(d).getMessage());
-	}
-
-	/** Lets the app run until done holds, or fails after ten seconds of real time. */
-	static void await(String what, BooleanSupplier done) {
-		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Host.run(50)) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting for " + what);
-			}
-		}
 	}
 
 	static void dialogSays(String message) {
