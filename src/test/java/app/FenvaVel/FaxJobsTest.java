@@ -16,7 +16,6 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.IInterface;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.telephony.SmsManager;
@@ -38,7 +37,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.lang.reflect.Proxy;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -56,7 +54,6 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAdapterView;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -132,13 +129,9 @@ public class FaxJobsTest extends JobTest {
 
 	static final File FAXES = new File("/sdcard/dszyFaxRoot/fax");
 
-	/** The phone: SMS service, media and contacts providers, and /sdcard as its external storage. */
+	/** The phone: media and contacts providers, and /sdcard as its external storage. */
 	@Before
 	public void phone() throws Exception {
-		Class<? extends IInterface> sms = Class.forName("com.android.internal.telephony.ISms").asSubclass(IInterface.class);
-		android.os.IBinder binder = new android.os.Binder();
-		ShadowServiceManager.addBinderService("isms", sms, (IInterface) Proxy.newProxyInstance(sms.getClassLoader(), new Class<?>[] {sms},
-				(proxy, m, args) -> m.getName().equals("asBinder") ? binder : m.getReturnType() == int.class ? 0 : m.getReturnType() == boolean.class ? false : null));
 		ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
 		FAXES.mkdirs();
 		pictures();
