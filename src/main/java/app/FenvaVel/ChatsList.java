@@ -65,6 +65,8 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 	private TextView addressView;
 	private Intent launchIntent;
 	public static Handler messageHandler;
+	/** The number of the chat that messageHandler belongs to. */
+	static String openNumber;
 	private NotificationHelper notifier;
 	ArrayList selectedFlags;
 	SmsHelper messageStore;
@@ -132,6 +134,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 		// Extras must be present, and "oppNumber" must be non-null, because onStart and
 		// handleMessage call equals on it.
 		oppNumber = data.getString("oppNumber");
+		openNumber = oppNumber;
 		contact = mcd.findByNumber(oppNumber);
 		fromFlag = data.getString("from");
 		Log.i("ChatsList", "fromFlag" + fromFlag);
@@ -500,10 +503,6 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			Bundle data = msg.getData();
 			String content = data.getString("content");
 			String numebr = data.getString("oppNumber");
-			// A message from another number is not for this screen.
-			if (!oppNumber.equals(numebr)) {
-				break;
-			}
 			long millis = System.currentTimeMillis();
 			Message2 m = new Message2(oppNumber, content, new Date(millis), 1);
 			messages.add(m);

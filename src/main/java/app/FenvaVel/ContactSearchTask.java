@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.widget.BaseAdapter;
 
 import dszy.FenvaVel.domain.Contact;
+import dszy.FenvaVel.domain.ContactLookup;
 import dszy.FenvaVel.service.MirrorContactDao;
 
 import java.util.List;
@@ -41,6 +42,7 @@ final class ContactSearchTask extends AsyncTask {
 		} else {
 				results = contactDao.searchAll(paramArray[0]);
 		}
+		ContactLookup.resolveNames(results);
         return results;
     }
 

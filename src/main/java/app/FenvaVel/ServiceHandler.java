@@ -164,7 +164,8 @@ final class ServiceHandler extends Handler {
 			smsHelper.saveInboxSms(oppNumber, content);						
 			NotificationHelper notificationHelper = new NotificationHelper(
 					service.appContext);
-			if (service.loginHandler != null) {
+			// Only a message from the open chat's number goes to it; any other is notified.
+			if (service.loginHandler != null && oppNumber.equals(ChatsList.openNumber)) {
 				Message msg4 = new Message();
 				msg4.what = 30;
 				msg4.setData(bundle);

@@ -385,9 +385,9 @@ public class ChatJobsTest extends JobTest {
 		assertEquals("[早/1, 你好/2, 在吗/1]", store(LISI));
 		Peer wangwu = new Peer("wangwu", "ww123456");
 		wangwu.send("<CM FCID=\"1003\" ToCID=\"1001\" PH=\"" + WANGWU + "\" T=\"text\" M=\"我是王五\"/>");
-		until(() -> store(WANGWU).equals("[我是王五/1]"), "another's message kept");
-		Host.run(300);
+		until(() -> notification(1) != null, "another's message notified");
 		wangwu.socket.close();
+		assertEquals("[我是王五/1]", store(WANGWU));
 		assertFalse(shows(chat, "我是王五"));
 
 		chat.onOptionsItemSelected(new RoboMenuItem(0));
@@ -602,7 +602,7 @@ public class ChatJobsTest extends JobTest {
 		until(() -> mirror().equals("[张三 1001 1, 老王 0 0]"), "synced after login");
 		assertFalse(ContactLookup.isOnline("13800000001"));
 
-		contact("王五", WANGWU);
+		contact("王五", "+86 137-0000-0003"); // WANGWU, saved with the country code
 		open(main, R.string.i_setting);
 		click((ListView) Host.runUntil(SettingActivity.class, 2000).findViewById(R.id.setting_list), 4);
 		confirm();

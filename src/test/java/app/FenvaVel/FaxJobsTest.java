@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.telephony.SmsManager;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,6 +61,7 @@ import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Reflector;
 
 import app.libs.FaxService;
+import dszy.FenvaVel.domain.ContactLookup;
 import dszy.FenvaVel.service.MirrorContactDao;
 import dszy.FenvaVel.util.PasswordCipher;
 import stubs.server.StandIns;
@@ -414,11 +416,20 @@ public class FaxJobsTest extends JobTest {
 		assertEquals(2, count("lisi", true));
 	}
 
+	/** Types the recipient key by key, as the field's keyboard lets it. */
+	static void type(NewSendFaxActivity send, String to) {
+		EditText field = (EditText) send.findViewById(R.id.txtPhoneOrEmail);
+		field.setText("");
+		for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(to.toCharArray())) {
+			field.dispatchKeyEvent(key);
+		}
+	}
+
 	/** Sends with this method and recipient; the dialog then shows the message. */
 	static void check(NewSendFaxActivity send, int method, String to, String message) {
 		((Spinner) send.findViewById(R.id.spinner)).setSelection(method);
 		Host.run(100);
-		((EditText) send.findViewById(R.id.txtPhoneOrEmail)).setText(to);
+		type(send, to);
 		send.findViewById(R.id.btnSendFax).performClick();
 		until(message);
 		ok();
@@ -432,7 +443,6 @@ public class FaxJobsTest extends JobTest {
 		gallery(send, "page.jpg");
 		check(send, 0, "2000000", "请确认传真用户号是否正确");
 		check(send, 2, "12345678", "请确认传真号码（带区号）是否正确");
-		check(send, 3, "zs@mail", "请确认邮箱地址是否正确");
 		check(send, 0, "20000003", "传真接收方已停止服务。");
 		check(send, 1, "13600000009", "发送传真失败。"); // no account has it
 		StandIns.credit(1001, -100);
@@ -454,11 +464,23 @@ public class FaxJobsTest extends JobTest {
 	/** Sends a one-page fax; the screen after sending opens. */
 	static FaxSuccess send(NewSendFaxActivity send, String to) throws Exception {
 		gallery(send, "page.jpg");
-		((EditText) send.findViewById(R.id.txtPhoneOrEmail)).setText(to);
+		type(send, to);
+		assertEquals(to, ((EditText) send.findViewById(R.id.txtPhoneOrEmail)).getText().toString());
 		send.findViewById(R.id.btnSendFax).performClick();
 		until("传真发送成功  是否发送短信通知对方?");
 		ok();
 		return Host.runUntil(FaxSuccess.class, 2000);
+	}
+
+	@Test
+	public void sendFaxToAnEmailAddress() throws Exception {
+		faxTab().getCurrentActivity().findViewById(R.id.send_fax_button).performClick();
+		NewSendFaxActivity send = method(3, false);
+		gallery(send, "page.jpg");
+		check(send, 3, "li.si@mail", "请确认邮箱地址是否正确");
+		send(send, "li.si@mail.example");
+		SoapObject sent = FaxService.searchSendFaxList(501, "proxy501", "zhangsan", "2010-01-01", "3333-12-31");
+		assertTrue(sent.toString(), sent.toString().contains("Receiver=li.si@mail.example;"));
 	}
 
 	/** Another user's phone logs in on the message server; closing it logs out. */
@@ -489,11 +511,13 @@ public class FaxJobsTest extends JobTest {
 		number.setText("abc");
 		success.findViewById(R.id.fax_success_send).performClick();
 		assertEquals("您输入的电话号码有误", ShadowToast.getTextOfLatestToast());
-		number.setText("13512345678");
+		ListView to = (ListView) success.findViewById(R.id.fax_success_to);
+		await("the condition", () -> to.getChildCount() == 3);
+		to.performItemClick(to.getChildAt(2), 2, 2); // 赵六, who has no account
 		success.findViewById(R.id.fax_success_send).performClick();
 		assertEquals("是否给该号码发送发送传真提醒", shadowOf(dialog()).getMessage());
 		ok();
-		assertEquals("13512345678", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getDestinationAddress());
+		assertEquals("13600000009", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getDestinationAddress());
 		assertEquals(send, Host.top());
 		success = send(send, "02012345678");
 		ListView contacts = (ListView) success.findViewById(R.id.fax_success_to);
@@ -517,13 +541,13 @@ public class FaxJobsTest extends JobTest {
 		MainActivity main = login("zhangsan", "zs123456");
 		MirrorContactDao mirror = new MirrorContactDao(main); // the address book synced at login
 		await("the condition", () -> mirror.findByNumber("13900000002") != null && mirror.findByNumber("13900000002").getCompanyId() == 1002);
+		Socket lisi = phone("lisi", "ls123456"); // online before the screen opens
+		await("the condition", () -> ContactLookup.isOnline("13900000002"));
 		open(main, R.string.i_contacts);
 		FaxContact screen = (FaxContact) Host.runUntil(ContactInterface.class, 2000).getCurrentActivity();
 		ListView list = (ListView) screen.findViewById(R.id.fax_contacts_list);
 		shows(screen, "赵六");
 		assertEquals(List.of("李四", "13900000002"), Host.texts(screen).subList(3, 5));
-		Socket lisi = phone("lisi", "ls123456");
-		await("the condition", () -> visibility(list, 0, R.id.contact_online) == View.VISIBLE);
 		assertEquals(View.VISIBLE, visibility(list, 0, R.id.contact_online));
 		lisi.close();
 		await("the condition", () -> visibility(list, 0, R.id.contact_online) == View.GONE);

@@ -51,12 +51,10 @@ public class ContactLookup {
 		onlineCompanies.remove(companyId);
 	}
 
-	/** @return 没有这个号码的联系人时返回null */
+	/** @return 没有这个号码的传真邮用户（公司编号大于0）时返回null */
 	public static Contact findByNumber(String number) {
-		if (context == null) {
-			return null;
-		}
-		return new MirrorContactDao(context).findByNumber(number);
+		Contact contact = context == null ? null : new MirrorContactDao(context).findByNumber(number);
+		return contact != null && contact.getCompanyId() > 0 ? contact : null;
 	}
 
 	public static boolean isOnline(String number) {

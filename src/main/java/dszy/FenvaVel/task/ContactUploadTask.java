@@ -41,6 +41,7 @@ public final class ContactUploadTask extends Thread {
 				String num = c.getNumber();
 				if (num.startsWith("+86") && num.length() > 3) {
 					num = num.substring(3);
+					c.setNumber(num); // 上传和保存的都是去掉+86的号码
 				}
 				Contact before = old.get(num);
 				if (before != null) {
