@@ -1,6 +1,7 @@
 package app.FenvaVel;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -86,9 +87,14 @@ public class BootScreen  extends RootActivity implements Handler.Callback {
 	
 	
 	public final void loadVersionInfo() {
+		loadVersionInfo(this);
+	}
+
+	/** Also used by the manual update check (AutoUpdater). */
+	public static void loadVersionInfo(Context context) {
 		try {
 			// A failure is only logged, and both Global version fields may be left unset.
-			Global.localVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+			Global.localVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 			Global.serverVersion = FaxService.getVersionCodeForAndroid() ;
 		}
 		catch(Exception e) {

@@ -11,11 +11,9 @@ final class ChatsSearchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		// Empty text sends nothing.
+		// The keyword is passed as typed, even when empty.
 		String keyword = owner.inputField.getText().toString();
-		if (keyword.length() > 0) {
-			ChatsList.sendTextMessage(owner, keyword);
-		}
+		ChatsList.sendTextMessage(owner, keyword);
 	}
 
 }

@@ -32,7 +32,7 @@ final class LoadFaxListTask2 extends AsyncTask {
     protected final void onPostExecute(Object param) {
         List<SendFax> list = (List<SendFax>) param;
         Log.i("SendFaxListActivity", "fax int date" + list.size());
-        this.activity.hideProgress();
+        SendFaxListActivity.dismissLoadingDialog(this.activity);
         this.activity.faxes = list;
         // rows is appended to, while checked is rebuilt with one false for every entry in rows,
         // including entries already present.
@@ -51,7 +51,7 @@ final class LoadFaxListTask2 extends AsyncTask {
     }
 
     protected final void onPreExecute() {
-        this.activity.showProgress();
+        SendFaxListActivity.showLoadingDialog(this.activity);
     }
 
     private List loadFaxes() {

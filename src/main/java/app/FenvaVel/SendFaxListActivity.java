@@ -70,14 +70,6 @@ public class SendFaxListActivity extends RootActivity implements Handler.Callbac
 		}
 	}
 
-	void showProgress() {
-		showLoadingDialog(this);
-	}
-
-	void hideProgress() {
-		dismissLoadingDialog(this);
-	}
-
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.back:

@@ -13,13 +13,17 @@ final class SendMessageClickListener implements View.OnClickListener {
     }
 	@Override
 	public void onClick(View paramView) {
+		send(owner.messageInput.getText().toString(), "text");
+	}
+
+	// Also sends the new message's image or recording (WriteNewMessage), with its type.
+	void send(String msg, String type) {
 		String tel = owner.searchInput.getText().toString();
-		String msg = owner.messageInput.getText().toString();
 		
 		// A valid number is sent as typed; otherwise the number is taken from between the
 		// parentheses.
 		if (PasswordValidator.isValidPhone(tel)){
-			owner.openChat(tel, msg, "text");
+			owner.openChat(tel, msg, type);
 		} else {
 			String tmp;
 			int s, e;
@@ -31,7 +35,7 @@ final class SendMessageClickListener implements View.OnClickListener {
 			if (s > 0 && e > 0){
 				tmp = tel.substring(s+1, e);
 				if (PasswordValidator.isValidPhone(tmp)){
-					owner.openChat(tmp, msg, "text");
+					owner.openChat(tmp, msg, type);
 				}
 			} else {
 				Toast.makeText(owner, "您输入的电话号码有误", Toast.LENGTH_LONG).show();

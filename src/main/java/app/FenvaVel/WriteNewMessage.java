@@ -10,12 +10,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import dszy.FenvaVel.adapter.NewMessageAdapter;
 import dszy.FenvaVel.domain.Contact;
 import dszy.FenvaVel.service.EmoticonParser;
-import dszy.FenvaVel.util.PasswordValidator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,31 +91,16 @@ public class WriteNewMessage extends RootActivity {
 				if (path == null) {
 					path = originalUri.getPath();
 				}
-				sendAttachment(path, "image");
+				new SendMessageClickListener(this).send(path, "image");
 				break;
 			case 54: // 拍照
-				sendAttachment(data.getExtras().getString("path"), "image");
+				new SendMessageClickListener(this).send(data.getExtras().getString("path"), "image");
 				break;
 			case 52: // 录音
-				sendAttachment(data.getExtras().getString("recordPath"), "audio");
+				new SendMessageClickListener(this).send(data.getExtras().getString("recordPath"), "audio");
 				break;
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
-	}
-
-	// 号码的取法同 SendMessageClickListener：直接输入的号码，或 "姓名(号码)" 中的号码
-	private void sendAttachment(String path, String type) {
-		String tel = searchInput.getText().toString();
-		int s = tel.indexOf("(");
-		int e = tel.indexOf(")");
-		if (!PasswordValidator.isValidPhone(tel) && s > 0 && e > 0) {
-			tel = tel.substring(s + 1, e);
-		}
-		if (PasswordValidator.isValidPhone(tel)) {
-			openChat(tel, path, type);
-		} else {
-			Toast.makeText(this, "您输入的电话号码有误", Toast.LENGTH_LONG).show();
-		}
 	}
 }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import app.FenvaVel.BootScreen;
 import app.FenvaVel.UpdateService;
 import dszy.common.config.Global;
 
@@ -22,17 +23,10 @@ public final class AutoUpdater implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * 在调用线程上访问服务器；取不到本机版本号时返回 false。
+	 * 在调用线程上访问服务器，版本号的取法同启动页。
 	 */
 	public final boolean needsUpdate() {
-		try {
-			Global.localVersion = activity.getPackageManager().getPackageInfo(
-					activity.getPackageName(), 0).versionCode;
-			Global.serverVersion = FaxService.getVersionCodeForAndroid();
-		} catch (Exception e) {
-			e.printStackTrace();
-			return false;
-		}
+		BootScreen.loadVersionInfo(activity);
 		return Global.localVersion < Global.serverVersion;
 	}
 

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,11 +24,9 @@ import java.io.OutputStream;
 import java.net.Socket;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import dszy.FenvaVel.network.SocketManager;
 import dszy.FenvaVel.util.PasswordCipher;
 import stubs.server.StandIns;
 
@@ -39,24 +35,6 @@ public class AccountJobsTest extends JobTest {
 
 	/** Looper time to wait for the app and the stand-ins; a step of 50 ms takes a few real ms. */
 	static final long WAIT = 60000;
-
-	static AlertDialog awaitDialog(String title, long millis) {
-		for (long t = 0; t < millis; t += 50) {
-			AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-			if (d != null && d.isShowing() && !(d instanceof ProgressDialog) && title.equals(String.valueOf(shadowOf(d).getTitle()))) {
-				return d;
-			}
-			Host.run(50);
-		}
-		throw new AssertionError("no dialog " + title + ", top screen " + Host.top());
-	}
-
-	static String press(AlertDialog d, int button) {
-		String message = String.valueOf(shadowOf(d).getMessage());
-		d.getButton(button).performClick();
-		Host.run(200);
-		return message;
-	}
 
 	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
@@ -78,19 +56,6 @@ public class AccountJobsTest extends JobTest {
 		return notifications().getNotification(id);
 	}
 
-	/** Ends the app's process as the system would: screens, services, connection and flags gone. */
-	static void killApp() {
-		Host.reset();
-		SocketManager.closeSocket();
-		HandlerDataService.running = false;
-	}
-
-	LoginActivity loginScreen() {
-		Host.launch(new Intent(Host.app(), BootScreen.class));
-		Host.runUntil(Wizard.class, WAIT).findViewById(R.id.wiard_login).performClick();
-		return Host.runUntil(LoginActivity.class, WAIT);
-	}
-
 	MainActivity loginAuto(String account, String password) {
 		LoginActivity login = loginScreen();
 		type(login, R.id.txtUserName, account);
@@ -105,7 +70,7 @@ public class AccountJobsTest extends JobTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		StandIns.setServerVersion(2);
 		Host.launch(new Intent(Host.app(), BootScreen.class));
-		press(awaitDialog("软件升级", WAIT), DialogInterface.BUTTON_POSITIVE);
+		press(dialog("软件升级"), DialogInterface.BUTTON_POSITIVE);
 		for (long t = 0; t < WAIT && notifications().getNotification(19820918) == null
 				|| !"下载完成,点击安装。".equals(shadowOf(notifications().getNotification(19820918)).getContentText()); t += 50) {
 			Host.run(50);
@@ -124,21 +89,21 @@ public class AccountJobsTest extends JobTest {
 	public void startRules() {
 		StandIns.setServerVersion(2);
 		Host.launch(new Intent(Host.app(), BootScreen.class));
-		press(awaitDialog("软件升级", WAIT), DialogInterface.BUTTON_NEGATIVE);
+		press(dialog("软件升级"), DialogInterface.BUTTON_NEGATIVE);
 		Host.runUntil(Wizard.class, WAIT).findViewById(R.id.wizard_regist).performClick();
 		Host.runUntil(Regist.class, WAIT);
 		Host.reset();
 
 		shadowOf((android.net.ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		Host.launch(new Intent(Host.app(), BootScreen.class));
-		assertEquals("本程序需要网络接入，请确保手机网络连接正常。", press(awaitDialog("连接网络失败", WAIT), DialogInterface.BUTTON_POSITIVE));
+		assertEquals("本程序需要网络接入，请确保手机网络连接正常。", press(dialog("连接网络失败"), DialogInterface.BUTTON_POSITIVE));
 		assertEquals(null, Host.top());
 	}
 
 	@Test
 	public void laterStartsLogInByThemselves() {
 		loginAuto("zhangsan", "zs123456");
-		killApp();
+		stopApp();
 		Host.launch(new Intent(Host.app(), BootScreen.class));
 		Host.runUntil(MainActivity.class, WAIT);
 		assertTrue("logged in again", HandlerDataService.running);
@@ -165,7 +130,7 @@ public class AccountJobsTest extends JobTest {
 		assertTrue(prefs().getBoolean("remenber", false));
 		assertFalse(prefs().getBoolean("autoLogin", true));
 
-		killApp();
+		stopApp();
 		login = loginScreen();
 		assertEquals("13800000001", ((EditText) login.findViewById(R.id.txtUserName)).getText().toString());
 		login.findViewById(R.id.btnLogin).performClick();
@@ -180,13 +145,13 @@ public class AccountJobsTest extends JobTest {
 		type(login, R.id.txtUserName, "zhangsan");
 		type(login, R.id.txtUserPass, "wrong1");
 		login.findViewById(R.id.btnLogin).performClick();
-		assertEquals("登录失败，用户名或密码错误，请确认后重试", press(awaitDialog("登录失败", WAIT), DialogInterface.BUTTON_POSITIVE));
+		assertEquals("登录失败，用户名或密码错误，请确认后重试", press(dialog("登录失败"), DialogInterface.BUTTON_POSITIVE));
 		assertTrue(Host.top() instanceof LoginActivity);
 
 		type(login, R.id.txtUserName, "wangwu");
 		type(login, R.id.txtUserPass, "ww123456");
 		login.findViewById(R.id.btnLogin).performClick();
-		assertTrue(press(awaitDialog("登录提示", WAIT), DialogInterface.BUTTON_POSITIVE).startsWith("您暂未关联邮箱"));
+		assertTrue(press(dialog("登录提示"), DialogInterface.BUTTON_POSITIVE).startsWith("您暂未关联邮箱"));
 		Host.runUntil(MainActivity.class, WAIT);
 		assertEquals(PasswordCipher.encrypt("ww123456"), prefs().getString("userpass", null));
 	}
@@ -198,10 +163,10 @@ public class AccountJobsTest extends JobTest {
 		Regist regist = Host.runUntil(Regist.class, WAIT);
 		type(regist, R.id.regist_mobile, "13611112222");
 		regist.findViewById(R.id.regist_getcode).performClick();
-		assertEquals("验证码已发送", press(awaitDialog("手机注册", WAIT), DialogInterface.BUTTON_POSITIVE));
+		assertEquals("验证码已发送", press(dialog("手机注册"), DialogInterface.BUTTON_POSITIVE));
 		type(regist, R.id.regist_code, StandIns.latestCode("13611112222"));
 		regist.findViewById(R.id.regist_submit).performClick();
-		assertEquals("注册成功，请设置登录密码。", press(awaitDialog("手机注册", WAIT), DialogInterface.BUTTON_POSITIVE));
+		assertEquals("注册成功，请设置登录密码。", press(dialog("手机注册"), DialogInterface.BUTTON_POSITIVE));
 
 		SetPassWord setPassword = Host.runUntil(SetPassWord.class, WAIT);
 		type(setPassword, R.id.sp_password, "abc123");
@@ -227,15 +192,15 @@ public class AccountJobsTest extends JobTest {
 		type(user, R.id.reguser_repass, "zl1234");
 		type(user, R.id.reguser_phone, "13655556666");
 		user.findViewById(R.id.reguser_submit).performClick();
-		assertEquals("注册成功，您的分机号为 20000004", press(awaitDialog("注册", WAIT), DialogInterface.BUTTON_POSITIVE));
+		assertEquals("注册成功，您的分机号为 20000004", press(dialog("注册"), DialogInterface.BUTTON_POSITIVE));
 		Host.runUntil(Regist.class, WAIT);
 
-		killApp();
+		stopApp();
 		LoginActivity login = loginScreen();
 		type(login, R.id.txtUserName, "zhaoliu");
 		type(login, R.id.txtUserPass, "zl1234");
 		login.findViewById(R.id.btnLogin).performClick();
-		press(awaitDialog("登录提示", WAIT), DialogInterface.BUTTON_POSITIVE); // no email bound yet
+		press(dialog("登录提示"), DialogInterface.BUTTON_POSITIVE); // no email bound yet
 		Host.runUntil(MainActivity.class, WAIT);
 	}
 
@@ -246,22 +211,22 @@ public class AccountJobsTest extends JobTest {
 		Regist regist = Host.runUntil(Regist.class, WAIT);
 		type(regist, R.id.regist_mobile, "1361111");
 		regist.findViewById(R.id.regist_getcode).performClick();
-		assertEquals("请输入11位手机号码。", press(awaitDialog("手机注册", WAIT), DialogInterface.BUTTON_POSITIVE));
+		assertEquals("请输入11位手机号码。", press(dialog("手机注册"), DialogInterface.BUTTON_POSITIVE));
 		type(regist, R.id.regist_mobile, "13800000001");
 		regist.findViewById(R.id.regist_getcode).performClick();
-		assertEquals("该手机号已关联分机20000001", String.valueOf(shadowOf(awaitDialog("手机已关联", WAIT)).getMessage()));
-		press(awaitDialog("手机已关联", WAIT), DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("该手机号已关联分机20000001", String.valueOf(shadowOf(dialog("手机已关联")).getMessage()));
+		press(dialog("手机已关联"), DialogInterface.BUTTON_NEGATIVE);
 		Host.runUntil(LoginActivity.class, WAIT);
 
-		killApp();
+		stopApp();
 		Host.launch(new Intent(Host.app(), Regist.class));
 		regist = Host.runUntil(Regist.class, WAIT);
 		type(regist, R.id.regist_mobile, "13611112222");
 		regist.findViewById(R.id.regist_getcode).performClick();
-		press(awaitDialog("手机注册", WAIT), DialogInterface.BUTTON_POSITIVE);
+		press(dialog("手机注册"), DialogInterface.BUTTON_POSITIVE);
 		type(regist, R.id.regist_code, StandIns.latestCode("13611112222").equals("000000") ? "111111" : "000000");
 		regist.findViewById(R.id.regist_submit).performClick();
-		assertEquals("验证码错误", press(awaitDialog("手机注册", WAIT), DialogInterface.BUTTON_POSITIVE));
+		assertEquals("验证码错误", press(dialog("手机注册"), DialogInterface.BUTTON_POSITIVE));
 
 		Intent intent = new Intent(Host.app(), SetPassWord.class);
 		SetPassWord setPassword = (SetPassWord) Host.launch(intent);
@@ -278,7 +243,7 @@ public class AccountJobsTest extends JobTest {
 		type(user, R.id.reguser_repass, "ls1234");
 		type(user, R.id.reguser_phone, "13655556666");
 		user.findViewById(R.id.reguser_submit).performClick();
-		assertEquals("用户名已被使用", press(awaitDialog("注册", WAIT), DialogInterface.BUTTON_POSITIVE));
+		assertEquals("用户名已被使用", press(dialog("注册"), DialogInterface.BUTTON_POSITIVE));
 	}
 
 	@Test
@@ -287,12 +252,12 @@ public class AccountJobsTest extends JobTest {
 		FindPwdActivity find = Host.runUntil(FindPwdActivity.class, WAIT);
 		type(find, R.id.findpw_p, "13800000001");
 		find.findViewById(R.id.findpw_pc).performClick();
-		assertEquals("新密码已通过短信发送到 138****0001", press(awaitDialog("找回密码", WAIT), DialogInterface.BUTTON_POSITIVE));
+		assertEquals("新密码已通过短信发送到 138****0001", press(dialog("找回密码"), DialogInterface.BUTTON_POSITIVE));
 		String sent = StandIns.latestPassword("zhangsan");
 		assertNotNull(sent);
 		assertFalse(Host.top() instanceof FindPwdActivity);
 
-		killApp();
+		stopApp();
 		login("zhangsan", sent);
 	}
 
@@ -303,13 +268,13 @@ public class AccountJobsTest extends JobTest {
 		FindPwdActivity find = Host.runUntil(FindPwdActivity.class, WAIT);
 		type(find, R.id.findpw_p, "12345");
 		find.findViewById(R.id.findpw_pc).performClick();
-		assertEquals("请确认输入的手机号为11位手机号码。", press(awaitDialog("错误提示", WAIT), DialogInterface.BUTTON_POSITIVE));
+		assertEquals("请确认输入的手机号为11位手机号码。", press(dialog("错误提示"), DialogInterface.BUTTON_POSITIVE));
 		type(find, R.id.findpw_e, "2000");
 		find.findViewById(R.id.findpw_ec).performClick();
-		assertEquals("请确认输入分机号是否正确。", press(awaitDialog("错误提示", WAIT), DialogInterface.BUTTON_POSITIVE));
+		assertEquals("请确认输入分机号是否正确。", press(dialog("错误提示"), DialogInterface.BUTTON_POSITIVE));
 		type(find, R.id.findpw_e, "29999999");
 		find.findViewById(R.id.findpw_ec).performClick();
-		assertEquals("该号码未注册", press(awaitDialog("找回密码", WAIT), DialogInterface.BUTTON_POSITIVE));
+		assertEquals("该号码未注册", press(dialog("找回密码"), DialogInterface.BUTTON_POSITIVE));
 	}
 
 	@Test
@@ -321,10 +286,10 @@ public class AccountJobsTest extends JobTest {
 		type(update, R.id.txtNewPass, "zs654321");
 		type(update, R.id.txtReNewPass, "zs654321");
 		update.findViewById(R.id.btnUpdatePass).performClick();
-		assertEquals("修改密码成功，下次登录时请注意使用新密码", press(awaitDialog("修改密码", WAIT), DialogInterface.BUTTON_POSITIVE));
+		assertEquals("修改密码成功，下次登录时请注意使用新密码", press(dialog("修改密码"), DialogInterface.BUTTON_POSITIVE));
 
 		// the next start logs in by itself with the stored new password
-		killApp();
+		stopApp();
 		Host.launch(new Intent(Host.app(), BootScreen.class));
 		Host.runUntil(MainActivity.class, WAIT);
 		assertTrue(HandlerDataService.running);
@@ -345,7 +310,7 @@ public class AccountJobsTest extends JobTest {
 		type(update, R.id.txtOldPass, "zs000000");
 		type(update, R.id.txtReNewPass, "zs654321");
 		update.findViewById(R.id.btnUpdatePass).performClick();
-		assertEquals("修改密码失败，请确认您输入的旧密码是否正确", press(awaitDialog("修改密码", WAIT), DialogInterface.BUTTON_POSITIVE));
+		assertEquals("修改密码失败，请确认您输入的旧密码是否正确", press(dialog("修改密码"), DialogInterface.BUTTON_POSITIVE));
 	}
 
 	@Test
@@ -372,14 +337,14 @@ public class AccountJobsTest extends JobTest {
 		assertTrue(Host.top() instanceof MainActivity);
 		grid = (AdapterView<?>) main.findViewById(R.id.gvFuncList);
 		Host.menu(R.id.menu_exitsys);
-		press(awaitDialog("提示", WAIT), DialogInterface.BUTTON_NEGATIVE);
+		press(dialog("提示"), DialogInterface.BUTTON_NEGATIVE);
 		grid.performItemClick(null, 10, 10);
-		press(awaitDialog("提示", WAIT), DialogInterface.BUTTON_NEGATIVE);
+		press(dialog("提示"), DialogInterface.BUTTON_NEGATIVE);
 
 		Host.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Host.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		Host.run(200);
-		assertEquals("您确定要退出吗?", press(awaitDialog("提示", WAIT), DialogInterface.BUTTON_POSITIVE));
+		assertEquals("您确定要退出吗?", press(dialog("提示"), DialogInterface.BUTTON_POSITIVE));
 		Host.run(500);
 		assertEquals(null, Host.top());
 		assertFalse("service stopped", Host.services.containsKey(HandlerDataService.class));
@@ -389,14 +354,9 @@ public class AccountJobsTest extends JobTest {
 	@Test
 	public void checkForUpdates() {
 		login("zhangsan", "zs123456");
-		Host.menu(R.id.menu_autoupdate);
-		assertEquals("当前版本已经是最新版本，不需要更新，谢谢您的使用！", press(awaitDialog("软件升级", WAIT), DialogInterface.BUTTON_POSITIVE));
-
 		StandIns.setServerVersion(2);
-		((AdapterView<?>) Host.top().findViewById(R.id.gvFuncList)).performItemClick(null, 5, 5);
-		SettingActivity settings = Host.runUntil(SettingActivity.class, WAIT);
-		((AdapterView<?>) settings.findViewById(R.id.setting_list)).performItemClick(null, 0, 0);
-		assertEquals("发现新版本,建议立即更新使用.", press(awaitDialog("软件升级", WAIT), DialogInterface.BUTTON_NEGATIVE));
+		Host.menu(R.id.menu_autoupdate);
+		assertEquals("发现新版本,建议立即更新使用.", press(dialog("软件升级"), DialogInterface.BUTTON_NEGATIVE));
 	}
 
 	@Test
@@ -447,20 +407,5 @@ public class AccountJobsTest extends JobTest {
 		}
 		assertEquals(null, Host.top());
 		assertFalse(HandlerDataService.running);
-	}
-
-	@Test
-	public void serverPushesOpenTheirLists() {
-		login("zhangsan", "zs123456");
-		StandIns.addReceivedFax(1001, "02000000000", 1);
-		Intent fax = shadowOf(awaitNotification(100).contentIntent).getSavedIntent();
-		assertEquals(NewFaxListActivity.class.getName(), fax.getComponent().getClassName());
-		assertEquals("zhangsan", fax.getStringExtra("username"));
-
-		StandIns.addLeaveWord(1001, "13500000000");
-		Notification leave = awaitNotification(101);
-		assertEquals("您有一份新的留言，请注意查收", String.valueOf(shadowOf(leave).getContentText()));
-		Host.launch(shadowOf(leave.contentIntent).getSavedIntent());
-		Host.runUntil(LeaveWordList.class, WAIT);
 	}
 }

@@ -1,7 +1,5 @@
 package app.FenvaVel;
 
-import static app.FenvaVel.LeaveWordJobsTest.dialogSays;
-import static app.FenvaVel.LeaveWordJobsTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,8 +87,8 @@ public class AccountPagesJobsTest extends JobTest {
 		assertEquals("￥ 100.00", text(recharge, R.id.recharge_money));
 		recharge.findViewById(R.id.recharge_pay).performClick();
 		// unpaid, and no signature the app could verify: nothing counts as paid
-		dialogSays(recharge.getString(R.string.check_sign_failed));
-		press(DialogInterface.BUTTON_POSITIVE);
+		dialog(recharge.getString(R.string.check_sign_failed));
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
 		recharge.findViewById(R.id.recharge_explain).performClick();
 		Host.runUntil(ChargeExplain.class, 2000).findViewById(R.id.charge_explain_back).performClick();
 		Host.runUntil(RechargeOnline.class, 2000).findViewById(R.id.recharge_back).performClick();
@@ -129,7 +127,7 @@ public class AccountPagesJobsTest extends JobTest {
 		open(login("zhangsan", "zs123456"), R.string.i_setting);
 		row(0);
 		assertEquals("软件升级", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-		press(DialogInterface.BUTTON_POSITIVE);
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
 		row(1);
 		Host.runUntil(BindPhoneNumber.class, 2000);
 		Host.back();
@@ -140,12 +138,12 @@ public class AccountPagesJobsTest extends JobTest {
 		assertEquals("zhangsan", Host.runUntil(UpdatePwdActivity.class, 2000).getIntent().getStringExtra("username"));
 		Host.back();
 		row(4);
-		press(DialogInterface.BUTTON_POSITIVE); // 是否同步通讯录？
+		press(dialog(), DialogInterface.BUTTON_POSITIVE); // 是否同步通讯录？
 		SettingActivity settings = Host.runUntil(SettingActivity.class, 2000);
 		assertTrue(settings.progressDialog.isShowing()); // 同步中请稍后
 		await("the sync", () -> !settings.progressDialog.isShowing());
 		row(5);
-		press(DialogInterface.BUTTON_POSITIVE); // 退出当前用户登录并取消保存的密码？
+		press(dialog(), DialogInterface.BUTTON_POSITIVE); // 退出当前用户登录并取消保存的密码？
 		Host.run(500);
 		assertEquals(null, Host.top());
 		SharedPreferences prefs = Host.app().getSharedPreferences("dszy_fax", 0);
@@ -171,22 +169,22 @@ public class AccountPagesJobsTest extends JobTest {
 		BindPhoneNumber screen = bindPhone("您当前关联的手机号码为：", "13800000001");
 		((EditText) screen.findViewById(R.id.bind_phone_number)).setText("13811112222");
 		screen.findViewById(R.id.get_bind_vatlidate).performClick();
-		dialogSays("验证码以短信的形式发送到了您的手机，请查收。若长时间没有获得验证码请再次获得。");
-		press(DialogInterface.BUTTON_POSITIVE);
+		dialog("验证码以短信的形式发送到了您的手机，请查收。若长时间没有获得验证码请再次获得。");
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
 		String code = StandIns.latestCode("13811112222");
 		bind(screen, "13811112222", code.equals("000000") ? "111111" : "000000");
-		dialogSays("手机号绑定失败，请确认输入的验证码是否正确。");
-		press(DialogInterface.BUTTON_POSITIVE);
+		dialog("手机号绑定失败，请确认输入的验证码是否正确。");
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(null, screen.progressDialog); // the wait is over
 		bind(screen, "13811112222", code);
-		dialogSays("手机号绑定成功");
-		press(DialogInterface.BUTTON_POSITIVE);
+		dialog("手机号绑定成功");
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals("13811112222", Host.app().getSharedPreferences("dszy_fax", 0).getString("phone_number", ""));
 
 		screen = bindPhone("您当前关联的手机号码为：", "13811112222");
 		screen.findViewById(R.id.btn_unbind).performClick();
-		dialogSays("已取消手机关联");
-		press(DialogInterface.BUTTON_POSITIVE);
+		dialog("已取消手机关联");
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
 		bindPhone("您还没有关联手机号码。");
 	}
 
@@ -195,8 +193,8 @@ public class AccountPagesJobsTest extends JobTest {
 		MainActivity main = login("zhangsan", "zs123456");
 		Host.app().getSharedPreferences("dszy_fax", 0).edit().putString("proxypass", "wrong").commit();
 		open(main, R.string.i_userinfo);
-		dialogSays("加载帐户资料失败，请稍后重试");
-		press(DialogInterface.BUTTON_POSITIVE);
+		dialog("加载帐户资料失败，请稍后重试");
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
 		Host.runUntil(MainActivity.class, 2000);
 	}
 
@@ -209,12 +207,12 @@ public class AccountPagesJobsTest extends JobTest {
 			open(main, R.string.i_recharge);
 			RechargeOnline recharge = Host.runUntil(RechargeOnline.class, 2000);
 			recharge.findViewById(R.id.recharge_pay).performClick();
-			dialogSays(recharge.getString(R.string.check_sign_failed));
-			press(DialogInterface.BUTTON_POSITIVE);
+			dialog(recharge.getString(R.string.check_sign_failed));
+			press(dialog(), DialogInterface.BUTTON_POSITIVE);
 			MobileSecurePayer.setResult("payment client failed");
 			recharge.findViewById(R.id.recharge_pay).performClick();
-			dialogSays("payment client failed");
-			press(DialogInterface.BUTTON_POSITIVE);
+			dialog("payment client failed");
+			press(dialog(), DialogInterface.BUTTON_POSITIVE);
 			Host.run(500);
 			assertTrue(FaxService.getCompanySubInfoByUserName(501, "proxy501", "zhangsan").toString().contains("Balance=100;"));
 		} finally {
@@ -225,8 +223,8 @@ public class AccountPagesJobsTest extends JobTest {
 		Host.back();
 		open(Host.runUntil(MainActivity.class, 2000), R.string.i_recharge);
 		Host.runUntil(RechargeOnline.class, 2000).findViewById(R.id.recharge_pay).performClick();
-		dialogSays("订单提交失败，请稍后再试。");
-		press(DialogInterface.BUTTON_POSITIVE);
+		dialog("订单提交失败，请稍后再试。");
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
 		Host.runUntil(MainActivity.class, 2000);
 	}
 
@@ -236,15 +234,15 @@ public class AccountPagesJobsTest extends JobTest {
 		BindPhoneNumber screen = bindPhone("13800000001");
 		((EditText) screen.findViewById(R.id.bind_phone_number)).setText("12345");
 		screen.findViewById(R.id.get_bind_vatlidate).performClick();
-		dialogSays("手机号码格式不正确");
-		press(DialogInterface.BUTTON_POSITIVE);
+		dialog("手机号码格式不正确");
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
 		((EditText) screen.findViewById(R.id.bind_phone_number)).setText("13900000002"); // lisi's
 		screen.findViewById(R.id.get_bind_vatlidate).performClick();
-		dialogSays("验证码以短信的形式发送到了您的手机，请查收。若长时间没有获得验证码请再次获得。");
-		press(DialogInterface.BUTTON_POSITIVE);
+		dialog("验证码以短信的形式发送到了您的手机，请查收。若长时间没有获得验证码请再次获得。");
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
 		bind(screen, "13900000002", StandIns.latestCode("13900000002"));
-		dialogSays("当前手机号码已经与其他用户关联，请更换其它号码");
-		press(DialogInterface.BUTTON_POSITIVE);
+		dialog("当前手机号码已经与其他用户关联，请更换其它号码");
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
 		screen.findViewById(R.id.bind_phone_back).performClick();
 		bindPhone("13800000001");
 	}

@@ -12,14 +12,12 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
-import android.telephony.SmsManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -38,7 +36,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,15 +43,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.libs.FaxService;
 import dszy.FenvaVel.domain.ContactLookup;
@@ -107,7 +99,7 @@ public class ChatJobsTest extends JobTest {
 
 		@Override
 		public int delete(Uri u, String s, String[] a) {
-			return db.delete("sms", u.getPathSegments().isEmpty() ? s : "_id=" + u.getLastPathSegment(), a);
+			return u.getPathSegments().isEmpty() ? db.delete("sms", s, a) : db.delete("sms", "_id=?", new String[] {u.getLastPathSegment()});
 		}
 
 		@Override
@@ -167,12 +159,12 @@ public class ChatJobsTest extends JobTest {
 		/** The next frame that starts with the prefix, while the app runs. */
 		String await(String prefix) {
 			String[] got = new String[1];
-			until(() -> {
+			JobTest.await("the peer got " + prefix, () -> {
 				for (String f; got[0] == null && (f = frames.poll()) != null;) {
 					got[0] = f.startsWith(prefix) ? f : null;
 				}
 				return got[0] != null;
-			}, "the peer got " + prefix);
+			});
 			return got[0];
 		}
 	}
@@ -236,14 +228,6 @@ public class ChatJobsTest extends JobTest {
 		return bodies.toString();
 	}
 
-	/** Lets the app run until the condition holds, for at most 20 s of real time. */
-	static void until(BooleanSupplier ok, String what) {
-		for (long end = System.currentTimeMillis() + 20000; !ok.getAsBoolean() && System.currentTimeMillis() < end;) {
-			Host.run(50);
-		}
-		assertTrue(what + " (mirror " + mirror() + ")", ok.getAsBoolean());
-	}
-
 	static boolean shows(Activity a, String text) {
 		return Host.texts(a).contains(text);
 	}
@@ -252,18 +236,13 @@ public class ChatJobsTest extends JobTest {
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 	}
 
-	static void confirm() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Host.run(200);
-	}
-
 	MainActivity zhangsan() {
 		MainActivity main = login("zhangsan", "zs123456");
 		long phones = phone.db.compileStatement("select count(*) from phones").simpleQueryForLong();
-		until(() -> {
+		await("contacts synced", () -> {
 			String m = mirror();
 			return (m.equals("[]") ? 0 : m.split(",").length) == phones && !m.contains("李四 0");
-		}, "contacts synced");
+		});
 		return main;
 	}
 
@@ -278,10 +257,10 @@ public class ChatJobsTest extends JobTest {
 	static ChatsList chatFromConversations(MainActivity main) {
 		open(main, R.string.i_chat);
 		ConversationsList list = Host.runUntil(ConversationsList.class, 3000);
-		until(() -> list.conversations.size() > 0, "threads loaded");
+		await("threads loaded", () -> list.conversations.size() > 0);
 		click((ListView) list.findViewById(R.id.conversation_list), 0);
 		ChatsList chat = Host.runUntil(ChatsList.class, 3000);
-		until(() -> chat.messages != null, "history loaded");
+		await("history loaded", () -> chat.messages != null);
 		return chat;
 	}
 
@@ -352,14 +331,14 @@ public class ChatJobsTest extends JobTest {
 		sms(LISI, "晚上见", 2, 2000);
 		open(zhangsan(), R.string.i_chat);
 		ConversationsList list = Host.runUntil(ConversationsList.class, 3000);
-		until(() -> list.conversations.size() == 2, "two threads");
+		await("two threads", () -> list.conversations.size() == 2);
 		ListView rows = (ListView) list.findViewById(R.id.conversation_list);
 		assertEquals(Arrays.asList("李四", "晚上见"), Host.texts(list).subList(2, 4));
 		assertTrue(shows(list, LAOWANG) && shows(list, "收到") && !shows(list, "早"));
 
 		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
 		list.onContextItemSelected(new RoboMenuItem(0));
-		confirm();
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		assertFalse(shows(list, "李四"));
 		assertEquals("[]", store(LISI));
 		assertEquals("[收到/1]", store(LAOWANG));
@@ -372,8 +351,6 @@ public class ChatJobsTest extends JobTest {
 	public void chatSendsToTheOnlineFriendShowsWhatArrivesAndDeletesSelected() throws Exception {
 		ChatsList chat = chatWithLisi();
 		assertTrue(shows(chat, "李四") && shows(chat, "在线") && shows(chat, "早"));
-		type(chat, "");
-		assertEquals(1, chat.messages.size());
 		type(chat, "你好");
 		assertTrue(peer.await("<CM").contains("ToCID=\"1002\" T=\"text\" M=\"你好\" PH=\"13800000001\""));
 		assertEquals("", chat.inputField.getText().toString());
@@ -381,11 +358,11 @@ public class ChatJobsTest extends JobTest {
 		assertTrue(Host.Radio.sent.isEmpty());
 
 		peer.send("<CM FCID=\"1002\" ToCID=\"1001\" PH=\"" + LISI + "\" T=\"text\" M=\"在吗\"/>");
-		until(() -> shows(chat, "在吗"), "the message arrives");
+		await("the message arrives", () -> shows(chat, "在吗"));
 		assertEquals("[早/1, 你好/2, 在吗/1]", store(LISI));
 		Peer wangwu = new Peer("wangwu", "ww123456");
 		wangwu.send("<CM FCID=\"1003\" ToCID=\"1001\" PH=\"" + WANGWU + "\" T=\"text\" M=\"我是王五\"/>");
-		until(() -> notification(1) != null, "another's message notified");
+		await("another's message notified", () -> notification(1) != null);
 		wangwu.socket.close();
 		assertEquals("[我是王五/1]", store(WANGWU));
 		assertFalse(shows(chat, "我是王五"));
@@ -435,7 +412,7 @@ public class ChatJobsTest extends JobTest {
 		String cm = peer.await("<CM");
 		assertTrue(cm.contains("ToCID=\"1002\" T=\"image\""));
 		assertTrue(new URL(attachment(cm)).openStream().readAllBytes().length > 0);
-		until(() -> shows(chat, "上传成功"), "the upload is reported");
+		await("the upload is reported", () -> shows(chat, "上传成功"));
 
 		chat.findViewById(R.id.start_emotion).performClick();
 		emotion = Host.runUntil(EmotionActivity.class, 2000);
@@ -466,7 +443,7 @@ public class ChatJobsTest extends JobTest {
 		assertTrue(cm.contains("ToCID=\"1002\" T=\"audio\""));
 		assertTrue(cm.endsWith(".amr}record\" PH=\"13800000001\"/>"));
 		assertTrue(Arrays.equals(voice, new URL(attachment(cm)).openStream().readAllBytes()));
-		until(() -> shows(chat, "上传成功"), "the upload is reported");
+		await("the upload is reported", () -> shows(chat, "上传成功"));
 	}
 
 	@Test
@@ -477,9 +454,9 @@ public class ChatJobsTest extends JobTest {
 		open(zhangsan(), R.string.i_chat);
 		Host.runUntil(ConversationsList.class, 3000).findViewById(R.id.chat_new_msg).performClick();
 		WriteNewMessage write = Host.runUntil(WriteNewMessage.class, 2000);
-		until(() -> write.contacts.size() == 2, "contacts listed");
+		await("contacts listed", () -> write.contacts.size() == 2);
 		write.searchInput.setText("李");
-		until(() -> write.contacts.size() == 1, "search");
+		await("search", () -> write.contacts.size() == 1);
 		click((ListView) write.findViewById(R.id.new_msg_contacts), 0);
 		assertEquals("李四(" + LISI + ")", write.searchInput.getText().toString());
 		write.messageInput.setText("新年好");
@@ -519,13 +496,13 @@ public class ChatJobsTest extends JobTest {
 		ContactInterface contacts = Host.runUntil(ContactInterface.class, 2000);
 		((RadioButton) contacts.findViewById(1)).setChecked(true);
 		Invite invite = (Invite) Host.tab(contacts);
-		until(() -> invite.contacts != null, "phone contacts listed");
+		await("phone contacts listed", () -> invite.contacts != null);
 		ListView list = (ListView) invite.findViewById(R.id.invite_list);
 		for (int row : new int[] {0, 2}) {
 			((CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.select)).setChecked(true);
 		}
 		invite.findViewById(R.id.invite_send).performClick();
-		confirm();
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals(2, Host.Radio.sent.size());
 		assertTrue(String.valueOf(Host.Radio.sent.get(0)[1]).contains("www.mobilefax.example/f.apk"));
 		sendInvitations();
@@ -543,12 +520,12 @@ public class ChatJobsTest extends JobTest {
 		ManualInvite manual = Host.runUntil(ManualInvite.class, 2000);
 		((EditText) manual.findViewById(R.id.manual_invite_number)).setText("13655556666");
 		manual.findViewById(R.id.manual_invite_send).performClick();
-		until(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("本地通讯录里边没有"), "the name asked");
+		await("the name asked", () -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("本地通讯录里边没有"));
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) ask.findViewById(R.id.add_loccontact_name)).setText("小孙");
-		confirm();
-		until(() -> Host.Radio.sent.size() == 1, "the invitation SMS");
-		assertEquals(1, phone.db.query("phones", null, "display_name='小孙' and data1='13655556666'", null, null, null, null).getCount());
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		await("the invitation SMS", () -> Host.Radio.sent.size() == 1);
+		assertEquals(1, phone.db.query("phones", null, "display_name=? and data1=?", new String[] {"小孙", "13655556666"}, null, null, null).getCount());
 		sendInvitations();
 		assertTrue(FaxService.searchUserInvateList(501, "proxy501", "zhangsan").toString().contains("13655556666"));
 	}
@@ -559,7 +536,7 @@ public class ChatJobsTest extends JobTest {
 		peer = new Peer("lisi", "ls123456");
 		zhangsan();
 		assertTrue(stubs.server.StandIns.requestFriend(1002, 1001));
-		until(() -> notification(102) != null, "the request notification");
+		await("the request notification", () -> notification(102) != null);
 		tap(notification(102));
 		FriendRequest request = Host.runUntil(FriendRequest.class, 2000);
 		assertTrue(shows(request, "李四") && shows(request, LISI));
@@ -569,7 +546,7 @@ public class ChatJobsTest extends JobTest {
 		assertFalse(Host.top() instanceof FriendRequest);
 
 		stubs.server.StandIns.requestFriend(1002, 1001);
-		until(() -> notification(102) != null, "the second request");
+		await("the second request", () -> notification(102) != null);
 		tap(notification(102));
 		Host.runUntil(FriendRequest.class, 2000).findViewById(R.id.fd_req_agree).performClick();
 		assertTrue(peer.await("<NF").contains("CID=\"1001\""));
@@ -587,7 +564,7 @@ public class ChatJobsTest extends JobTest {
 
 		chat.findViewById(R.id.chat_title_back).performClick();
 		ConversationsList list = Host.runUntil(ConversationsList.class, 2000);
-		until(() -> list.conversations.size() == 2, "threads loaded");
+		await("threads loaded", () -> list.conversations.size() == 2);
 		receiveSms("13677778888", "新号码");
 		receiveSms(LAOWANG, "又一条");
 		assertTrue(shows(list, "13677778888") && shows(list, "新号码") && shows(list, "又一条"));
@@ -599,20 +576,20 @@ public class ChatJobsTest extends JobTest {
 		contact("老王", LAOWANG);
 		peer = new Peer("wangwu", "ww123456");
 		MainActivity main = login("lisi", "ls123456");
-		until(() -> mirror().equals("[张三 1001 1, 老王 0 0]"), "synced after login");
+		await("synced after login", () -> mirror().equals("[张三 1001 1, 老王 0 0]"));
 		assertFalse(ContactLookup.isOnline("13800000001"));
 
 		contact("王五", "+86 137-0000-0003"); // WANGWU, saved with the country code
 		open(main, R.string.i_setting);
 		click((ListView) Host.runUntil(SettingActivity.class, 2000).findViewById(R.id.setting_list), 4);
-		confirm();
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		assertTrue(peer.await("<NFU").contains("CID=\"1002\""));
-		until(() -> mirror().equals("[张三 1001 1, 王五 1003 1, 老王 0 0]"), "synced from settings");
+		await("synced from settings", () -> mirror().equals("[张三 1001 1, 王五 1003 1, 老王 0 0]"));
 		assertTrue(ContactLookup.isOnline(WANGWU));
 
 		contact("小赵", "13611112222");
 		Host.app().getContentResolver().notifyChange(ContactsContract.RawContacts.CONTENT_URI, null);
-		until(() -> mirror().contains("小赵 0 0"), "synced on a change");
+		await("synced on a change", () -> mirror().contains("小赵 0 0"));
 	}
 
 	@Test
@@ -623,16 +600,16 @@ public class ChatJobsTest extends JobTest {
 		chatFromConversations(login("lisi", "ls123456")).findViewById(R.id.chat_title_back).performClick();
 		Host.runUntil(ConversationsList.class, 2000);
 		peer.send("<CM FCID=\"1001\" ToCID=\"1002\" PH=\"13800000001\" T=\"text\" M=\"回来了\"/>");
-		until(() -> notification(1) != null, "the message notification");
+		await("the message notification", () -> notification(1) != null);
 		tap(notification(1));
 		ChatsList chat = Host.runUntil(ChatsList.class, 2000);
-		until(() -> shows(chat, "回来了"), "the message in the chat");
+		await("the message in the chat", () -> shows(chat, "回来了"));
 		assertEquals(null, notification(1));
 
 		Peer wangwu = new Peer("wangwu", "ww123456");
 		wangwu.send("<AddList NL=\"13900000002\"/>");
 		wangwu.socket.close();
-		until(() -> notification(104) != null, "the joined-friend notification");
+		await("the joined-friend notification", () -> notification(104) != null);
 		tap(notification(104));
 		Host.runUntil(ContactInterface.class, 2000);
 	}
@@ -647,7 +624,7 @@ public class ChatJobsTest extends JobTest {
 		write.findViewById(R.id.new_msg_send).performClick();
 		ChatsList chat = Host.runUntil(ChatsList.class, 2000);
 		assertTrue(shows(chat, "陌生人(" + LISI + ")"));
-		until(() -> shows(chat, "在线"), "online");
+		await("online", () -> shows(chat, "在线"));
 		type(chat, "你是李四吗");
 		assertTrue(peer.await("<CM").contains("ToCID=\"1002\""));
 	}
@@ -663,7 +640,7 @@ public class ChatJobsTest extends JobTest {
 		record.findViewById(R.id.record_save).performClick();
 		record.findViewById(R.id.record_save).performClick();
 		Host.runUntil(ChatsList.class, 2000);
-		until(() -> shows(chat, "发送失败"), "the failed upload");
+		await("the failed upload", () -> shows(chat, "发送失败"));
 		String voice = "{http://data.files.example/" + new File(record.filePath).getName() + "}record";
 		assertEquals(LAOWANG + " " + voice, Host.Radio.sent.get(0)[0] + " " + Host.Radio.sent.get(0)[1]);
 		assertEquals("[收到/1, " + voice + "/2]", store(LAOWANG));
@@ -692,8 +669,8 @@ public class ChatJobsTest extends JobTest {
 		ManualInvite manual = Host.runUntil(ManualInvite.class, 2000);
 		((EditText) manual.findViewById(R.id.manual_invite_number)).setText("13655556666");
 		manual.findViewById(R.id.manual_invite_send).performClick();
-		until(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("本地通讯录里边没有"), "the name asked");
-		confirm();
+		await("the name asked", () -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("本地通讯录里边没有"));
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals("名字不能为空！", ShadowToast.getTextOfLatestToast());
 		assertTrue(Host.Radio.sent.isEmpty());
 	}

@@ -23,7 +23,6 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsSpinner;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Gallery;
@@ -49,16 +48,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAdapterView;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
-import org.robolectric.util.reflector.Reflector;
 
 import app.libs.FaxService;
 import dszy.FenvaVel.domain.ContactLookup;
@@ -166,25 +157,10 @@ public class FaxJobsTest extends JobTest {
 		return tab;
 	}
 
-	static AlertDialog dialog() {
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	/** Runs until the latest dialog shows this message. */
-	static void until(String message) {
-		await("the condition", () -> message.equals(String.valueOf(shadowOf(dialog()).getMessage())));
-		assertEquals(message, shadowOf(dialog()).getMessage());
-	}
-
 	/** Runs until the screen shows this text. */
 	static void shows(Activity screen, String text) {
 		await("the condition", () -> Host.texts(screen).contains(text));
 		assertTrue(Host.texts(screen) + " lacks " + text, Host.texts(screen).contains(text));
-	}
-
-	static void ok() {
-		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Host.run(1500);
 	}
 
 	/** Long-presses a row and picks an item of its context menu. */
@@ -238,16 +214,16 @@ public class FaxJobsTest extends JobTest {
 		assertTrue(new File(FAXES, "fax1_1.jpg").length() > 1);
 		Host.back();
 		context(rows, 1, 2);
-		ok();
-		until("删除接收传真成功。");
-		ok();
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		dialog("删除接收传真成功。");
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals(1, rows.getCount());
 		assertEquals(1, count("zhangsan", true));
 		shadowOf(list).clickMenuItem(R.id.menu_batch_operations);
 		tab.findViewById(R.id.fax_select).performClick();
 		tab.findViewById(R.id.fax_delete).performClick();
-		ok();
-		until("删除接收传真成功。");
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		dialog("删除接收传真成功。");
 		assertEquals(0, rows.getCount());
 		assertEquals(0, count("zhangsan", true));
 		assertEquals(1, count("zhangsan", false));
@@ -291,9 +267,9 @@ public class FaxJobsTest extends JobTest {
 		ListView rows = (ListView) list.findViewById(R.id.send_fax_list);
 		assertEquals(3, rows.getCount());
 		context(rows, 2, 1);
-		ok();
-		until("删除发送传真成功。");
-		ok();
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		dialog("删除发送传真成功。");
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals(2, count("zhangsan", false));
 		tab.findViewById(0).performClick(); // batch mode in the received list, left again
 		Host.run(100);
@@ -306,8 +282,8 @@ public class FaxJobsTest extends JobTest {
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.faxtab_message_operation).getVisibility());
 		tab.findViewById(R.id.fax_select).performClick();
 		tab.findViewById(R.id.fax_delete).performClick();
-		ok();
-		until("删除发送传真成功。");
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		dialog("删除发送传真成功。");
 		assertEquals(0, rows.getCount());
 		assertEquals(0, count("zhangsan", false));
 		assertEquals(2, count("zhangsan", true));
@@ -401,7 +377,7 @@ public class FaxJobsTest extends JobTest {
 		assertEquals(List.of(picture.getPath()), send.imagePaths);
 		send.findViewById(R.id.btnSendFax).performClick();
 		assertEquals("请确认手机是否是关联用户的手机号", shadowOf(dialog()).getMessage());
-		ok();
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		send.findViewById(R.id.txtPhoneOrEmail).performClick();
 		ListView contacts = (ListView) Host.runUntil(SelectNumber.class, 2000).findViewById(R.id.fax_contacts_list);
 		await("the condition", () -> contacts.getChildCount() > 0);
@@ -409,8 +385,8 @@ public class FaxJobsTest extends JobTest {
 		Host.runUntil(NewSendFaxActivity.class, 2000);
 		assertEquals("13900000002", ((EditText) send.findViewById(R.id.txtPhoneOrEmail)).getText().toString());
 		send.findViewById(R.id.btnSendFax).performClick();
-		until("传真发送成功  是否发送短信通知对方?");
-		ok();
+		dialog("传真发送成功  是否发送短信通知对方?");
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		Host.runUntil(FaxSuccess.class, 2000);
 		assertEquals(2, count("zhangsan", false));
 		assertEquals(2, count("lisi", true));
@@ -431,8 +407,8 @@ public class FaxJobsTest extends JobTest {
 		Host.run(100);
 		type(send, to);
 		send.findViewById(R.id.btnSendFax).performClick();
-		until(message);
-		ok();
+		dialog(message);
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 	}
 
 	@Test
@@ -452,7 +428,7 @@ public class FaxJobsTest extends JobTest {
 		try {
 			login("wangwu", "ww123456");
 		} catch (AssertionError noEmail) { // the login screen first tells that no email is bound
-			ok();
+			press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		}
 		open(Host.runUntil(MainActivity.class, 5000), R.string.i_fax);
 		loaded(Host.runUntil(FaxTab.class, 2000)).getCurrentActivity().findViewById(R.id.send_fax_button).performClick();
@@ -467,8 +443,8 @@ public class FaxJobsTest extends JobTest {
 		type(send, to);
 		assertEquals(to, ((EditText) send.findViewById(R.id.txtPhoneOrEmail)).getText().toString());
 		send.findViewById(R.id.btnSendFax).performClick();
-		until("传真发送成功  是否发送短信通知对方?");
-		ok();
+		dialog("传真发送成功  是否发送短信通知对方?");
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		return Host.runUntil(FaxSuccess.class, 2000);
 	}
 
@@ -516,7 +492,7 @@ public class FaxJobsTest extends JobTest {
 		to.performItemClick(to.getChildAt(2), 2, 2); // 赵六, who has no account
 		success.findViewById(R.id.fax_success_send).performClick();
 		assertEquals("是否给该号码发送发送传真提醒", shadowOf(dialog()).getMessage());
-		ok();
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals("13600000009", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getDestinationAddress());
 		assertEquals(send, Host.top());
 		success = send(send, "02012345678");
@@ -525,7 +501,7 @@ public class FaxJobsTest extends JobTest {
 		contacts.performItemClick(contacts.getChildAt(0), 0, 0);
 		assertEquals("李四(13900000002)", ((EditText) success.findViewById(R.id.fax_success_search)).getText().toString());
 		success.findViewById(R.id.fax_success_send).performClick();
-		ok();
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		String chat = receive(lisi, "www.mobilefax.example/f.apk");
 		assertTrue(chat, chat.contains("<CM FCID=\"1001\" ToCID=\"1002\""));
 		assertEquals(send, Host.top());
@@ -564,7 +540,7 @@ public class FaxJobsTest extends JobTest {
 		assertEquals(Intent.ACTION_EDIT, Host.outside().getAction());
 		assertEquals("content://com.android.contacts/contacts/8", Host.outside().getDataString());
 		context(list, 1, 2);
-		ok();
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals(2, list.getCount());
 		assertEquals(2, AddressBook.rows.size());
 		list.getChildAt(0).findViewById(R.id.contact_send_fax).performClick();
@@ -578,7 +554,7 @@ public class FaxJobsTest extends JobTest {
 		Host.back();
 		await("the condition", () -> list.getCount() == 2);
 		list.getChildAt(1).findViewById(R.id.contact_invite).performClick();
-		ok();
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals("13600000009", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
 	}
 
@@ -597,8 +573,8 @@ public class FaxJobsTest extends JobTest {
 		}
 		input.setText("zs@mail.example");
 		email.findViewById(R.id.email_confirm).performClick();
-		until("邮箱设置成功。");
-		ok();
+		dialog("邮箱设置成功。");
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		assertTrue(Host.top() instanceof SettingActivity);
 		assertTrue(FaxService.getCompanySubInfoByUserName(501, "proxy501", "zhangsan").toString().contains("Email=zs@mail.example;"));
 	}

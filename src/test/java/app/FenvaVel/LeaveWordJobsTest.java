@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -19,22 +18,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Leave words: the list, one leave word, and the push of a new one. */
 public class LeaveWordJobsTest extends JobTest {
-
-	/** Clicks a button of the latest dialog and lets the app run. */
-	static void press(int which) {
-		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		d.getButton(which).performClick();
-		Host.run(100);
-	}
-
-	static String dialogMessage() {
-		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		return d == null ? null : String.valueOf(shadowOf(d).getMessage());
-	}
-
-	static void dialogSays(String message) {
-		await(message + ", the dialog shows " + dialogMessage(), () -> message.equals(dialogMessage()));
-	}
 
 	static LeaveWordList loaded(LeaveWordList list) {
 		await("the leave words", () -> list.leaveWords != null);
@@ -68,9 +51,9 @@ public class LeaveWordJobsTest extends JobTest {
 		Host.runUntil(LeaveWordList.class, 2000);
 
 		contextItem(list.leaveListView, 1, 1); // 删除电话留言
-		press(DialogInterface.BUTTON_POSITIVE); // 确定删除该留言？
-		dialogSays("删除留言成功。");
-		press(DialogInterface.BUTTON_POSITIVE);
+		press(dialog(), DialogInterface.BUTTON_POSITIVE); // 确定删除该留言？
+		dialog("删除留言成功。");
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(2, list.leaveListView.getChildCount());
 		assertEquals(2, serverCount());
 
@@ -78,8 +61,8 @@ public class LeaveWordJobsTest extends JobTest {
 		list.findViewById(R.id.leaveword_select_all).performClick();
 		assertTrue(Host.texts(list).contains("取消勾选"));
 		list.findViewById(R.id.leaveword_delete).performClick();
-		press(DialogInterface.BUTTON_POSITIVE); // 确定删除选中的留言？
-		dialogSays("删除留言成功。");
+		press(dialog(), DialogInterface.BUTTON_POSITIVE); // 确定删除选中的留言？
+		dialog("删除留言成功。");
 		assertEquals(0, list.leaveListView.getChildCount());
 		assertEquals(0, serverCount());
 	}
@@ -109,9 +92,9 @@ public class LeaveWordJobsTest extends JobTest {
 		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 
 		view.findViewById(R.id.btnDel).performClick();
-		press(DialogInterface.BUTTON_POSITIVE); // 您确定要删除当前留言？
-		dialogSays("留言记录删除成功！");
-		press(DialogInterface.BUTTON_POSITIVE);
+		press(dialog(), DialogInterface.BUTTON_POSITIVE); // 您确定要删除当前留言？
+		dialog("留言记录删除成功！");
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
 		Host.runUntil(LeaveWordList.class, 2000);
 		await("the list reloaded", () -> list.leaveWords.size() == 1);
 		assertEquals(Arrays.asList("anonymous"), Arrays.asList(((app.libs.Leaveword) list.leaveWords.get(0)).CallerPhone));

@@ -29,10 +29,6 @@ public class Contact {
 		return contactId;
 	}
 
-	public int getMirrorId() {
-		return mirrorId;
-	}
-
 	public void setMirrorId(int mirrorId) {
 		this.mirrorId = mirrorId;
 	}
@@ -113,10 +109,6 @@ public class Contact {
 
 	public void setFaxNumber(String faxNumber) {
 		this.faxNumber = faxNumber;
-	}
-
-	public String getMobileNumber() {
-		return mobileNumber;
 	}
 
 	public void setMobileNumber(String mobileNumber) {

@@ -46,6 +46,14 @@ public final class NotificationHelper {
 	 */
 	public final void showAutoCancelNotification(
 			Intent intent, String tickerText, String contentTitle, String contentText) {
+		showAutoCancelNotification(104, intent, tickerText, contentTitle, contentText);
+	}
+	
+	/**
+	 * 点击后自动清除的通知，编号由调用者给出（好友请求为102）
+	 */
+	public final void showAutoCancelNotification(int id,
+			Intent intent, String tickerText, String contentTitle, String contentText) {
 		//定义通知栏展现的内容信息
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.fax_ico)
@@ -57,20 +65,6 @@ public final class NotificationHelper {
 		// Request code 0 with FLAG_UPDATE_CURRENT: intents differing only in extras share one
 		// PendingIntent, and the latest extras replace earlier ones.
 		//用mNotificationManager的notify方法通知用户生成标题栏消息通知
-		notificationManager.notify(104, notification);
-	}
-	
-	/**
-	 * 点击后自动清除的通知，编号由调用者给出（好友请求为102）
-	 */
-	public final void showAutoCancelNotification(int id,
-			Intent intent, String tickerText, String contentTitle, String contentText) {
-		PendingIntent contentIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.fax_ico)
-				.setTicker(tickerText).setContentTitle(contentTitle).setContentText(contentText)
-				.setContentIntent(contentIntent).build();
-		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		notification.defaults = Notification.DEFAULT_ALL;
 		notificationManager.notify(id, notification);
 	}
 

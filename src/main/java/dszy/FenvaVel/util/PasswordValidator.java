@@ -62,7 +62,7 @@ public final class PasswordValidator {
 
 	/** 图片消息的内容 */
 	public static String toImageContent(String fileName) {
-		return "{" + RESOURCE_HOST + fileName + "}";
+		return recordKey(fileName);
 	}
 
 	/** 取出消息内容中 {} 之间的附件地址 */
