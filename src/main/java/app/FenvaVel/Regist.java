@@ -7,15 +7,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
-import android.util.Xml;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-
-import java.io.OutputStream;
-
-import org.xmlpull.v1.XmlSerializer;
 
 import dszy.FenvaVel.network.RegMobileSender;
 import dszy.FenvaVel.network.SocketManager;
@@ -79,23 +74,10 @@ public class Regist extends RootActivity implements Handler.Callback, View.OnCli
 	private void sendRequest(final String tag, final String mobile, final String cid) {
 		new Thread() {
 			public void run() {
-				try {
-					OutputStream out = SocketManager.getSocket().getOutputStream();
-					XmlSerializer serializer = Xml.newSerializer();
-					serializer.setOutput(out, "UTF-8");
-					serializer.startDocument("UTF-8", true);
-					serializer.startTag(null, tag);
-					serializer.attribute(null, "MP", mobile);
-					if (cid != null) {
-						serializer.attribute(null, "CID", cid);
-					}
-					serializer.endTag(null, tag);
-					serializer.endDocument();
-					// each message is terminated by a zero byte
-					out.write(0x0);
-					out.flush();
-				} catch (Exception e) {
-					e.printStackTrace();
+				if (cid != null) {
+					SocketManager.send(tag, "MP", mobile, "CID", cid);
+				} else {
+					SocketManager.send(tag, "MP", mobile);
 				}
 			}
 		}.start();

@@ -1,10 +1,14 @@
 package dszy.FenvaVel.network;
 
 import android.util.Log;
+import android.util.Xml;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.Socket;
+
+import org.xmlpull.v1.XmlSerializer;
 
 public final class SocketManager {
 
@@ -44,4 +48,25 @@ public final class SocketManager {
         }
     }
 
+    /**
+     * 在共用连接上发送一条消息：标签 tag，属性按名、值成对给出，以0字节结束
+     */
+    public static void send(String tag, String... attributes) {
+        try {
+            OutputStream os = getSocket().getOutputStream();
+            XmlSerializer serializer = Xml.newSerializer();
+            serializer.setOutput(os, "UTF-8");
+            serializer.startDocument("UTF-8", true);
+            serializer.startTag(null, tag);
+            for (int i = 0; i < attributes.length; i += 2) {
+                serializer.attribute(null, attributes[i], attributes[i + 1]);
+            }
+            serializer.endTag(null, tag);
+            serializer.endDocument();
+            os.write(0);
+            os.flush();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -1,13 +1,6 @@
 package dszy.FenvaVel.task;
 
-import android.util.Xml;
-
 import dszy.FenvaVel.network.SocketManager;
-
-import java.io.OutputStream;
-import java.net.Socket;
-
-import org.xmlpull.v1.XmlSerializer;
 
 /**
  * 发送传真前检查接收方与余额（ChkFax），服务器以 ChkFaxRt 回复
@@ -29,25 +22,6 @@ public final class CheckDestinationTask extends Thread {
 
 	@Override
 	public final void run() {
-		try {
-			//获取socket
-			Socket socket = SocketManager.getSocket();
-			OutputStream os = socket.getOutputStream();
-			XmlSerializer serializer = Xml.newSerializer();
-			serializer.setOutput(os, "UTF-8");
-			serializer.startDocument("UTF-8", true);
-			serializer.startTag(null, "ChkFax");
-			serializer.attribute(null, "CID", String.valueOf(companyId));
-			serializer.attribute(null, "T", String.valueOf(type));
-			serializer.attribute(null, "D", String.valueOf(destination));
-			serializer.attribute(null, "C", String.valueOf(pageCount));
-			serializer.endTag(null, "ChkFax");
-			serializer.endDocument();
-			// 每条消息以0字节结束
-			os.write(0);
-			os.flush();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		SocketManager.send("ChkFax", "CID", String.valueOf(companyId), "T", String.valueOf(type), "D", String.valueOf(destination), "C", String.valueOf(pageCount));
 	}
 }

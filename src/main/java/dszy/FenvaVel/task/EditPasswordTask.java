@@ -1,13 +1,5 @@
 package dszy.FenvaVel.task;
 
-import android.util.Log;
-import android.util.Xml;
-
-import java.io.OutputStream;
-import java.net.Socket;
-
-import org.xmlpull.v1.XmlSerializer;
-
 import dszy.FenvaVel.network.SocketManager;
 
 /**
@@ -25,24 +17,6 @@ public final class EditPasswordTask implements Runnable {
 	}
 
 	public final void run() {
-		try {
-			Socket socket = SocketManager.getSocket();
-			OutputStream out = socket.getOutputStream();
-			XmlSerializer serializer = Xml.newSerializer();
-			serializer.setOutput(out, "UTF-8");
-			serializer.startDocument("UTF-8", true);
-			serializer.startTag(null, "EditPwd");
-			serializer.attribute(null, "CID", String.valueOf(cid));
-			serializer.attribute(null, "OP", oldPwd);
-			serializer.attribute(null, "NP", newEncPwd);
-			serializer.endTag(null, "EditPwd");
-			serializer.endDocument();
-			// each message is terminated by a zero byte
-			out.write(0x0);
-			out.flush();
-			Log.i("EditPasswordTask", "send EditPwd");
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		SocketManager.send("EditPwd", "CID", String.valueOf(cid), "OP", oldPwd, "NP", newEncPwd);
 	}
 }

@@ -1,13 +1,5 @@
 package dszy.FenvaVel.task;
 
-import android.util.Log;
-import android.util.Xml;
-
-import java.io.OutputStream;
-import java.net.Socket;
-
-import org.xmlpull.v1.XmlSerializer;
-
 import dszy.FenvaVel.network.SocketManager;
 
 /**
@@ -21,22 +13,6 @@ public final class EmailSettingTask extends Thread {
 	}
 
 	public final void run() {
-		try {
-			Socket socket = SocketManager.getSocket();
-			OutputStream out = socket.getOutputStream();
-			XmlSerializer serializer = Xml.newSerializer();
-			serializer.setOutput(out, "UTF-8");
-			serializer.startDocument("UTF-8", true);
-			serializer.startTag(null, "GBE");
-			serializer.attribute(null, "CID", String.valueOf(cid));
-			serializer.endTag(null, "GBE");
-			serializer.endDocument();
-			// each message is terminated by a zero byte
-			out.write(0x0);
-			out.flush();
-			Log.i("EmailSettingTask", "send GBE");
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		SocketManager.send("GBE", "CID", String.valueOf(cid));
 	}
 }

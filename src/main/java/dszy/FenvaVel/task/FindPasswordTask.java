@@ -1,13 +1,5 @@
 package dszy.FenvaVel.task;
 
-import android.util.Log;
-import android.util.Xml;
-
-import java.io.OutputStream;
-import java.net.Socket;
-
-import org.xmlpull.v1.XmlSerializer;
-
 import dszy.FenvaVel.network.SocketManager;
 
 /**
@@ -23,23 +15,6 @@ public final class FindPasswordTask extends Thread {
 	}
 
 	public final void run() {
-		try {
-			Socket socket = SocketManager.getSocket();
-			OutputStream out = socket.getOutputStream();
-			XmlSerializer serializer = Xml.newSerializer();
-			serializer.setOutput(out, "UTF-8");
-			serializer.startDocument("UTF-8", true);
-			serializer.startTag(null, "FP");
-			serializer.attribute(null, "PH", phone);
-			serializer.attribute(null, "Num", ext);
-			serializer.endTag(null, "FP");
-			serializer.endDocument();
-			// each message is terminated by a zero byte
-			out.write(0x0);
-			out.flush();
-			Log.i("FindPasswordTask", "send FP");
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		SocketManager.send("FP", "PH", phone, "Num", ext);
 	}
 }

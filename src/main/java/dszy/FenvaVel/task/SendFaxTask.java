@@ -1,13 +1,6 @@
 package dszy.FenvaVel.task;
 
-import android.util.Xml;
-
 import dszy.FenvaVel.network.SocketManager;
-
-import java.io.OutputStream;
-import java.net.Socket;
-
-import org.xmlpull.v1.XmlSerializer;
 
 /**
  * 上传完成后发送传真（SFax），F 为上传后的文件名 "a.jpg;b.jpg"，服务器以 SFaxRt 回复
@@ -29,25 +22,6 @@ public final class SendFaxTask extends Thread {
 
 	@Override
 	public final void run() {
-		try {
-			//获取socket
-			Socket socket = SocketManager.getSocket();
-			OutputStream os = socket.getOutputStream();
-			XmlSerializer serializer = Xml.newSerializer();
-			serializer.setOutput(os, "UTF-8");
-			serializer.startDocument("UTF-8", true);
-			serializer.startTag(null, "SFax");
-			serializer.attribute(null, "CID", String.valueOf(companyId));
-			serializer.attribute(null, "T", String.valueOf(type));
-			serializer.attribute(null, "D", String.valueOf(destination));
-			serializer.attribute(null, "F", String.valueOf(fileNames));
-			serializer.endTag(null, "SFax");
-			serializer.endDocument();
-			// 每条消息以0字节结束
-			os.write(0);
-			os.flush();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		SocketManager.send("SFax", "CID", String.valueOf(companyId), "T", String.valueOf(type), "D", String.valueOf(destination), "F", String.valueOf(fileNames));
 	}
 }
