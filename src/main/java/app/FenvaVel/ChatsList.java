@@ -1,5 +1,6 @@
 package app.FenvaVel;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -431,6 +432,43 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 		}
 	}
 
+	// The emoticon resource name (text after the last '/') is inserted at the cursor as
+	// "[name]". The whole text is then re-parsed into spans, and the cursor moves to the
+	// end. WriteNewMessage inserts its emoticons the same way.
+	static void insertEmoticon(Activity activity, EditText inputField, EmoticonParser parser, int id) {
+		String namePath = activity.getResources().getResourceName(id);
+		Log.i("ChatsList", "namePath" + namePath);
+		int len = namePath.lastIndexOf("/");
+		String sub = namePath.substring(len + 1);
+		Editable msg = inputField.getText();
+		int index = inputField.getSelectionStart();
+		msg.insert(index, "[" + sub + "]");
+		String content = msg.toString();
+		SpannableString spbString = parser
+				.parseEmoticons(content);
+		inputField.setText(spbString);
+		int contentLength = content.length();
+		inputField.setSelection(contentLength);
+	}
+
+	// The path comes from the MediaStore DATA column. If there is no cursor or no row, it
+	// falls back to the Uri's own path. WriteNewMessage finds its pictures the same way.
+	static String imagePath(Activity activity, Uri originalUri) {
+		String path = null;
+		String[] proj = { MediaStore.Images.Media.DATA };
+		Cursor cursor =  activity.managedQuery(originalUri, proj, null, null, null);
+		if(cursor != null){
+			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			if(cursor.moveToFirst()){
+				path = cursor.getString(column_index);
+			}
+		}
+		if(path == null){
+			path = originalUri.getPath();
+		}
+		return path;
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Dispatch is on resultCode, not requestCode. A null data intent skips every case.
@@ -438,41 +476,11 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 		Log.i("ChatsList", "resultCode" + resultCode);
 		if (data != null) {
 			switch (resultCode) {
-			// The emoticon resource name (text after the last '/') is inserted at the cursor as
-			// "[name]". The whole text is then re-parsed into spans, and the cursor moves to the
-			// end.
 			case 50: // 表情
-				int id = data.getExtras().getInt("emnImg");
-				String namePath = getResources().getResourceName(id);
-				Log.i("ChatsList", "namePath" + namePath);
-				int len = namePath.lastIndexOf("/");
-				String sub = namePath.substring(len + 1);
-				Editable msg = inputField.getText();
-				int index = inputField.getSelectionStart();
-				msg.insert(index, "[" + sub + "]");
-				String content = msg.toString();
-				SpannableString spbString = parser
-						.parseEmoticons(content);
-				inputField.setText(spbString);
-				int contentLength = content.length();
-				inputField.setSelection(contentLength);
+				insertEmoticon(this, inputField, parser, data.getExtras().getInt("emnImg"));
 				break;
-			// The path comes from the MediaStore DATA column. If there is no cursor or no row, it
-			// falls back to the Uri's own path.
 			case 51: // 本地图片
-				Uri originalUri = data.getData();
-				String path = null;
-				String[] proj = { MediaStore.Images.Media.DATA };
-				Cursor cursor =  managedQuery(originalUri, proj, null, null, null);
-				if(cursor != null){
-					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					if(cursor.moveToFirst()){
-						path = cursor.getString(column_index);
-					}
-				}
-				if(path == null){
-					path = originalUri.getPath();
-				}
+				String path = imagePath(this, data.getData());
 				Log.d("qwe", "case EmotionActivity.LOCLAPHOTO_RESULT");
 				Log.i("ChatsList", "the source of image" + path);
 				sendImage(path);

@@ -1,11 +1,7 @@
 package app.FenvaVel;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
-import android.text.Editable;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -72,26 +68,11 @@ public class WriteNewMessage extends RootActivity {
 		if (requestCode == 67 && data != null) {
 			switch (resultCode) {
 			case 50: // 表情
-				int id = data.getExtras().getInt("emnImg");
-				String namePath = getResources().getResourceName(id);
-				String sub = namePath.substring(namePath.lastIndexOf("/") + 1);
-				Editable msg = messageInput.getText();
-				msg.insert(messageInput.getSelectionStart(), "[" + sub + "]");
-				String content = msg.toString();
-				messageInput.setText(new EmoticonParser(getApplicationContext()).parseEmoticons(content));
-				messageInput.setSelection(content.length());
+				ChatsList.insertEmoticon(this, messageInput, new EmoticonParser(getApplicationContext()),
+						data.getExtras().getInt("emnImg"));
 				break;
 			case 51: // 本地图片
-				Uri originalUri = data.getData();
-				String path = null;
-				Cursor cursor = managedQuery(originalUri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-				if (cursor != null && cursor.moveToFirst()) {
-					path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-				}
-				if (path == null) {
-					path = originalUri.getPath();
-				}
-				new SendMessageClickListener(this).send(path, "image");
+				new SendMessageClickListener(this).send(ChatsList.imagePath(this, data.getData()), "image");
 				break;
 			case 54: // 拍照
 				new SendMessageClickListener(this).send(data.getExtras().getString("path"), "image");
