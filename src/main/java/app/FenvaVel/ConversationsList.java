@@ -44,6 +44,7 @@ public class ConversationsList extends RootActivity implements Handler.Callback 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.conversations_list);
 		conversationList = (ListView) findViewById(R.id.conversation_list);
+		messageStore = new SmsHelper(this);
 		newMsgIcon = (ImageView) findViewById(R.id.chat_new_msg);
 
 		adapter = new ConversationAdapter(getApplicationContext(), conversations);

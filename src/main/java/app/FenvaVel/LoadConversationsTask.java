@@ -6,7 +6,6 @@ import dszy.FenvaVel.domain.Contact;
 import dszy.FenvaVel.domain.ContactLookup;
 import dszy.FenvaVel.domain.Conversation;
 import dszy.FenvaVel.service.MirrorContactDao;
-import dszy.FenvaVel.service.SmsHelper;
 
 import java.util.List;
 
@@ -19,7 +18,6 @@ final class LoadConversationsTask extends AsyncTask<String, Void, List<Conversat
 	LoadConversationsTask(ConversationsList owner) {
 		super();
 		this.owner = owner;
-		owner.messageStore = new SmsHelper(owner);
 	}
 
 	@Override
@@ -36,7 +34,7 @@ final class LoadConversationsTask extends AsyncTask<String, Void, List<Conversat
 			} else {
 				conversation.setDisplayName(contact.getName());
 			}
-			conversation.setOnline(ContactLookup.isOnline(conversation.getNumber()));
+			conversation.setOnline(ContactLookup.isOnline(contact));
 		}
 		return result;
 	}

@@ -58,7 +58,11 @@ public class ContactLookup {
 	}
 
 	public static boolean isOnline(String number) {
-		Contact contact = findByNumber(number);
+		return isOnline(findByNumber(number));
+	}
+
+	/** 联系人已查到时不必再按号码查一次 */
+	public static boolean isOnline(Contact contact) {
 		return contact != null && onlineCompanies.contains(contact.getCompanyId());
 	}
 

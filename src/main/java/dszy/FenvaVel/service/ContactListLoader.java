@@ -26,6 +26,11 @@ public final class ContactListLoader {
 	}
 
 	public final List<Contact> listContacts() {
+		return listContacts(true);
+	}
+
+	/** 同步联系人只用姓名和号码，不必解码头像 */
+	public final List<Contact> listContacts(boolean withPhotos) {
 		List<Contact> contacts = new ArrayList<Contact>();
 		ContentResolver resolver = context.getContentResolver();
 		Cursor cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -48,7 +53,7 @@ public final class ContactListLoader {
 			contact.setName(cursor.getString(1));
 			// 去掉号码中的空格和横线
 			contact.setNumber(number.replace(" ", "").replace("-", ""));
-			if (cursor.getLong(3) > 0) {
+			if (withPhotos && cursor.getLong(3) > 0) {
 				Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
 				InputStream in = ContactsContract.Contacts.openContactPhotoInputStream(resolver, uri);
 				if (in != null) {

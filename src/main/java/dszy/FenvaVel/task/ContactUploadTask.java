@@ -27,7 +27,7 @@ public final class ContactUploadTask extends Thread {
 	@Override
 	public final void run() {
 		try {
-			List<Contact> contacts = new ContactListLoader(context).listContacts();
+			List<Contact> contacts = new ContactListLoader(context).listContacts(false);
 			MirrorContactDao dao = new MirrorContactDao(context);
 			// 原有记录的公司编号和状态（如已互为好友）按号码保留
 			Map<String, Contact> old = new HashMap<String, Contact>();
