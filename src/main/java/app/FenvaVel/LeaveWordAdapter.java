@@ -55,7 +55,7 @@ final class LeaveWordAdapter extends BaseAdapter
         ((TextView) convertView.findViewById(R.id.leave_time)).setText((String) ((HashMap) list.displayItems.get(position)).get("leaveTime"));
         CheckBox checkBoxLeave = (CheckBox) convertView.findViewById(R.id.leave_checkbox);
         // 0 is VISIBLE and 8 is GONE.
-        if (list.showCheckBoxes)
+        if (list.selectMode)
         {
             checkBoxLeave.setVisibility(0);
         }

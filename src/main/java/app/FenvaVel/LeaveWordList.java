@@ -48,8 +48,7 @@ public class LeaveWordList extends RootActivity implements Handler.Callback {
 	List<Boolean> checkedStates;
 	LeaveWordAdapter adapter;
 
-	// 批量操作模式：显示勾选框（适配器用 showCheckBoxes，监听器用 selectMode，两者同时设置）
-	boolean showCheckBoxes;
+	// 批量操作模式：显示勾选框
 	boolean selectMode;
 
 	DlwSender dlwSender;
@@ -168,7 +167,6 @@ public class LeaveWordList extends RootActivity implements Handler.Callback {
 	 */
 	private void setSelectMode(boolean on) {
 		selectMode = on;
-		showCheckBoxes = on;
 		batchBar.setVisibility(on ? View.VISIBLE : View.GONE);
 		if (adapter != null)
 			adapter.notifyDataSetChanged();

@@ -76,10 +76,7 @@ public class RecordActivity extends RootActivity implements View.OnClickListener
 	void stopRecording() {
 		timer.cancel();
 		VoiceRecorder.releaseRecorder(recorder);
-		recorder = null;
-		recording = false;
-		saveButton.setText("发送");
-		playButton.setEnabled(true);
+		onRecordTimeout();
 	}
 
 	void stopPlaying() {

@@ -71,14 +71,10 @@ public class Regist extends RootActivity implements Handler.Callback, View.OnCli
 	}
 
 	// 发送 AutoReg / RegForceBind，连接在工作线程里建立
-	private void sendRequest(final String tag, final String mobile, final String cid) {
+	private void sendRequest(final String tag, final String... attributes) {
 		new Thread() {
 			public void run() {
-				if (cid != null) {
-					SocketManager.send(tag, "MP", mobile, "CID", cid);
-				} else {
-					SocketManager.send(tag, "MP", mobile);
-				}
+				SocketManager.send(tag, attributes);
 			}
 		}.start();
 	}
@@ -86,7 +82,7 @@ public class Regist extends RootActivity implements Handler.Callback, View.OnCli
 	// 强制把手机号关联到新注册的账户
 	void forceBind() {
 		showProgress("手机关联中，请稍后 ...");
-		sendRequest("RegForceBind", userName, String.valueOf(companyId));
+		sendRequest("RegForceBind", "MP", userName, "CID", String.valueOf(companyId));
 	}
 
 	@Override
@@ -100,7 +96,7 @@ public class Regist extends RootActivity implements Handler.Callback, View.OnCli
 		case R.id.regist_getcode:
 			userName = mobile;
 			showProgress("获取验证码中，请稍后 ...");
-			sendRequest("AutoReg", mobile, null);
+			sendRequest("AutoReg", "MP", mobile);
 			break;
 		case R.id.regist_submit:
 			final String code = codeInput.getText().toString().trim();

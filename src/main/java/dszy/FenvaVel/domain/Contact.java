@@ -71,10 +71,6 @@ public class Contact {
 		return online;
 	}
 
-	public int getType() {
-		return type;
-	}
-
 	public void setType(int type) {
 		this.type = type;
 	}

@@ -33,6 +33,12 @@ public final class NotificationHelper {
 		this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 	
+	// 通知栏的图标和文字，点击后打开 intent
+	private Notification build(String ticker, String title, String text, PendingIntent intent) {
+		return new Notification.Builder(context).setSmallIcon(R.drawable.fax_ico).setTicker(ticker)
+				.setContentTitle(title).setContentText(text).setContentIntent(intent).build();
+	}
+
 	public final void cancelNotification(int id){
 		notificationManager.cancel(id);
 	}
@@ -56,9 +62,7 @@ public final class NotificationHelper {
 			Intent intent, String tickerText, String contentTitle, String contentText) {
 		//定义通知栏展现的内容信息
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.fax_ico)
-				.setTicker(tickerText).setContentTitle(contentTitle).setContentText(contentText)
-				.setContentIntent(contentIntent).build();
+		Notification notification = build(tickerText, contentTitle, contentText, contentIntent);
 		notification.flags = Notification.FLAG_AUTO_CANCEL;// 当点击消息时就会清除消息
 		//定义下拉通知栏时要展现的内容信息
 		notification.defaults = Notification.DEFAULT_ALL;
@@ -75,9 +79,7 @@ public final class NotificationHelper {
 		// Incremented before building, so the first notice shows 1.
 		unreadCount++;
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, clientIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.fax_ico)
-				.setTicker(ticker).setContentTitle(title).setContentText(message)
-				.setContentIntent(contentIntent).build();
+		Notification notification = build(ticker, title, message, contentIntent);
 		notification.number = unreadCount;
 		notification.defaults = Notification.DEFAULT_ALL;
 		notificationManager.notify(1, notification);
@@ -88,9 +90,7 @@ public final class NotificationHelper {
 	 */
 	public final void showSilentNotification(Intent clientIntent, String ticker, String title, String message) {
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, clientIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.fax_ico)
-				.setTicker(ticker).setContentTitle(title).setContentText(message)
-				.setContentIntent(contentIntent).build();
+		Notification notification = build(ticker, title, message, contentIntent);
 		// Shows the current count without incrementing it. Uses id 1, so it replaces the regular
 		// message notice.
 		notification.number = unreadCount;
@@ -127,9 +127,7 @@ public final class NotificationHelper {
 		b.putString("EndTime", "3333-12-31");
 		intent.putExtras(b);
 		PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.fax_ico)
-				.setTicker(ticker).setContentTitle(contentTitle).setContentText(contentText)
-				.setContentIntent(pi).build();//状态栏的图标和信息
+		Notification notification = build(ticker, contentTitle, contentText, pi);//状态栏的图标和信息
 		notification.defaults = Notification.DEFAULT_ALL;//默认的声音、震动等属性
 		notification.number = 1;
 		// The new-fax list gets id 100 and any other class 101, so the two don't replace each

@@ -1,10 +1,10 @@
 package dszy.FenvaVel.util;
 
 import android.net.Uri;
-import android.os.Environment;
 
-import java.io.File;
 import java.util.regex.Pattern;
+
+import app.libs.FileOperation;
 
 /**
  * 号码、密码的格式检查，以及聊天附件内容的格式
@@ -72,7 +72,6 @@ public final class PasswordValidator {
 
 	/** 附件在存储卡上的位置 */
 	public static Uri getFileUri(String fileName) {
-		return Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
-				"dszyFaxRoot/" + fileName));
+		return Uri.fromFile(new FileOperation().getFile("/dszyFaxRoot", fileName));
 	}
 }
