@@ -13,9 +13,8 @@ public class SoapEnvelope {
 	public Object bodyIn;
 	public Object bodyOut;
 	public String encodingStyle;
-	public int version;
 
+	/** Only SOAP 1.1 (VER11) is written. */
 	public SoapEnvelope(int version) {
-		this.version = version;
 	}
 }

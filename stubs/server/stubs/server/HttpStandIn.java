@@ -158,14 +158,8 @@ final class HttpStandIn {
 			if (a == null || !a.user.equals(p.get("userName"))) {
 				return "-2";
 			}
-			List<String> pages = new ArrayList<>();
-			for (String n : v(p, "filePathBuilder").split(";")) {
-				if (!n.isBlank()) {
-					pages.add(n.trim());
-				}
-			}
 			String to = v(p, "toFaxNumber");
-			return String.valueOf(s.sendFax(a, kind(to), to, pages));
+			return String.valueOf(s.sendFax(a, kind(to), to, State.pages(v(p, "filePathBuilder"))));
 		}
 		default:
 		}

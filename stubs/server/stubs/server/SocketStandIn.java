@@ -403,13 +403,7 @@ final class SocketStandIn {
 		}
 		case "SFax": {
 			a = own(s, cid);
-			List<String> pages = new ArrayList<>();
-			for (String n : at(e, "F").split(";")) {
-				if (!n.isBlank()) {
-					pages.add(n.trim());
-				}
-			}
-			int r = a == null ? -3 : st.sendFax(a, num(at(e, "T"), 0), at(e, "D"), pages);
+			int r = a == null ? -3 : st.sendFax(a, num(at(e, "T"), 0), at(e, "D"), State.pages(at(e, "F")));
 			s.send(x("SFaxRt", "T", ok(r == 0), "R", r));
 			break;
 		}

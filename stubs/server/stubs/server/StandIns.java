@@ -148,8 +148,7 @@ public final class StandIns {
 				Account found = State.S.find((String) a[1]);
 				return found == null ? null : State.S.newPasswords.get(found.cid);
 			case "setServerVersion":
-				State.S.versionCode = (Integer) a[1];
-				State.S.files.put("FenvaVel.apk", Media.apk(State.S.versionCode));
+				State.S.setVersion((Integer) a[1]);
 				return null;
 			case "addLeaveWord": {
 				String now = State.now();

@@ -183,8 +183,13 @@ final class State {
 				throw new IllegalStateException("unknown seed record: " + line);
 			}
 		}
-		versionCode = setting("versionCode");
-		files.put("FenvaVel.apk", Media.apk(versionCode));
+		setVersion(setting("versionCode"));
+	}
+
+	/** The version the service reports, and the update package the download gives. */
+	void setVersion(int version) {
+		versionCode = version;
+		files.put("FenvaVel.apk", Media.apk(version));
 	}
 
 	int setting(String key) {
@@ -398,6 +403,17 @@ final class State {
 			return null;
 		}
 		return to;
+	}
+
+	/** The page names of a ";"-separated list, blanks left out. */
+	static List<String> pages(String list) {
+		List<String> pages = new ArrayList<>();
+		for (String n : list.split(";")) {
+			if (!n.isBlank()) {
+				pages.add(n.trim());
+			}
+		}
+		return pages;
 	}
 
 	/**
