@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,12 +18,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.Socket;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNotificationManager;
 
 import dszy.FenvaVel.util.PasswordCipher;
 import stubs.server.StandIns;
@@ -44,24 +39,10 @@ public class AccountJobsTest extends JobTest {
 		return Host.app().getSharedPreferences("dszy_fax", 0);
 	}
 
-	static ShadowNotificationManager notifications() {
-		return shadowOf((NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE));
-	}
-
-	static Notification awaitNotification(int id) {
-		for (long t = 0; t < WAIT && notifications().getNotification(id) == null; t += 50) {
-			Host.run(50);
-		}
-		assertNotNull("notification " + id, notifications().getNotification(id));
-		return notifications().getNotification(id);
-	}
-
 	MainActivity loginAuto(String account, String password) {
 		LoginActivity login = loginScreen();
-		type(login, R.id.txtUserName, account);
-		type(login, R.id.txtUserPass, password);
 		((CheckBox) login.findViewById(R.id.login_auto)).setChecked(true);
-		login.findViewById(R.id.btnLogin).performClick();
+		enter(login, account, password);
 		return Host.runUntil(MainActivity.class, WAIT);
 	}
 
@@ -71,10 +52,8 @@ public class AccountJobsTest extends JobTest {
 		StandIns.setServerVersion(2);
 		Host.launch(new Intent(Host.app(), BootScreen.class));
 		press(dialog("软件升级"), DialogInterface.BUTTON_POSITIVE);
-		for (long t = 0; t < WAIT && notifications().getNotification(19820918) == null
-				|| !"下载完成,点击安装。".equals(shadowOf(notifications().getNotification(19820918)).getContentText()); t += 50) {
-			Host.run(50);
-		}
+		await("the download", () -> notification(19820918) != null
+				&& "下载完成,点击安装。".equals(shadowOf(notification(19820918)).getContentText()));
 		File apk = new File(new File(Environment.getExternalStorageDirectory(), "dszyFaxRoot"), "FenvaVel.apk");
 		assertTrue(apk.length() > 0);
 		Host.reset();
@@ -118,10 +97,8 @@ public class AccountJobsTest extends JobTest {
 	@Test
 	public void logInStoresTheAccount() {
 		LoginActivity login = loginScreen();
-		type(login, R.id.txtUserName, "20000001");
-		type(login, R.id.txtUserPass, "zs123456");
 		((CheckBox) login.findViewById(R.id.login_remenber)).setChecked(true);
-		login.findViewById(R.id.btnLogin).performClick();
+		enter(login, "20000001", "zs123456");
 		Host.runUntil(MainActivity.class, WAIT);
 		assertEquals("zhangsan", prefs().getString("username", null));
 		assertEquals(1001, prefs().getInt("companyId", 0));
@@ -142,15 +119,11 @@ public class AccountJobsTest extends JobTest {
 		LoginActivity login = loginScreen();
 		login.findViewById(R.id.btnLogin).performClick();
 		assertEquals("帐户不能为空！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		type(login, R.id.txtUserName, "zhangsan");
-		type(login, R.id.txtUserPass, "wrong1");
-		login.findViewById(R.id.btnLogin).performClick();
+		enter(login, "zhangsan", "wrong1");
 		assertEquals("登录失败，用户名或密码错误，请确认后重试", press(dialog("登录失败"), DialogInterface.BUTTON_POSITIVE));
 		assertTrue(Host.top() instanceof LoginActivity);
 
-		type(login, R.id.txtUserName, "wangwu");
-		type(login, R.id.txtUserPass, "ww123456");
-		login.findViewById(R.id.btnLogin).performClick();
+		enter(login, "wangwu", "ww123456");
 		assertTrue(press(dialog("登录提示"), DialogInterface.BUTTON_POSITIVE).startsWith("您暂未关联邮箱"));
 		Host.runUntil(MainActivity.class, WAIT);
 		assertEquals(PasswordCipher.encrypt("ww123456"), prefs().getString("userpass", null));
@@ -196,10 +169,7 @@ public class AccountJobsTest extends JobTest {
 		Host.runUntil(Regist.class, WAIT);
 
 		stopApp();
-		LoginActivity login = loginScreen();
-		type(login, R.id.txtUserName, "zhaoliu");
-		type(login, R.id.txtUserPass, "zl1234");
-		login.findViewById(R.id.btnLogin).performClick();
+		enter(loginScreen(), "zhaoliu", "zl1234");
 		press(dialog("登录提示"), DialogInterface.BUTTON_POSITIVE); // no email bound yet
 		Host.runUntil(MainActivity.class, WAIT);
 	}
@@ -297,10 +267,8 @@ public class AccountJobsTest extends JobTest {
 
 	@Test
 	public void changePasswordRules() {
-		MainActivity main = login("zhangsan", "zs123456");
-		((AdapterView<?>) main.findViewById(R.id.gvFuncList)).performItemClick(null, 5, 5);
-		SettingActivity settings = Host.runUntil(SettingActivity.class, WAIT);
-		((AdapterView<?>) settings.findViewById(R.id.setting_list)).performItemClick(null, 3, 3);
+		open(login("zhangsan", "zs123456"), R.string.i_setting);
+		settingsRow(3);
 		UpdatePwdActivity update = Host.runUntil(UpdatePwdActivity.class, WAIT);
 		type(update, R.id.txtOldPass, "zs123456");
 		type(update, R.id.txtNewPass, "zs654321");
@@ -396,15 +364,12 @@ public class AccountJobsTest extends JobTest {
 			Host.run(50); // until logged in again
 		}
 		StandIns.addLeaveWord(1001, "13500000001");
-		awaitNotification(101); // pushes reach the app again: logged in anew
+		await("notification 101", () -> notification(101) != null); // pushes reach the app again: logged in anew
 
-		try (Socket other = new Socket("127.0.0.1", 6260)) {
-			OutputStream out = other.getOutputStream();
-			out.write(("<Li N=\"zhangsan\" P=\"" + PasswordCipher.encrypt("zs123456") + "\"/>\0").getBytes("UTF-8"));
-			out.flush();
-			Host.runUntil(ForceExit.class, WAIT).findViewById(R.id.force_exit_conform).performClick();
-			Host.run(500);
-		}
+		Peer other = new Peer("zhangsan", "zs123456"); // the account logs in on another phone
+		Host.runUntil(ForceExit.class, WAIT).findViewById(R.id.force_exit_conform).performClick();
+		Host.run(500);
+		other.socket.close();
 		assertEquals(null, Host.top());
 		assertFalse(HandlerDataService.running);
 	}

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -87,8 +86,7 @@ public class AccountPagesJobsTest extends JobTest {
 		assertEquals("￥ 100.00", text(recharge, R.id.recharge_money));
 		recharge.findViewById(R.id.recharge_pay).performClick();
 		// unpaid, and no signature the app could verify: nothing counts as paid
-		dialog(recharge.getString(R.string.check_sign_failed));
-		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		press(dialog(recharge.getString(R.string.check_sign_failed)), DialogInterface.BUTTON_POSITIVE);
 		recharge.findViewById(R.id.recharge_explain).performClick();
 		Host.runUntil(ChargeExplain.class, 2000).findViewById(R.id.charge_explain_back).performClick();
 		Host.runUntil(RechargeOnline.class, 2000).findViewById(R.id.recharge_back).performClick();
@@ -115,34 +113,27 @@ public class AccountPagesJobsTest extends JobTest {
 		shows(ViewMemberInfo.class, "2031-03-31", "72");
 	}
 
-	/** Clicks a row of the settings list. */
-	static void row(int position) {
-		ListView rows = (ListView) Host.runUntil(SettingActivity.class, 2000).findViewById(R.id.setting_list);
-		rows.performItemClick(rows.getChildAt(position), position, position);
-		Host.run(100);
-	}
-
 	@Test
 	public void settingsRowsDoWhatTheySay() {
 		open(login("zhangsan", "zs123456"), R.string.i_setting);
-		row(0);
+		settingsRow(0);
 		assertEquals("软件升级", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		press(dialog(), DialogInterface.BUTTON_POSITIVE);
-		row(1);
+		settingsRow(1);
 		Host.runUntil(BindPhoneNumber.class, 2000);
 		Host.back();
-		row(2);
+		settingsRow(2);
 		assertTrue(Host.runUntil(SelectEmail.class, 2000).getIntent().getBooleanExtra("change", false));
 		Host.back();
-		row(3);
+		settingsRow(3);
 		assertEquals("zhangsan", Host.runUntil(UpdatePwdActivity.class, 2000).getIntent().getStringExtra("username"));
 		Host.back();
-		row(4);
+		settingsRow(4);
 		press(dialog(), DialogInterface.BUTTON_POSITIVE); // 是否同步通讯录？
 		SettingActivity settings = Host.runUntil(SettingActivity.class, 2000);
 		assertTrue(settings.progressDialog.isShowing()); // 同步中请稍后
 		await("the sync", () -> !settings.progressDialog.isShowing());
-		row(5);
+		settingsRow(5);
 		press(dialog(), DialogInterface.BUTTON_POSITIVE); // 退出当前用户登录并取消保存的密码？
 		Host.run(500);
 		assertEquals(null, Host.top());
@@ -152,7 +143,7 @@ public class AccountPagesJobsTest extends JobTest {
 	}
 
 	BindPhoneNumber bindPhone(String... shown) {
-		row(1);
+		settingsRow(1);
 		return shows(BindPhoneNumber.class, shown);
 	}
 
@@ -169,22 +160,18 @@ public class AccountPagesJobsTest extends JobTest {
 		BindPhoneNumber screen = bindPhone("您当前关联的手机号码为：", "13800000001");
 		((EditText) screen.findViewById(R.id.bind_phone_number)).setText("13811112222");
 		screen.findViewById(R.id.get_bind_vatlidate).performClick();
-		dialog("验证码以短信的形式发送到了您的手机，请查收。若长时间没有获得验证码请再次获得。");
-		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		press(dialog("验证码以短信的形式发送到了您的手机，请查收。若长时间没有获得验证码请再次获得。"), DialogInterface.BUTTON_POSITIVE);
 		String code = StandIns.latestCode("13811112222");
 		bind(screen, "13811112222", code.equals("000000") ? "111111" : "000000");
-		dialog("手机号绑定失败，请确认输入的验证码是否正确。");
-		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		press(dialog("手机号绑定失败，请确认输入的验证码是否正确。"), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(null, screen.progressDialog); // the wait is over
 		bind(screen, "13811112222", code);
-		dialog("手机号绑定成功");
-		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		press(dialog("手机号绑定成功"), DialogInterface.BUTTON_POSITIVE);
 		assertEquals("13811112222", Host.app().getSharedPreferences("dszy_fax", 0).getString("phone_number", ""));
 
 		screen = bindPhone("您当前关联的手机号码为：", "13811112222");
 		screen.findViewById(R.id.btn_unbind).performClick();
-		dialog("已取消手机关联");
-		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		press(dialog("已取消手机关联"), DialogInterface.BUTTON_POSITIVE);
 		bindPhone("您还没有关联手机号码。");
 	}
 
@@ -193,8 +180,7 @@ public class AccountPagesJobsTest extends JobTest {
 		MainActivity main = login("zhangsan", "zs123456");
 		Host.app().getSharedPreferences("dszy_fax", 0).edit().putString("proxypass", "wrong").commit();
 		open(main, R.string.i_userinfo);
-		dialog("加载帐户资料失败，请稍后重试");
-		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		press(dialog("加载帐户资料失败，请稍后重试"), DialogInterface.BUTTON_POSITIVE);
 		Host.runUntil(MainActivity.class, 2000);
 	}
 
@@ -207,12 +193,10 @@ public class AccountPagesJobsTest extends JobTest {
 			open(main, R.string.i_recharge);
 			RechargeOnline recharge = Host.runUntil(RechargeOnline.class, 2000);
 			recharge.findViewById(R.id.recharge_pay).performClick();
-			dialog(recharge.getString(R.string.check_sign_failed));
-			press(dialog(), DialogInterface.BUTTON_POSITIVE);
+			press(dialog(recharge.getString(R.string.check_sign_failed)), DialogInterface.BUTTON_POSITIVE);
 			MobileSecurePayer.setResult("payment client failed");
 			recharge.findViewById(R.id.recharge_pay).performClick();
-			dialog("payment client failed");
-			press(dialog(), DialogInterface.BUTTON_POSITIVE);
+			press(dialog("payment client failed"), DialogInterface.BUTTON_POSITIVE);
 			Host.run(500);
 			assertTrue(FaxService.getCompanySubInfoByUserName(501, "proxy501", "zhangsan").toString().contains("Balance=100;"));
 		} finally {
@@ -223,8 +207,7 @@ public class AccountPagesJobsTest extends JobTest {
 		Host.back();
 		open(Host.runUntil(MainActivity.class, 2000), R.string.i_recharge);
 		Host.runUntil(RechargeOnline.class, 2000).findViewById(R.id.recharge_pay).performClick();
-		dialog("订单提交失败，请稍后再试。");
-		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		press(dialog("订单提交失败，请稍后再试。"), DialogInterface.BUTTON_POSITIVE);
 		Host.runUntil(MainActivity.class, 2000);
 	}
 
@@ -234,15 +217,12 @@ public class AccountPagesJobsTest extends JobTest {
 		BindPhoneNumber screen = bindPhone("13800000001");
 		((EditText) screen.findViewById(R.id.bind_phone_number)).setText("12345");
 		screen.findViewById(R.id.get_bind_vatlidate).performClick();
-		dialog("手机号码格式不正确");
-		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		press(dialog("手机号码格式不正确"), DialogInterface.BUTTON_POSITIVE);
 		((EditText) screen.findViewById(R.id.bind_phone_number)).setText("13900000002"); // lisi's
 		screen.findViewById(R.id.get_bind_vatlidate).performClick();
-		dialog("验证码以短信的形式发送到了您的手机，请查收。若长时间没有获得验证码请再次获得。");
-		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		press(dialog("验证码以短信的形式发送到了您的手机，请查收。若长时间没有获得验证码请再次获得。"), DialogInterface.BUTTON_POSITIVE);
 		bind(screen, "13900000002", StandIns.latestCode("13900000002"));
-		dialog("当前手机号码已经与其他用户关联，请更换其它号码");
-		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		press(dialog("当前手机号码已经与其他用户关联，请更换其它号码"), DialogInterface.BUTTON_POSITIVE);
 		screen.findViewById(R.id.bind_phone_back).performClick();
 		bindPhone("13800000001");
 	}

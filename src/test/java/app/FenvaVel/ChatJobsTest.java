@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -26,16 +24,12 @@ import android.widget.RadioButton;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -51,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.libs.FaxService;
 import dszy.FenvaVel.domain.ContactLookup;
 import dszy.FenvaVel.service.NotificationHelper;
-import dszy.FenvaVel.util.PasswordCipher;
 
 /** Chat, conversations, contacts, invitations, friend requests and SMS, against the stand-ins. */
 public class ChatJobsTest extends JobTest {
@@ -117,55 +110,6 @@ public class ChatJobsTest extends JobTest {
 		@Override
 		public String getType(Uri u) {
 			return null;
-		}
-	}
-
-	/** The other party: an account logged in on its own connection to the socket stand-in. */
-	static final class Peer {
-		final Socket socket;
-		final LinkedBlockingQueue<String> frames = new LinkedBlockingQueue<String>();
-
-		Peer(String user, String password) throws Exception {
-			socket = new Socket("www.server.example", 6260);
-			Thread reader = new Thread(() -> {
-				try {
-					InputStream in = socket.getInputStream();
-					ByteArrayOutputStream f = new ByteArrayOutputStream();
-					for (int b; (b = in.read()) != -1;) {
-						if (b != 0) {
-							f.write(b);
-						} else {
-							frames.add(f.toString("UTF-8"));
-							f.reset();
-						}
-					}
-				} catch (Exception e) {
-					// closed
-				}
-			});
-			reader.setDaemon(true);
-			reader.start();
-			send("<Li N=\"" + user + "\" P=\"" + PasswordCipher.encrypt(password) + "\"/>");
-			await("<LiRt");
-		}
-
-		void send(String xml) throws Exception {
-			OutputStream out = socket.getOutputStream();
-			out.write(("<?xml version='1.0' encoding='UTF-8' standalone='yes' ?>" + xml).getBytes(StandardCharsets.UTF_8));
-			out.write(0);
-			out.flush();
-		}
-
-		/** The next frame that starts with the prefix, while the app runs. */
-		String await(String prefix) {
-			String[] got = new String[1];
-			JobTest.await("the peer got " + prefix, () -> {
-				for (String f; got[0] == null && (f = frames.poll()) != null;) {
-					got[0] = f.startsWith(prefix) ? f : null;
-				}
-				return got[0] != null;
-			});
-			return got[0];
 		}
 	}
 
@@ -289,15 +233,6 @@ public class ChatJobsTest extends JobTest {
 		sms(from, String.join("", parts), 1, System.currentTimeMillis());
 		Host.app().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", pdus));
 		Host.run(300);
-	}
-
-	static Notification notification(int id) {
-		return shadowOf((NotificationManager) Host.app().getSystemService("notification")).getNotification(id);
-	}
-
-	/** Taps a notification: Android starts what it holds. */
-	static void tap(Notification n) {
-		Host.launch(shadowOf(n.contentIntent).getSavedIntent());
 	}
 
 	static String attachment(String cm) {
@@ -581,7 +516,7 @@ public class ChatJobsTest extends JobTest {
 
 		contact("王五", "+86 137-0000-0003"); // WANGWU, saved with the country code
 		open(main, R.string.i_setting);
-		click((ListView) Host.runUntil(SettingActivity.class, 2000).findViewById(R.id.setting_list), 4);
+		settingsRow(4);
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		assertTrue(peer.await("<NFU").contains("CID=\"1002\""));
 		await("synced from settings", () -> mirror().equals("[张三 1001 1, 王五 1003 1, 老王 0 0]"));

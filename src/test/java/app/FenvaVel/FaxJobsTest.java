@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -35,9 +33,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -54,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.libs.FaxService;
 import dszy.FenvaVel.domain.ContactLookup;
 import dszy.FenvaVel.service.MirrorContactDao;
-import dszy.FenvaVel.util.PasswordCipher;
 import stubs.server.StandIns;
 
 /** The fax jobs, each from the start screen against the stand-ins. */
@@ -163,13 +157,6 @@ public class FaxJobsTest extends JobTest {
 		assertTrue(Host.texts(screen) + " lacks " + text, Host.texts(screen).contains(text));
 	}
 
-	/** Long-presses a row and picks an item of its context menu. */
-	static void context(ListView list, int row, int item) {
-		list.showContextMenuForChild(list.getChildAt(row));
-		shadowOf(dialog()).clickOnItem(item);
-		Host.run(100);
-	}
-
 	/** How many faxes the web service lists for an account, received or sent. */
 	static int count(String user, boolean received) {
 		SoapObject r = received ? FaxService.searchFaxList(501, "proxy501", user, "", "2010-01-01", "3333-12-31")
@@ -215,8 +202,7 @@ public class FaxJobsTest extends JobTest {
 		Host.back();
 		context(rows, 1, 2);
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);
-		dialog("删除接收传真成功。");
-		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		press(dialog("删除接收传真成功。"), AlertDialog.BUTTON_POSITIVE);
 		assertEquals(1, rows.getCount());
 		assertEquals(1, count("zhangsan", true));
 		shadowOf(list).clickMenuItem(R.id.menu_batch_operations);
@@ -268,8 +254,7 @@ public class FaxJobsTest extends JobTest {
 		assertEquals(3, rows.getCount());
 		context(rows, 2, 1);
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);
-		dialog("删除发送传真成功。");
-		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		press(dialog("删除发送传真成功。"), AlertDialog.BUTTON_POSITIVE);
 		assertEquals(2, count("zhangsan", false));
 		tab.findViewById(0).performClick(); // batch mode in the received list, left again
 		Host.run(100);
@@ -385,8 +370,7 @@ public class FaxJobsTest extends JobTest {
 		Host.runUntil(NewSendFaxActivity.class, 2000);
 		assertEquals("13900000002", ((EditText) send.findViewById(R.id.txtPhoneOrEmail)).getText().toString());
 		send.findViewById(R.id.btnSendFax).performClick();
-		dialog("传真发送成功  是否发送短信通知对方?");
-		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		press(dialog("传真发送成功  是否发送短信通知对方?"), AlertDialog.BUTTON_POSITIVE);
 		Host.runUntil(FaxSuccess.class, 2000);
 		assertEquals(2, count("zhangsan", false));
 		assertEquals(2, count("lisi", true));
@@ -407,8 +391,7 @@ public class FaxJobsTest extends JobTest {
 		Host.run(100);
 		type(send, to);
 		send.findViewById(R.id.btnSendFax).performClick();
-		dialog(message);
-		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		press(dialog(message), AlertDialog.BUTTON_POSITIVE);
 	}
 
 	@Test
@@ -425,11 +408,8 @@ public class FaxJobsTest extends JobTest {
 		check(send, 0, "20000002", "您的U币不足，请及时购买。");
 		assertEquals(1, count("zhangsan", false));
 		stopApp();
-		try {
-			login("wangwu", "ww123456");
-		} catch (AssertionError noEmail) { // the login screen first tells that no email is bound
-			press(dialog(), AlertDialog.BUTTON_POSITIVE);
-		}
+		enter(loginScreen(), "wangwu", "ww123456");
+		press(dialog("登录提示"), AlertDialog.BUTTON_POSITIVE); // no email bound
 		open(Host.runUntil(MainActivity.class, 5000), R.string.i_fax);
 		loaded(Host.runUntil(FaxTab.class, 2000)).getCurrentActivity().findViewById(R.id.send_fax_button).performClick();
 		send = method(0, false);
@@ -443,8 +423,7 @@ public class FaxJobsTest extends JobTest {
 		type(send, to);
 		assertEquals(to, ((EditText) send.findViewById(R.id.txtPhoneOrEmail)).getText().toString());
 		send.findViewById(R.id.btnSendFax).performClick();
-		dialog("传真发送成功  是否发送短信通知对方?");
-		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		press(dialog("传真发送成功  是否发送短信通知对方?"), AlertDialog.BUTTON_POSITIVE);
 		return Host.runUntil(FaxSuccess.class, 2000);
 	}
 
@@ -459,27 +438,9 @@ public class FaxJobsTest extends JobTest {
 		assertTrue(sent.toString(), sent.toString().contains("Receiver=li.si@mail.example;"));
 	}
 
-	/** Another user's phone logs in on the message server; closing it logs out. */
-	static Socket phone(String user, String password) throws Exception {
-		Socket s = new Socket("www.server.example", 6260);
-		s.getOutputStream().write(("<Li N=\"" + user + "\" P=\"" + PasswordCipher.encrypt(password) + "\"/>\0").getBytes("UTF-8"));
-		return s;
-	}
-
-	/** What the server sends that phone, up to this text. */
-	static String receive(Socket phone, String text) throws Exception {
-		phone.setSoTimeout(10000);
-		StringBuilder sb = new StringBuilder();
-		Reader in = new InputStreamReader(phone.getInputStream(), "UTF-8");
-		for (int c; !sb.toString().contains(text) && (c = in.read()) >= 0;) {
-			sb.append((char) c);
-		}
-		return sb.toString();
-	}
-
 	@Test
 	public void shareAfterSending() throws Exception {
-		Socket lisi = phone("lisi", "ls123456");
+		Peer lisi = new Peer("lisi", "ls123456");
 		faxTab().getCurrentActivity().findViewById(R.id.send_fax_button).performClick();
 		NewSendFaxActivity send = method(2, false);
 		FaxSuccess success = send(send, "02012345678");
@@ -502,10 +463,10 @@ public class FaxJobsTest extends JobTest {
 		assertEquals("李四(13900000002)", ((EditText) success.findViewById(R.id.fax_success_search)).getText().toString());
 		success.findViewById(R.id.fax_success_send).performClick();
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);
-		String chat = receive(lisi, "www.mobilefax.example/f.apk");
-		assertTrue(chat, chat.contains("<CM FCID=\"1001\" ToCID=\"1002\""));
+		String chat = lisi.await("<CM");
+		assertTrue(chat, chat.contains("<CM FCID=\"1001\" ToCID=\"1002\"") && chat.contains("www.mobilefax.example/f.apk"));
 		assertEquals(send, Host.top());
-		lisi.close();
+		lisi.socket.close();
 	}
 
 	static int visibility(ListView list, int row, int button) {
@@ -517,7 +478,7 @@ public class FaxJobsTest extends JobTest {
 		MainActivity main = login("zhangsan", "zs123456");
 		MirrorContactDao mirror = new MirrorContactDao(main); // the address book synced at login
 		await("the condition", () -> mirror.findByNumber("13900000002") != null && mirror.findByNumber("13900000002").getCompanyId() == 1002);
-		Socket lisi = phone("lisi", "ls123456"); // online before the screen opens
+		Peer lisi = new Peer("lisi", "ls123456"); // online before the screen opens
 		await("the condition", () -> ContactLookup.isOnline("13900000002"));
 		open(main, R.string.i_contacts);
 		FaxContact screen = (FaxContact) Host.runUntil(ContactInterface.class, 2000).getCurrentActivity();
@@ -525,7 +486,7 @@ public class FaxJobsTest extends JobTest {
 		shows(screen, "赵六");
 		assertEquals(List.of("李四", "13900000002"), Host.texts(screen).subList(3, 5));
 		assertEquals(View.VISIBLE, visibility(list, 0, R.id.contact_online));
-		lisi.close();
+		lisi.socket.close();
 		await("the condition", () -> visibility(list, 0, R.id.contact_online) == View.GONE);
 		assertEquals(View.GONE, visibility(list, 0, R.id.contact_online));
 		EditText search = (EditText) screen.findViewById(R.id.fax_contacts_search);
@@ -561,8 +522,7 @@ public class FaxJobsTest extends JobTest {
 	@Test
 	public void bindEmail() {
 		open(login("zhangsan", "zs123456"), R.string.i_setting);
-		ListView settings = (ListView) Host.runUntil(SettingActivity.class, 2000).findViewById(R.id.setting_list);
-		settings.performItemClick(settings.getChildAt(2), 2, 2);
+		settingsRow(2);
 		SelectEmail email = Host.runUntil(SelectEmail.class, 2000);
 		shows(email, "您已经设置了邮箱 zhangsan@mail.example");
 		EditText input = (EditText) email.findViewById(R.id.email_head);
@@ -573,8 +533,7 @@ public class FaxJobsTest extends JobTest {
 		}
 		input.setText("zs@mail.example");
 		email.findViewById(R.id.email_confirm).performClick();
-		dialog("邮箱设置成功。");
-		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		press(dialog("邮箱设置成功。"), AlertDialog.BUTTON_POSITIVE);
 		assertTrue(Host.top() instanceof SettingActivity);
 		assertTrue(FaxService.getCompanySubInfoByUserName(501, "proxy501", "zhangsan").toString().contains("Email=zs@mail.example;"));
 	}
@@ -584,13 +543,12 @@ public class FaxJobsTest extends JobTest {
 		FaxTab.instance = null; // a new process: no fax tab yet
 		login("zhangsan", "zs123456");
 		StandIns.addReceivedFax(1001, "", 1); // caller unknown
-		NotificationManager manager = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
-		await("the condition", () -> shadowOf(manager).getNotification(100) != null);
-		Notification notice = shadowOf(manager).getNotification(100);
+		await("the notice", () -> notification(100) != null);
+		Notification notice = notification(100);
 		assertEquals("新传真通知", shadowOf(notice).getContentTitle());
-		NewFaxListActivity list = (NewFaxListActivity) Host.launch(shadowOf(notice.contentIntent).getSavedIntent());
+		NewFaxListActivity list = (NewFaxListActivity) tap(notice);
 		shows(list, "未知号码");
 		assertEquals("未知类型", Host.texts(list).get(Host.texts(list).indexOf("未知号码") + 1));
-		assertNull(shadowOf(manager).getNotification(100));
+		assertNull(notification(100));
 	}
 }

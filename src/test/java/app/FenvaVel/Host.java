@@ -115,12 +115,17 @@ public final class Host {
 	/** That other app's screen closes with this result, handed to the screen that asked for it. */
 	public static void answer(int resultCode, Intent data) {
 		Screen other = outside.remove(outside.size() - 1);
-		if (other.caller != null && other.requestCode >= 0) {
-			ReflectionHelpers.callInstanceMethod(Activity.class, other.caller, "onActivityResult",
-					ClassParameter.from(int.class, other.requestCode), ClassParameter.from(int.class, resultCode),
+		result(other, resultCode, data);
+		run(100);
+	}
+
+	/** Hands a closed screen's result to the screen that started it for one. */
+	private static void result(Screen closed, int resultCode, Intent data) {
+		if (closed.caller != null && closed.requestCode >= 0) {
+			ReflectionHelpers.callInstanceMethod(Activity.class, closed.caller, "onActivityResult",
+					ClassParameter.from(int.class, closed.requestCode), ClassParameter.from(int.class, resultCode),
 					ClassParameter.from(Intent.class, data));
 		}
-		run(100);
 	}
 
 	/** Presses Back on the top screen. */
@@ -220,12 +225,7 @@ public final class Host {
 				stack.remove(i);
 				s.controller.pause().stop().destroy();
 				destroyTabs(s);
-				if (s.caller != null && s.requestCode >= 0) {
-					ReflectionHelpers.callInstanceMethod(Activity.class, s.caller, "onActivityResult",
-							ClassParameter.from(int.class, s.requestCode),
-							ClassParameter.from(int.class, shadowOf(s.controller.get()).getResultCode()),
-							ClassParameter.from(Intent.class, shadowOf(s.controller.get()).getResultIntent()));
-				}
+				result(s, shadowOf(s.controller.get()).getResultCode(), shadowOf(s.controller.get()).getResultIntent());
 				if (wasTop && !stack.isEmpty()) {
 					Screen below = stack.get(stack.size() - 1);
 					below.controller.restart().resume();
@@ -338,9 +338,7 @@ public final class Host {
 
 	private static void show(Activity a) {
 		if (print) {
-			List<String> texts = new ArrayList<String>();
-			texts(a.getWindow().getDecorView(), texts);
-			System.out.println("[screen] " + a.getClass().getSimpleName() + " " + texts);
+			System.out.println("[screen] " + a.getClass().getSimpleName() + " " + texts(a));
 		}
 	}
 

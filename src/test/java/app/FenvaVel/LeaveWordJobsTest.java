@@ -5,15 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.widget.ListView;
 
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Leave words: the list, one leave word, and the push of a new one. */
@@ -22,13 +18,6 @@ public class LeaveWordJobsTest extends JobTest {
 	static LeaveWordList loaded(LeaveWordList list) {
 		await("the leave words", () -> list.leaveWords != null);
 		return list;
-	}
-
-	/** Long-presses a row of the list and picks an item of the context menu that opens. */
-	static void contextItem(ListView lv, int row, int item) {
-		lv.getChildAt(row).performLongClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-		Host.run(100);
 	}
 
 	/** The number of leave words the web service holds for zhangsan. */
@@ -45,15 +34,14 @@ public class LeaveWordJobsTest extends JobTest {
 		assertEquals(Arrays.asList("手机传真邮", "返回", "电话留言", "13300000003"), Host.texts(list).subList(0, 4));
 		assertTrue(Host.texts(list).containsAll(Arrays.asList("anonymous", "2012-05-04 18:10", "13512345678", "2012-05-03 08:00")));
 
-		contextItem(list.leaveListView, 2, 0); // 查看电话留言
+		context(list.leaveListView, 2, 0); // 查看电话留言
 		assertTrue(Host.texts(Host.runUntil(ViewLeaveWordActivity.class, 2000)).contains("13512345678"));
 		Host.back();
 		Host.runUntil(LeaveWordList.class, 2000);
 
-		contextItem(list.leaveListView, 1, 1); // 删除电话留言
+		context(list.leaveListView, 1, 1); // 删除电话留言
 		press(dialog(), DialogInterface.BUTTON_POSITIVE); // 确定删除该留言？
-		dialog("删除留言成功。");
-		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		press(dialog("删除留言成功。"), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(2, list.leaveListView.getChildCount());
 		assertEquals(2, serverCount());
 
@@ -93,8 +81,7 @@ public class LeaveWordJobsTest extends JobTest {
 
 		view.findViewById(R.id.btnDel).performClick();
 		press(dialog(), DialogInterface.BUTTON_POSITIVE); // 您确定要删除当前留言？
-		dialog("留言记录删除成功！");
-		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		press(dialog("留言记录删除成功！"), DialogInterface.BUTTON_POSITIVE);
 		Host.runUntil(LeaveWordList.class, 2000);
 		await("the list reloaded", () -> list.leaveWords.size() == 1);
 		assertEquals(Arrays.asList("anonymous"), Arrays.asList(((app.libs.Leaveword) list.leaveWords.get(0)).CallerPhone));
@@ -105,13 +92,12 @@ public class LeaveWordJobsTest extends JobTest {
 	public void pushedLeaveWordNotifiesAndOpensTheList() {
 		login("zhangsan", "zs123456");
 		stubs.server.StandIns.addLeaveWord(1001, "13300000003");
-		NotificationManager nm = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
-		await("the notice", () -> shadowOf(nm).getNotification(101) != null);
-		Notification n = shadowOf(nm).getNotification(101);
+		await("the notice", () -> notification(101) != null);
+		Notification n = notification(101);
 		assertEquals("新留言通知", shadowOf(n).getContentTitle().toString());
-		Host.launch(shadowOf(n.contentIntent).getSavedIntent()); // the user taps it
+		tap(n);
 		LeaveWordList list = loaded(Host.runUntil(LeaveWordList.class, 2000));
 		assertEquals("13300000003", ((app.libs.Leaveword) list.leaveWords.get(0)).CallerPhone);
-		assertEquals(null, shadowOf(nm).getNotification(101));
+		assertEquals(null, notification(101));
 	}
 }
