@@ -414,12 +414,17 @@ public class ChatJobsTest extends JobTest {
 		assertTrue(Host.tab(contacts) instanceof FaxContact);
 	}
 
-	/** The radio reports each invitation SMS as sent. */
+	/** The radio reports each invitation SMS as sent; runs until the server lists each number. */
 	static void sendInvitations() throws Exception {
 		for (Object[] sms : Host.Radio.sent) {
 			((PendingIntent) sms[2]).send(Activity.RESULT_OK);
 		}
-		Host.run(1000);
+		await("the invitations reported", () -> Host.Radio.sent.stream().allMatch(sms -> invitations().contains(String.valueOf(sms[0]))));
+	}
+
+	/** The invitations the web service lists for zhangsan. */
+	static String invitations() {
+		return FaxService.searchUserInvateList(501, "proxy501", "zhangsan").toString();
 	}
 
 	@Test
@@ -441,7 +446,7 @@ public class ChatJobsTest extends JobTest {
 		assertEquals(2, Host.Radio.sent.size());
 		assertTrue(String.valueOf(Host.Radio.sent.get(0)[1]).contains("www.mobilefax.example/f.apk"));
 		sendInvitations();
-		String invited = FaxService.searchUserInvateList(501, "proxy501", "zhangsan").toString();
+		String invited = invitations();
 		assertTrue(invited, invited.contains(Host.Radio.sent.get(0)[0] + "") && invited.contains(Host.Radio.sent.get(1)[0] + ""));
 		assertFalse(invited.contains("13633334444"));
 	}
@@ -462,7 +467,7 @@ public class ChatJobsTest extends JobTest {
 		await("the invitation SMS", () -> Host.Radio.sent.size() == 1);
 		assertEquals(1, phone.db.query("phones", null, "display_name=? and data1=?", new String[] {"小孙", "13655556666"}, null, null, null).getCount());
 		sendInvitations();
-		assertTrue(FaxService.searchUserInvateList(501, "proxy501", "zhangsan").toString().contains("13655556666"));
+		assertTrue(invitations().contains("13655556666"));
 	}
 
 	@Test
