@@ -49,24 +49,27 @@ public final class SocketManager {
     }
 
     /**
-     * 在共用连接上发送一条消息：标签 tag，属性按名、值成对给出，以0字节结束
+     * 在共用连接上发送一条消息：标签 tag，属性按名、值成对给出，以0字节结束。
+     * 几个线程同时发送时（如批量删除）一条写完再写下一条，消息不会交错。
      */
     public static void send(String tag, String... attributes) {
-        try {
-            OutputStream os = getSocket().getOutputStream();
-            XmlSerializer serializer = Xml.newSerializer();
-            serializer.setOutput(os, "UTF-8");
-            serializer.startDocument("UTF-8", true);
-            serializer.startTag(null, tag);
-            for (int i = 0; i < attributes.length; i += 2) {
-                serializer.attribute(null, attributes[i], attributes[i + 1]);
+        synchronized (lock) {
+            try {
+                OutputStream os = getSocket().getOutputStream();
+                XmlSerializer serializer = Xml.newSerializer();
+                serializer.setOutput(os, "UTF-8");
+                serializer.startDocument("UTF-8", true);
+                serializer.startTag(null, tag);
+                for (int i = 0; i < attributes.length; i += 2) {
+                    serializer.attribute(null, attributes[i], attributes[i + 1]);
+                }
+                serializer.endTag(null, tag);
+                serializer.endDocument();
+                os.write(0);
+                os.flush();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-            serializer.endTag(null, tag);
-            serializer.endDocument();
-            os.write(0);
-            os.flush();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 }

@@ -3,24 +3,25 @@ package dszy.FenvaVel.service;
 import dszy.FenvaVel.network.SocketManager;
 
 import java.io.IOException;
-import java.net.Socket;
 
 /**
  * 删除电话留言（socket 请求 DLW，服务端以 DLWRt 应答）
  */
 public final class DlwSender {
 
-	// 连接点
-	Socket socket = null;
-
+	// 连接不上时在这里抛出，由调用者处理
 	public DlwSender() throws IOException {
-		socket = SocketManager.getSocket();
+		SocketManager.getSocket();
 	}
 
 	/**
 	 * 发送删除留言请求，每次在单独的线程中发送
 	 */
-	public final void sendDlw(int leaveId, int companyId) {
-		new DlwSendThread(this, leaveId, companyId).start();
+	public final void sendDlw(final int leaveId, final int companyId) {
+		new Thread() {
+			public void run() {
+				SocketManager.send("DLW", "LID", String.valueOf(leaveId), "CID", String.valueOf(companyId));
+			}
+		}.start();
 	}
 }
