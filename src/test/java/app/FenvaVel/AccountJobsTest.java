@@ -21,7 +21,10 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import dszy.FenvaVel.domain.Contact;
+import dszy.FenvaVel.domain.ContactLookup;
 import dszy.FenvaVel.util.PasswordCipher;
 import stubs.server.StandIns;
 
@@ -106,6 +109,13 @@ public class AccountJobsTest extends JobTest {
 		assertEquals("20000001", prefs().getString("extnumber", null));
 		assertTrue(prefs().getBoolean("remenber", false));
 		assertFalse(prefs().getBoolean("autoLogin", true));
+		for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+			assertFalse("the login reply, with the proxy password, is not logged: " + log.msg, log.msg.contains("PAS="));
+		}
+		await("the offline friends", () -> ContactLookup.contactList != null && ContactLookup.contactList.size() == 2);
+		for (Object friend : ContactLookup.contactList) {
+			assertFalse(((Contact) friend).isOnline());
+		}
 
 		stopApp();
 		login = loginScreen();

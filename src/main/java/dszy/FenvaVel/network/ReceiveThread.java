@@ -29,7 +29,7 @@ public final class ReceiveThread implements Runnable {
 	 * Shared by all instances. It is only checked after a read returns, so clearing it takes
 	 * effect on the next arrival of data, and that chunk is then dropped.
 	 */
-	public static boolean running = true;
+	public static volatile boolean running = true;
 	/**
 	 * Static, so each new ReceiveThread replaces the socket seen by every instance. If getSocket
 	 * throws, it keeps its previous value.
@@ -178,7 +178,7 @@ public final class ReceiveThread implements Runnable {
 					contact.setName(companyName);
 					contact.setNumber(mobileNumber);
 					contact.setMobileNumber(extraNumber);
-					contact.setOnline(true);
+					contact.setOnline(false);
 					outLineContacts.add(contact);
 				}else if(("UUL").equals(parser.getName())){
 					msg.what=5;//好友上线或下线
@@ -498,7 +498,7 @@ public final class ReceiveThread implements Runnable {
 			String begin = "";
 			while ((count = inputStreamReader.read(buf, 0, buf.length)) > 0 && running) {
 				String receiveString = new String(buf, 0, count);
-				Log.i("ReiceiveThread", "---data::" + receiveString);
+				Log.i("ReiceiveThread", "---data::" + count);
 				// 一段xml片断，可能是一段 也可能多段,多段 之间由 分隔
 				// 以一个 标志 之前的xml内容一定完整的(或为空且无其他字符)
 				int index = receiveString.lastIndexOf("\0");
