@@ -36,7 +36,7 @@ public final class FieldBinder {
 					if(value.length() == 0){
 						continue;
 					}
-					fs[i].setInt(o, Integer.valueOf(value));
+					fs[i].set(o, Integer.valueOf(value));
 				}
 			}
 			if (type.equals(float.class) || type.equals(Float.class)) {
@@ -49,7 +49,7 @@ public final class FieldBinder {
 					if(value.length() == 0){
 						continue;
 					}
-					fs[i].setFloat(o, Float.valueOf(value));
+					fs[i].set(o, Float.valueOf(value));
 				}
 			}
 			if (type.equals(boolean.class) || type.equals(Boolean.class)) {
@@ -62,7 +62,7 @@ public final class FieldBinder {
 					if(value.length() == 0){
 						continue;
 					}
-					fs[i].setBoolean(o, Boolean.valueOf(value));
+					fs[i].set(o, Boolean.valueOf(value));
 				}
 			}
 			
