@@ -65,7 +65,7 @@ public final class FaxService {
 			i = Integer.parseInt(envelope.getResponse().toString());
 		} catch (Exception e) {
 			i=-3;
-			Log.v("send fax service error", e.getMessage());
+			Log.v("send fax service error", e.toString());
 		}
 		return i;
 
@@ -106,7 +106,7 @@ public final class FaxService {
 			commReturn = 0;
 
 		} catch (Exception e) {
-			Log.v(methodName, e.getMessage());
+			Log.v(methodName, e.toString());
 			commReturn = -3;
 		}
 		
@@ -174,7 +174,7 @@ public final class FaxService {
 			flag = envelope.getResponse().toString();
 		} catch (Exception e) {
 			flag = "-3";
-			Log.v("send fax service error", e.getMessage());
+			Log.v("send fax service error", e.toString());
 		}
 		return flag;
 
@@ -719,7 +719,7 @@ public final class FaxService {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
-			Log.v("FaxService", e.getMessage());
+			Log.v("FaxService", e.toString());
 		}
 
 		return null;

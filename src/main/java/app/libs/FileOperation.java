@@ -58,7 +58,10 @@ public final class FileOperation {
 			stream.close();
 
 		} catch (Exception e) {
-			Log.d("qwe", e.getMessage());
+			Log.d("qwe", e.toString());
+			if (file != null) {
+				file.delete();
+			}
 			return null;
 		} finally {
 			try {
