@@ -119,6 +119,12 @@ public class Regist extends RootActivity implements Handler.Callback, View.OnCli
 						new RegMobileSender(mobile, pwd, code).run();
 					} catch (Exception e) {
 						e.printStackTrace();
+						Handler h = handler;
+						if (h != null) {
+							Message m = h.obtainMessage(3);
+							m.getData().putString("failString", "连接服务器失败，请重试。");
+							h.sendMessage(m);
+						}
 					}
 				}
 			}.start();

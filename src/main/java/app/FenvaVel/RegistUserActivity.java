@@ -74,6 +74,12 @@ public class RegistUserActivity extends RootActivity implements Handler.Callback
 					new RegisterSender(userName, encPass, phone, sim).run();
 				} catch (Exception e) {
 					e.printStackTrace();
+					Handler h = handler;
+					if (h != null) {
+						Message m = h.obtainMessage(14);
+						m.getData().putString("registMessage", "连接服务器失败，请重试。");
+						h.sendMessage(m);
+					}
 				}
 			}
 		}.start();

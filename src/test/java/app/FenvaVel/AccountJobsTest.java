@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import dszy.FenvaVel.domain.Contact;
 import dszy.FenvaVel.domain.ContactLookup;
+import dszy.FenvaVel.network.SocketManager;
 import dszy.FenvaVel.util.PasswordCipher;
 import stubs.server.StandIns;
 
@@ -185,7 +186,7 @@ public class AccountJobsTest extends JobTest {
 	}
 
 	@Test
-	public void registerRules() {
+	public void registerRules() throws Exception {
 		Host.launch(new Intent(Host.app(), BootScreen.class));
 		Host.runUntil(Wizard.class, WAIT).findViewById(R.id.wizard_regist).performClick();
 		Regist regist = Host.runUntil(Regist.class, WAIT);
@@ -224,6 +225,12 @@ public class AccountJobsTest extends JobTest {
 		type(user, R.id.reguser_phone, "13655556666");
 		user.findViewById(R.id.reguser_submit).performClick();
 		assertEquals("用户名已被使用", press(dialog("注册"), DialogInterface.BUTTON_POSITIVE));
+
+		SocketManager.getSocket().close(); // the connection drops: both registrations say so
+		user.findViewById(R.id.reguser_submit).performClick();
+		assertEquals("连接服务器失败，请重试。", press(dialog("注册"), DialogInterface.BUTTON_POSITIVE));
+		regist.findViewById(R.id.regist_submit).performClick();
+		assertEquals("连接服务器失败，请重试。", press(dialog("手机注册"), DialogInterface.BUTTON_POSITIVE));
 	}
 
 	@Test

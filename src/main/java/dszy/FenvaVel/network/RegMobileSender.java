@@ -39,6 +39,7 @@ public final class RegMobileSender implements Runnable {
                 out.write(0x0);
                 out.flush();
             } catch (Exception e) {
+                throw new RuntimeException(e);
             }
 
     }

@@ -45,6 +45,7 @@ public final class RegisterSender implements Runnable {
             out.write(0x0);
             out.flush();
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
 
     }
