@@ -25,7 +25,7 @@ public final class HeartbeatThread implements Runnable {
 	}
 	@Override
 	public final void run() {
-		while (true) {
+		while (socket != null) {
 			try {
 				if (socket != null) {
 					OutputStream outputStream = socket.getOutputStream();
@@ -42,7 +42,7 @@ public final class HeartbeatThread implements Runnable {
 				Log.i("SendHearbeat", "pause to send heart beat");
 				if (socket != null) {
 					try {
-						// Once closed and nulled, the loop keeps sleeping but never writes again.
+						// Once closed and nulled, the loop ends.
 						socket.close();
 						socket=null;
 					} catch (IOException e1) {

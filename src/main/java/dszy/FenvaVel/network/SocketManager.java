@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlSerializer;
 
 public final class SocketManager {
 
-    private static Socket clientSocket = null;
+    private static volatile Socket clientSocket = null;
     private static final Object lock = new Object();
 
     public static Socket getSocket() throws IOException {
