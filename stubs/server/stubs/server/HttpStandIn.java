@@ -1,5 +1,5 @@
 /*
- * Stand-in for the fax-mail web servers on port 80: the SOAP 1.1 web service
+ * Stand-in for the fax-mail web servers on ports 80 and 443: the SOAP 1.1 web service (HTTPS only)
  * www.webhost.example/AllWebServices/FaxService.asmx (every operation app.libs.FaxService calls),
  * the fax and recording files of data.faxhost.example/default.aspx?filepath=...&type=3|4, and the
  * uploaded files and update package of data.files.example/<name>. All host names resolve to this
@@ -9,6 +9,9 @@ package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -37,26 +40,31 @@ import stubs.server.State.Leave;
 final class HttpStandIn {
 
 	static final String NS = "http://www.soapns.example/";
-	private static HttpServer server;
+	private static HttpServer[] servers = {};
 
-	static void start(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
-		server.setExecutor(Executors.newCachedThreadPool(r -> StandIns.thread("http", r)));
-		server.createContext("/", HttpStandIn::handle);
-		server.start();
+	static void start(int port, int tlsPort) throws IOException {
+		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", tlsPort), 50);
+		https.setHttpsConfigurator(new HttpsConfigurator(StandIns.tls()));
+		servers = new HttpServer[] {HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50), https};
+		for (HttpServer server : servers) {
+			server.setExecutor(Executors.newCachedThreadPool(r -> StandIns.thread("http", r)));
+			server.createContext("/", HttpStandIn::handle);
+			server.start();
+		}
 	}
 
 	static void stop() {
-		if (server != null) {
+		for (HttpServer server : servers) {
 			server.stop(0);
-			server = null;
 		}
+		servers = new HttpServer[0];
 	}
 
 	private static void handle(HttpExchange ex) throws IOException {
 		try (ex) {
 			String path = ex.getRequestURI().getPath();
-			if (path.equalsIgnoreCase("/AllWebServices/FaxService.asmx") && "POST".equals(ex.getRequestMethod())) {
+			// the web service answers only over HTTPS
+			if (path.equalsIgnoreCase("/AllWebServices/FaxService.asmx") && "POST".equals(ex.getRequestMethod()) && ex instanceof HttpsExchange) {
 				soap(ex);
 				return;
 			}

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the fax-mail message server (www.server.example, TCP 6260): XML requests, each
+ * Stand-in for the fax-mail message server (www.server.example, TLS on TCP 6260): XML requests, each
  * followed by one 0x00 byte, answered with the reply elements dszy.FenvaVel.network.ReceiveThread
  * parses, one element (or one container with its children) per 0x00-terminated frame. Also
  * relays chat messages, tells friends who comes online and pushes NewFax / LeaveWord frames.
@@ -89,7 +89,7 @@ final class SocketStandIn {
 	}
 
 	static void start(int port) throws IOException {
-		server = StandIns.listen(port, "socket", socket -> {
+		server = StandIns.listen(port, "socket", StandIns.tls().getServerSocketFactory(), socket -> {
 			Session s = new Session(socket);
 			sessions.add(s);
 			s.run();

@@ -1,18 +1,22 @@
 /*
  * Stand-in for the three servers of the fax-mail service, started together in this JVM:
- * HTTP on 127.0.0.1:80 (SOAP web service and files), the message socket on 127.0.0.1:6260 and
- * the upload socket on 127.0.0.1:6280. Their state lives in memory, seeded from
+ * HTTP on 127.0.0.1:80 (files) and HTTPS on 127.0.0.1:443 (SOAP web service), the message socket
+ * over TLS on 127.0.0.1:6260 and the upload socket on 127.0.0.1:6280. Their state lives in memory, seeded from
  * stubs/standins-data.txt (or the file named by -Dstandins.data). The host names the app uses
  * resolve to 127.0.0.1 through stubs/hosts (-Djdk.net.hosts.file=stubs/hosts).
  * Run all three: mvn exec:java -Dexec.mainClass=stubs.server.StandIns -Dexec.classpathScope=test
  */
 package stubs.server;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.management.ManagementFactory;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
@@ -23,6 +27,9 @@ import javax.management.ObjectName;
 import javax.management.RuntimeErrorException;
 import javax.management.RuntimeMBeanException;
 import javax.management.StandardMBean;
+import javax.net.ServerSocketFactory;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import stubs.server.State.Account;
 
@@ -35,7 +42,7 @@ public final class StandIns {
 
 	public static void main(String[] args) throws InterruptedException {
 		start();
-		State.log("HTTP :80, message socket :6260, uploads :6280 running; Ctrl-C stops");
+		State.log("HTTP :80, HTTPS :443, message socket :6260, uploads :6280 running; Ctrl-C stops");
 		Thread.currentThread().join();
 	}
 
@@ -122,7 +129,7 @@ public final class StandIns {
 				if (!started) {
 					State.S.load();
 					try {
-						HttpStandIn.start(80);
+						HttpStandIn.start(80, 443);
 						SocketStandIn.start(6260);
 						UploadStandIn.start(6280);
 					} catch (IOException e) {
@@ -194,9 +201,25 @@ public final class StandIns {
 		}
 	}
 
+	/** The stand-ins' TLS key: the keystore the build makes with keytool, which the test JVM trusts. */
+	static SSLContext tls() throws IOException {
+		char[] password = "standins".toCharArray();
+		try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore", "target/standins.p12"))) {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			keys.load(in, password);
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(keys, password);
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(kmf.getKeyManagers(), null, null);
+			return tls;
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
+	}
+
 	/** A daemon accept loop on 127.0.0.1:port, each connection handled on its own daemon thread. */
-	static ServerSocket listen(int port, String name, Consumer<Socket> handler) throws IOException {
-		ServerSocket server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+	static ServerSocket listen(int port, String name, ServerSocketFactory sockets, Consumer<Socket> handler) throws IOException {
+		ServerSocket server = sockets.createServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		daemon(name + "-accept", () -> {
 			while (!server.isClosed()) {
 				try {

@@ -12,13 +12,15 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
+import javax.net.ServerSocketFactory;
+
 final class UploadStandIn {
 
 	private static final long MAX = 20 << 20;
 	private static ServerSocket server;
 
 	static void start(int port) throws IOException {
-		server = StandIns.listen(port, "upload", UploadStandIn::receive);
+		server = StandIns.listen(port, "upload", ServerSocketFactory.getDefault(), UploadStandIn::receive);
 	}
 
 	static void stop() {

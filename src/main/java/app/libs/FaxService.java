@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public final class FaxService {
 
 
-	private static final String URL = "http://www.webhost.example/AllWebServices/FaxService.asmx?wsdl";
+	private static final String URL = "https://www.webhost.example/AllWebServices/FaxService.asmx?wsdl";
 
 	private static final String NAMESPACE = "http://www.soapns.example/";
 

@@ -22,6 +22,8 @@ import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.SSLSocketFactory;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -143,7 +145,7 @@ public abstract class JobTest {
 		final LinkedBlockingQueue<String> frames = new LinkedBlockingQueue<String>();
 
 		Peer(String user, String password) throws Exception {
-			socket = new Socket("www.server.example", 6260);
+			socket = SSLSocketFactory.getDefault().createSocket("www.server.example", 6260);
 			Thread reader = new Thread(() -> {
 				try {
 					InputStream in = socket.getInputStream();

@@ -5,8 +5,11 @@ import android.util.Xml;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.Socket;
+
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 import org.xmlpull.v1.XmlSerializer;
 
@@ -21,9 +24,12 @@ public final class SocketManager {
             synchronized (lock) {
                 if (clientSocket == null) {
                     Log.i("test", "ip: start to get the ip");
-                    InetAddress ip = InetAddress.getByName("www.server.example");
-                    clientSocket = new Socket(ip, 6260);
-                    clientSocket.setKeepAlive(true);
+                    SSLSocket socket = (SSLSocket) SSLSocketFactory.getDefault().createSocket("www.server.example", 6260);
+                    SSLParameters params = socket.getSSLParameters();
+                    params.setEndpointIdentificationAlgorithm("HTTPS"); // the certificate must name the server
+                    socket.setSSLParameters(params);
+                    socket.setKeepAlive(true);
+                    clientSocket = socket;
                 }
             }
         }
