@@ -29,26 +29,30 @@ final class InviteSendThread extends Thread
 
     public final void run()
     {
-        try
+        // Several invitations go at once: each message is written whole under the connection's lock
+        synchronized (SocketManager.lock)
         {
-            OutputStream out = SocketManager.getSocket().getOutputStream();
-            XmlSerializer serializer = Xml.newSerializer();
-            serializer.setOutput(out, "UTF-8");
-            serializer.startDocument("UTF-8", Boolean.valueOf(true));
-            serializer.startTag(null, "UInvite");
-            // CID is written as its decimal text.
-            serializer.attribute(null, "CID", new StringBuilder(String.valueOf(cid)).toString());
-            serializer.attribute(null, "PH", phone);
-            serializer.endTag(null, "UInvite");
-            serializer.endDocument();
-            // A zero byte ends the message
-            out.write(0);
-            out.flush();
-            Log.i("InviteSuccessReceiver", "end");
-        }
-        catch (Exception err)
-        {
-            err.printStackTrace();
+            try
+            {
+                OutputStream out = SocketManager.getSocket().getOutputStream();
+                XmlSerializer serializer = Xml.newSerializer();
+                serializer.setOutput(out, "UTF-8");
+                serializer.startDocument("UTF-8", Boolean.valueOf(true));
+                serializer.startTag(null, "UInvite");
+                // CID is written as its decimal text.
+                serializer.attribute(null, "CID", new StringBuilder(String.valueOf(cid)).toString());
+                serializer.attribute(null, "PH", phone);
+                serializer.endTag(null, "UInvite");
+                serializer.endDocument();
+                // A zero byte ends the message
+                out.write(0);
+                out.flush();
+                Log.i("InviteSuccessReceiver", "end");
+            }
+            catch (Exception err)
+            {
+                err.printStackTrace();
+            }
         }
     }
 }

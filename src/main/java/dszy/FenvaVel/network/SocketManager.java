@@ -16,7 +16,8 @@ import org.xmlpull.v1.XmlSerializer;
 public final class SocketManager {
 
     private static volatile Socket clientSocket = null;
-    private static final Object lock = new Object();
+    /** Held while a message is written whole on the shared connection */
+    public static final Object lock = new Object();
 
     public static Socket getSocket() throws IOException {
         if(clientSocket == null) {
