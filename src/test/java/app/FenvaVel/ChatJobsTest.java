@@ -548,6 +548,7 @@ public class ChatJobsTest extends JobTest {
 
 		Peer wangwu = new Peer("wangwu", "ww123456");
 		wangwu.send("<AddList NL=\"13900000002\"/>");
+		wangwu.await("<FUL><FU"); // a close with the reply unread could reset the connection before the server reads AddList
 		wangwu.socket.close();
 		await("the joined-friend notification", () -> notification(104) != null);
 		tap(notification(104));
