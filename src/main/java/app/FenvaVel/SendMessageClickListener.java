@@ -31,8 +31,9 @@ final class SendMessageClickListener implements View.OnClickListener {
 			// input may look like "name(number)"
 			s = tel.indexOf("(");
 			e = tel.indexOf(")");
-			// For example, "Ann(555)" gives "555"; s > 0 means a leading "(" is not accepted.
-			if (s > 0 && e > 0){
+			// For example, "Ann(555)" gives "555"; s > 0 means a leading "(" is not accepted, and a
+			// ")" before the "(" is wrong input.
+			if (s > 0 && e > s){
 				tmp = tel.substring(s+1, e);
 				if (PasswordValidator.isValidPhone(tmp)){
 					owner.openChat(tmp, msg, type);

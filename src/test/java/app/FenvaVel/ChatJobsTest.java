@@ -595,6 +595,10 @@ public class ChatJobsTest extends JobTest {
 		write.searchInput.setText("12345");
 		write.findViewById(R.id.new_msg_send).performClick();
 		assertEquals("您输入的电话号码有误", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		write.searchInput.setText("李四)" + LISI + "(");
+		write.findViewById(R.id.new_msg_send).performClick();
+		assertEquals("您输入的电话号码有误", ShadowToast.getTextOfLatestToast());
 		assertTrue(Host.top() instanceof WriteNewMessage);
 		Host.back();
 		Host.back();
