@@ -22,8 +22,8 @@ final class LeaveWordItemClickListener implements AdapterView.OnItemClickListene
 
     public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        // In select mode a tap flips the row's checked state; the leave word is opened in either
-        // mode.
+        // In select mode a tap flips the row's checked state and shows it; otherwise it opens the
+        // leave word.
         if (task.list.selectMode)
         {
             Boolean cb;
@@ -36,6 +36,8 @@ final class LeaveWordItemClickListener implements AdapterView.OnItemClickListene
                 cb = task.list.checkedStates.set(position, true);
             }
             cb.booleanValue();
+            task.list.adapter.notifyDataSetChanged();
+            return;
         }
         int leaveid = ((Leaveword) leaveWords.get(position)).LeaveID;
         Intent intent = new Intent(task.list, ViewLeaveWordActivity.class);

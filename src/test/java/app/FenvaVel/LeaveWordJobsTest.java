@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.DialogInterface;
+import android.widget.CheckBox;
 
 import java.util.Arrays;
 
@@ -46,6 +47,9 @@ public class LeaveWordJobsTest extends JobTest {
 		assertEquals(2, serverCount());
 
 		shadowOf(list).clickMenuItem(1); // 批量操作
+		list.leaveListView.performItemClick(list.leaveListView.getChildAt(0), 0, 0);
+		Host.run(100);
+		assertTrue(Host.top() == list && ((CheckBox) list.leaveListView.getChildAt(0).findViewById(R.id.leave_checkbox)).isChecked());
 		list.findViewById(R.id.leaveword_select_all).performClick();
 		assertTrue(Host.texts(list).contains("取消勾选"));
 		list.findViewById(R.id.leaveword_delete).performClick();
