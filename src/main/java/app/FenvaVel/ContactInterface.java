@@ -18,6 +18,7 @@ public class ContactInterface extends TabActivity {
 	private RadioGroup radioGroup;
 	private RadioButton firstRadio, secondRadio;
 	TabHost tabHost;
+	private ExitReceiver receiver;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -47,12 +48,21 @@ public class ContactInterface extends TabActivity {
 	
 	@Override
 	protected void onStart() {
-		// An exit receiver for "com.dianshi.action.EXIT" is registered on every onStart.
-		ExitReceiver receiver = new ExitReceiver(this);	
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.dianshi.action.EXIT");
-		this.registerReceiver(receiver,filter);	
+		// An exit receiver for "com.dianshi.action.EXIT" is registered on the first onStart and
+		// unregistered in onDestroy.
+		if (receiver == null) {
+			receiver = new ExitReceiver(this);
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("com.dianshi.action.EXIT");
+			this.registerReceiver(receiver,filter);
+		}
 		super.onStart();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 
 	

@@ -405,13 +405,21 @@ public class ChatJobsTest extends JobTest {
 	@Test
 	public void contactsScreenSwitchesBetweenItsTabs() throws Exception {
 		contact("李四", LISI);
-		open(zhangsan(), R.string.i_contacts);
+		MainActivity main = zhangsan();
+		Intent exit = new Intent("com.dianshi.action.EXIT");
+		int receivers = shadowOf(Host.app()).getReceiversForIntent(exit).size();
+		open(main, R.string.i_contacts);
 		ContactInterface contacts = Host.runUntil(ContactInterface.class, 2000);
 		assertTrue(Host.tab(contacts) instanceof FaxContact);
 		((RadioButton) contacts.findViewById(1)).setChecked(true);
 		assertTrue(Host.tab(contacts) instanceof Invite);
-		((RadioButton) contacts.findViewById(0)).setChecked(true);
+		Host.tab(contacts).findViewById(R.id.invite_manual).performClick();
+		Host.runUntil(ManualInvite.class, 2000);
+		Host.back(); // the contacts screen starts again
+		((RadioButton) Host.runUntil(ContactInterface.class, 2000).findViewById(0)).setChecked(true);
 		assertTrue(Host.tab(contacts) instanceof FaxContact);
+		Host.back();
+		assertEquals(receivers, shadowOf(Host.app()).getReceiversForIntent(exit).size());
 	}
 
 	/** The radio reports each invitation SMS as sent; runs until the server lists each number. */
