@@ -407,6 +407,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			}else{
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 			}
+			stream.close();
 			Log.i("ChatsList", "file name" + uuid_file);
 			Date now = new Date(System.currentTimeMillis());
 			DateFormatUtil.format(now);
