@@ -126,7 +126,10 @@ public class FaxContact extends RootActivity implements Handler.Callback {
 		super.onStart();
 		// Reloads the list with an empty query every time the screen starts.
 		new ContactSearchTask(this).execute(new String[] { "" });
-		searchEdit = (EditText) findViewById(R.id.fax_contacts_search);
-		searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
+		// The search watcher is added on the first start only, so one keystroke runs one search.
+		if (searchEdit == null) {
+			searchEdit = (EditText) findViewById(R.id.fax_contacts_search);
+			searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
+		}
 	}
 }
