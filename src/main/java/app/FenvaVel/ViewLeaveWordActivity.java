@@ -139,7 +139,7 @@ public class ViewLeaveWordActivity extends RootActivity {
 		
 		Leaveword leaveword = loadLeaveword();
 		if(leaveword.LeaveID < 0){
-			Toast.makeText(this, "留言记录不存在，此留言可能已经被删除，请查询后再试！", 3000).show();
+			Toast.makeText(this, "留言记录不存在，此留言可能已经被删除，请查询后再试！", Toast.LENGTH_LONG).show();
 		}else{
 			callerPhoneView.setText(leaveword.CallerPhone);
 			// Shows the service's date-time value with its "T" separator replaced by a space.
