@@ -405,13 +405,21 @@ public class ChatJobsTest extends JobTest {
 	@Test
 	public void contactsScreenSwitchesBetweenItsTabs() throws Exception {
 		contact("李四", LISI);
-		open(zhangsan(), R.string.i_contacts);
+		MainActivity main = zhangsan();
+		Intent exit = new Intent("com.dianshi.action.EXIT");
+		int receivers = shadowOf(Host.app()).getReceiversForIntent(exit).size();
+		open(main, R.string.i_contacts);
 		ContactInterface contacts = Host.runUntil(ContactInterface.class, 2000);
 		assertTrue(Host.tab(contacts) instanceof FaxContact);
 		((RadioButton) contacts.findViewById(1)).setChecked(true);
 		assertTrue(Host.tab(contacts) instanceof Invite);
-		((RadioButton) contacts.findViewById(0)).setChecked(true);
+		Host.tab(contacts).findViewById(R.id.invite_manual).performClick();
+		Host.runUntil(ManualInvite.class, 2000);
+		Host.back(); // the contacts screen starts again
+		((RadioButton) Host.runUntil(ContactInterface.class, 2000).findViewById(0)).setChecked(true);
 		assertTrue(Host.tab(contacts) instanceof FaxContact);
+		Host.back();
+		assertEquals(receivers, shadowOf(Host.app()).getReceiversForIntent(exit).size());
 	}
 
 	/** The radio reports each invitation SMS as sent; runs until the server lists each number. */
@@ -594,6 +602,10 @@ public class ChatJobsTest extends JobTest {
 		Host.runUntil(ConversationsList.class, 3000).findViewById(R.id.chat_new_msg).performClick();
 		WriteNewMessage write = Host.runUntil(WriteNewMessage.class, 2000);
 		write.searchInput.setText("12345");
+		write.findViewById(R.id.new_msg_send).performClick();
+		assertEquals("您输入的电话号码有误", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		write.searchInput.setText("李四)" + LISI + "(");
 		write.findViewById(R.id.new_msg_send).performClick();
 		assertEquals("您输入的电话号码有误", ShadowToast.getTextOfLatestToast());
 		assertTrue(Host.top() instanceof WriteNewMessage);
