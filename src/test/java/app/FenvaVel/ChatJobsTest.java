@@ -498,6 +498,7 @@ public class ChatJobsTest extends JobTest {
 		tap(notification(102));
 		Host.runUntil(FriendRequest.class, 2000).findViewById(R.id.fd_req_agree).performClick();
 		assertTrue(peer.await("<NF").contains("CID=\"1001\""));
+		Host.run(100); // the answer may be there before the finished screen is taken off
 		assertFalse(Host.top() instanceof FriendRequest);
 		assertEquals("[李四 1002 2]", mirror());
 	}
