@@ -222,7 +222,8 @@ final class ServiceHandler extends Handler {
 			msg2 = new Message();
 			msg2.what = 13;
 			msg2.setData(msg.getData());
-			service.netHandler.sendMessage(msg2);
+			if (service.netHandler != null)
+				service.netHandler.sendMessage(msg2);
 			break;
 
 		case 9:
@@ -233,7 +234,7 @@ final class ServiceHandler extends Handler {
 			service.friendHandler = RegistUserActivity.handler;
 			if (service.netHandler != null) {
 				service.netHandler.sendMessage(msg2);
-			} else {
+			} else if (service.friendHandler != null) {
 				service.friendHandler.sendMessage(msg2);
 			}
 			break;
@@ -543,7 +544,8 @@ final class ServiceHandler extends Handler {
 			service.downloadHandler = Regist.handler;
 			msg2 = new Message();
 			msg2.what = 4;
-			service.downloadHandler.sendMessage(msg2);
+			if (service.downloadHandler != null)
+				service.downloadHandler.sendMessage(msg2);
 			break;
 
 		case 36:
@@ -551,7 +553,8 @@ final class ServiceHandler extends Handler {
 			msg2 = new Message();
 			msg2.what = 3;
 			msg2.setData(msg.getData());
-			service.downloadHandler.sendMessage(msg2);
+			if (service.downloadHandler != null)
+				service.downloadHandler.sendMessage(msg2);
 			break;
 
 			//网络状态变化：无网络时关闭连接，否则重连

@@ -12,12 +12,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -214,6 +217,19 @@ public class AccountJobsTest extends JobTest {
 		type(user, R.id.reguser_phone, "13655556666");
 		user.findViewById(R.id.reguser_submit).performClick();
 		assertEquals("用户名已被使用", press(dialog("注册"), DialogInterface.BUTTON_POSITIVE));
+	}
+
+	@Test
+	public void repliesForAClosedScreenAreDropped() throws Exception {
+		Host.launch(new Intent(Host.app(), Regist.class));
+		Host.back();
+		Handler service = HandlerDataService.instance.dataHandler;
+		for (int what : new int[] {8, 9, 35, 36}) { // PSVRt, REGRt, RegMobileRt OK and NO
+			service.sendEmptyMessage(what);
+			CountDownLatch next = new CountDownLatch(1);
+			service.post(next::countDown);
+			assertTrue("the service still runs after " + what, next.await(5, TimeUnit.SECONDS));
+		}
 	}
 
 	@Test
