@@ -68,13 +68,14 @@ public class UpdateService extends Service {
 	public void onStart(Intent intent, int startId) {
 		// 设置应用程序安装包的下载路径
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			// apkFile is set only when external storage is mounted.
+			// apkFile is set only when external storage is mounted; else it stays null and the
+			// download fails.
 			this.downloadDir = new File(Environment.getExternalStorageDirectory(), Global.downloadDir);
 			String filename = this.getResources().getString(R.string.apk_filename);
 			this.apkFile = new File(this.downloadDir.getPath(), filename);
 		}
 		
-		Log.v("UpdateService", "开始准备下载文件：" + this.apkFile.getAbsolutePath());
+		Log.v("UpdateService", "开始准备下载文件：" + this.apkFile);
 		
 	    //准备一个NotificationManager对象，在通知栏中显示下载状态
 		this.notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);

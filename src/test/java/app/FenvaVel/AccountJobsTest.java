@@ -51,8 +51,15 @@ public class AccountJobsTest extends JobTest {
 
 	@Test
 	public void firstStartChecksTheVersionAndDownloadsTheUpdate() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		StandIns.setServerVersion(2);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		Host.launch(new Intent(Host.app(), BootScreen.class));
+		press(dialog("软件升级"), DialogInterface.BUTTON_POSITIVE);
+		await("the failed download", () -> notification(19820918) != null
+				&& "新版本安装包下载失败。".equals(shadowOf(notification(19820918)).getContentText()));
+		Host.reset();
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Host.launch(new Intent(Host.app(), BootScreen.class));
 		press(dialog("软件升级"), DialogInterface.BUTTON_POSITIVE);
 		await("the download", () -> notification(19820918) != null
