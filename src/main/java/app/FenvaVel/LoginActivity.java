@@ -137,8 +137,10 @@ public class LoginActivity extends RootActivity implements Handler.Callback,
 					prefsEditor.putBoolean("uploadContact", true);
 					prefsEditor.commit();
 				}
-				// 如果记住了密码，那么不用从界面获取
-				if (remembered && encryptedPassword != null) {
+				// 如果记住了密码，且输入框仍是记住的帐户和密码，那么不用从界面获取
+				if (remembered && encryptedPassword != null
+						&& userNameInput.getText().toString().equals(account)
+						&& passwordInput.getText().toString().equals(encryptedPassword)) {
 
 				} else {
 					account = userNameInput.getText().toString();

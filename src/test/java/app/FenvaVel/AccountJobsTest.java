@@ -120,8 +120,14 @@ public class AccountJobsTest extends JobTest {
 		stopApp();
 		login = loginScreen();
 		assertEquals("13800000001", ((EditText) login.findViewById(R.id.txtUserName)).getText().toString());
+		((CheckBox) login.findViewById(R.id.login_remenber)).setChecked(true);
 		login.findViewById(R.id.btnLogin).performClick();
 		Host.runUntil(MainActivity.class, WAIT);
+
+		stopApp(); // the remembered user types another account
+		enter(loginScreen(), "lisi", "ls123456");
+		Host.runUntil(MainActivity.class, WAIT);
+		assertEquals("lisi", prefs().getString("username", null));
 	}
 
 	@Test
