@@ -18,7 +18,6 @@ public class NetStatuReciever extends BroadcastReceiver {
 	public static volatile String networkState = "non";
 	private Handler handler;
 	public boolean skipFirstEvent;
-	private int retryCount;
 
 	public NetStatuReciever(Handler handler) {
 		skipFirstEvent = true;
@@ -81,14 +80,6 @@ public class NetStatuReciever extends BroadcastReceiver {
 			} else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 				Log.d("NetReciever", "the type of net is WIFI");
 				networkState = "wifi";
-				// WiFi notifies only on every third WiFi event: the first two return early, and
-				// the third sends and resets the count. Other event types leave the count
-				// unchanged.
-				if (retryCount < 2) {
-					retryCount++;
-					return;
-				}
-				retryCount = 0;
 				notifyNetChanged();
 			}
 		}

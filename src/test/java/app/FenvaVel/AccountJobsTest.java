@@ -11,6 +11,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
 import android.os.Environment;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -24,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import dszy.FenvaVel.util.PasswordCipher;
 import stubs.server.StandIns;
@@ -394,6 +398,14 @@ public class AccountJobsTest extends JobTest {
 		}
 		StandIns.addLeaveWord(1001, "13500000001");
 		await("notification 101", () -> notification(101) != null); // pushes reach the app again: logged in anew
+		StandIns.reset(); // dropped again, and the phone moves to WiFi: that one change reconnects
+		Host.run(500);
+		shadowOf((ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		Host.app().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		for (long t = 0; t < WAIT && !StandIns.requestFriend(1002, 1001); t += 50) {
+			Host.run(50);
+		}
 
 		Peer other = new Peer("zhangsan", "zs123456"); // the account logs in on another phone
 		Host.runUntil(ForceExit.class, WAIT).findViewById(R.id.force_exit_conform).performClick();
