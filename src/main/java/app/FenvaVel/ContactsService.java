@@ -10,18 +10,19 @@ import android.provider.ContactsContract;
 import android.util.Log;
 
 /**
- * Keeps a static reference to itself. It watches raw contacts, including descendant URIs, on a
- * handler bound to the main thread, since onCreate runs there.
+ * Keeps a static reference to itself while it runs. Until it is destroyed it watches raw contacts,
+ * including descendant URIs, on a handler bound to the main thread, since onCreate runs there.
  */
 public class ContactsService extends Service {
 
 	static ContactsService instance;
 	boolean observing;
+	private ContentObserver localContactsObserver;
 
 	public void onCreate() {
 		ContentResolver resolver = getContentResolver();
 		Handler handler = new Handler();
-		ContentObserver localContactsObserver = new ContactsChangeObserver(this,handler);
+		localContactsObserver = new ContactsChangeObserver(this,handler);
 		resolver.registerContentObserver(ContactsContract.RawContacts.CONTENT_URI,
 				true, localContactsObserver);
 		Log.i("ContactsService", "start");
@@ -30,6 +31,8 @@ public class ContactsService extends Service {
 	}
 
 	public void onDestroy() {
+		getContentResolver().unregisterContentObserver(localContactsObserver);
+		instance = null;
 		super.onDestroy();
 	}
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -140,6 +141,8 @@ public class AccountPagesJobsTest extends JobTest {
 		SharedPreferences prefs = Host.app().getSharedPreferences("dszy_fax", 0);
 		assertEquals(Arrays.asList(false, false), Arrays.asList(prefs.getBoolean("remenber", true), prefs.getBoolean("autoLogin", true)));
 		assertTrue(Host.services.isEmpty());
+		assertEquals(null, ContactsService.instance);
+		assertTrue(shadowOf(Host.app().getContentResolver()).getContentObservers(ContactsContract.RawContacts.CONTENT_URI).isEmpty());
 	}
 
 	BindPhoneNumber bindPhone(String... shown) {
