@@ -148,7 +148,7 @@ public class BootScreen  extends RootActivity implements Handler.Callback {
 					
 					// The password comes from the field filled by autoLogin, not from the message.
 					prefsEditor.putString("userpass", userPass);
-					prefsEditor.putString("extnumber",extNumber);	
+					prefsEditor.putString("extnumber",b.getString("extraNum"));	
 				}
 				
 				// commit writes synchronously, so the main screen reads the updated values.
