@@ -158,7 +158,7 @@ public class BindPhoneNumber extends RootActivity implements Handler.Callback	{
 			else {
 				oldPhoneText.setText("您当前关联的手机号码为：");
 				nowPhoneText.setText(number);
-				oldPhoneText.setVisibility(View.VISIBLE) ;
+				nowPhoneText.setVisibility(View.VISIBLE) ;
 				unbindButton.setVisibility(View.VISIBLE) ;
 			}
 			break;
