@@ -78,6 +78,9 @@ final class DownloadRunnable implements Runnable {
 			long l = download(Global.downloadUrl, service.apkFile);
 			if (l > 0L) {
 				service.updateHandler.sendMessage(message);
+			} else {
+				message.what = ((byte) 1);
+				service.updateHandler.sendMessage(message);
 			}
 
 		} catch (Exception exception) {
