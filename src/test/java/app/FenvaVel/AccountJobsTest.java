@@ -11,17 +11,24 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
 import android.os.Environment;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import dszy.FenvaVel.domain.Contact;
 import dszy.FenvaVel.domain.ContactLookup;
@@ -52,8 +59,15 @@ public class AccountJobsTest extends JobTest {
 
 	@Test
 	public void firstStartChecksTheVersionAndDownloadsTheUpdate() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		StandIns.setServerVersion(2);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		Host.launch(new Intent(Host.app(), BootScreen.class));
+		press(dialog("软件升级"), DialogInterface.BUTTON_POSITIVE);
+		await("the failed download", () -> notification(19820918) != null
+				&& "新版本安装包下载失败。".equals(shadowOf(notification(19820918)).getContentText()));
+		Host.reset();
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Host.launch(new Intent(Host.app(), BootScreen.class));
 		press(dialog("软件升级"), DialogInterface.BUTTON_POSITIVE);
 		await("the download", () -> notification(19820918) != null
@@ -121,8 +135,14 @@ public class AccountJobsTest extends JobTest {
 		stopApp();
 		login = loginScreen();
 		assertEquals("13800000001", ((EditText) login.findViewById(R.id.txtUserName)).getText().toString());
+		((CheckBox) login.findViewById(R.id.login_remenber)).setChecked(true);
 		login.findViewById(R.id.btnLogin).performClick();
 		Host.runUntil(MainActivity.class, WAIT);
+
+		stopApp(); // the remembered user types another account
+		enter(loginScreen(), "lisi", "ls123456");
+		Host.runUntil(MainActivity.class, WAIT);
+		assertEquals("lisi", prefs().getString("username", null));
 	}
 
 	@Test
@@ -231,6 +251,19 @@ public class AccountJobsTest extends JobTest {
 		assertEquals("连接服务器失败，请重试。", press(dialog("注册"), DialogInterface.BUTTON_POSITIVE));
 		regist.findViewById(R.id.regist_submit).performClick();
 		assertEquals("连接服务器失败，请重试。", press(dialog("手机注册"), DialogInterface.BUTTON_POSITIVE));
+	}
+
+	@Test
+	public void repliesForAClosedScreenAreDropped() throws Exception {
+		Host.launch(new Intent(Host.app(), Regist.class));
+		Host.back();
+		Handler service = HandlerDataService.instance.dataHandler;
+		for (int what : new int[] {8, 9, 35, 36}) { // PSVRt, REGRt, RegMobileRt OK and NO
+			service.sendEmptyMessage(what);
+			CountDownLatch next = new CountDownLatch(1);
+			service.post(next::countDown);
+			assertTrue("the service still runs after " + what, next.await(5, TimeUnit.SECONDS));
+		}
 	}
 
 	@Test
@@ -382,6 +415,14 @@ public class AccountJobsTest extends JobTest {
 		}
 		StandIns.addLeaveWord(1001, "13500000001");
 		await("notification 101", () -> notification(101) != null); // pushes reach the app again: logged in anew
+		StandIns.reset(); // dropped again, and the phone moves to WiFi: that one change reconnects
+		Host.run(500);
+		shadowOf((ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		Host.app().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		for (long t = 0; t < WAIT && !StandIns.requestFriend(1002, 1001); t += 50) {
+			Host.run(50);
+		}
 
 		Peer other = new Peer("zhangsan", "zs123456"); // the account logs in on another phone
 		Host.runUntil(ForceExit.class, WAIT).findViewById(R.id.force_exit_conform).performClick();
