@@ -36,7 +36,7 @@ import android.widget.AdapterView;
 			// sendMethodHints needs an entry for every spinner position.
 			activity.sendHintView.setText(activity.sendMethodHints[pos]);
 			if (activity.contactNumber.equals("用户关联的邮箱")) {
-				activity.phoneOrEmailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				activity.phoneOrEmailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			} else {
 				activity.phoneOrEmailInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 			}

@@ -21,7 +21,7 @@ final class SendTypeSelectedListener2 implements AdapterView.OnItemSelectedListe
         // The email mode is matched by its exact label, the same text SendFaxTask compares. Every
         // other mode gets a numeric keyboard.
         if(activity.sendMode.equals("用户关联的邮箱")) {
-        	activity.phoneOrEmailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        	activity.phoneOrEmailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else {
         	activity.phoneOrEmailInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         }

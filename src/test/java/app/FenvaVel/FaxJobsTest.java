@@ -17,10 +17,12 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.telephony.SmsManager;
+import android.text.InputType;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Gallery;
@@ -433,6 +435,9 @@ public class FaxJobsTest extends JobTest {
 		NewSendFaxActivity send = method(3, false);
 		gallery(send, "page.jpg");
 		check(send, 3, "li.si@mail", "请确认邮箱地址是否正确");
+		EditorInfo keyboard = new EditorInfo(); // what the field tells the soft keyboard
+		send.findViewById(R.id.txtPhoneOrEmail).onCreateInputConnection(keyboard);
+		assertEquals(InputType.TYPE_CLASS_TEXT, keyboard.inputType & InputType.TYPE_MASK_CLASS);
 		send(send, "li.si@mail.example");
 		SoapObject sent = FaxService.searchSendFaxList(501, "proxy501", "zhangsan", "2010-01-01", "3333-12-31");
 		assertTrue(sent.toString(), sent.toString().contains("Receiver=li.si@mail.example;"));
