@@ -13,7 +13,7 @@ final class SelectEmailTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		if (selectEmail.emailInput.getText().toString().contains("@")) {
 			for (int i = 0; i < selectEmail.atSuffixes.length; ++i) {
-				selectEmail.suggestions.add(selectEmail.emailInput.getText().toString().split("@")[0]
+				selectEmail.suggestions.add(selectEmail.emailInput.getText().toString().split("@", -1)[0]
 						+ selectEmail.suffixes[i]);
 			}
 		} else {
@@ -33,7 +33,7 @@ final class SelectEmailTextWatcher implements TextWatcher {
 		// 设置suggestions数据
 		if (selectEmail.emailInput.getText().toString().contains("@")) {
 			for (int i = 0; i < selectEmail.atSuffixes.length; ++i) {
-				selectEmail.suggestions.add(selectEmail.emailInput.getText().toString().split("@")[0]
+				selectEmail.suggestions.add(selectEmail.emailInput.getText().toString().split("@", -1)[0]
 						+ selectEmail.suffixes[i]);
 			}
 		} else {

@@ -531,7 +531,7 @@ public class FaxJobsTest extends JobTest {
 		SelectEmail email = Host.runUntil(SelectEmail.class, 2000);
 		shows(email, "您已经设置了邮箱 zhangsan@mail.example");
 		EditText input = (EditText) email.findViewById(R.id.email_head);
-		for (String[] bad : new String[][] {{"", "邮箱不能为空"}, {"zhang@", "邮箱格式不正确。"}}) {
+		for (String[] bad : new String[][] {{"", "邮箱不能为空"}, {"zhang@", "邮箱格式不正确。"}, {"@", "邮箱格式不正确。"}}) {
 			input.setText(bad[0]);
 			email.findViewById(R.id.email_confirm).performClick();
 			assertEquals(bad[1], ShadowToast.getTextOfLatestToast());
