@@ -163,7 +163,7 @@ public class ViewFax extends Activity implements AdapterView.OnItemSelectedListe
 			e.printStackTrace();
 		}
 		Log.i("ViewFax","urlPath"+urlPath);
-		Log.i("ViewFax", JpgPaths);
+		Log.i("ViewFax", String.valueOf(JpgPaths));
 		// "anyType{}" is the text of an empty SOAP value; in that case jpgPaths stays null.
 		if(JpgPaths != null && ! JpgPaths.equals("anyType{}"))
 			jpgPaths = JpgPaths.split(",");
