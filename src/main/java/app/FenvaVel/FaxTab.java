@@ -25,6 +25,8 @@ public class FaxTab extends TabActivity {
 
 	static Handler handler;
 
+	private ExitReceiver exitReceiver;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -58,11 +60,21 @@ public class FaxTab extends TabActivity {
 
 	@Override
 	protected void onStart() {
-		// Lets the EXIT broadcast finish this tab host.
-		final IntentFilter filter = new IntentFilter();
-		filter.addAction("com.dianshi.action.EXIT");
-		this.registerReceiver(new ExitReceiver(this), filter);
+		// Lets the EXIT broadcast finish this tab host: registered on the first start, released at
+		// destroy.
+		if (exitReceiver == null) {
+			final IntentFilter filter = new IntentFilter();
+			filter.addAction("com.dianshi.action.EXIT");
+			exitReceiver = new ExitReceiver(this);
+			this.registerReceiver(exitReceiver, filter);
+		}
 		super.onStart();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(exitReceiver);
+		super.onDestroy();
 	}
 
 }

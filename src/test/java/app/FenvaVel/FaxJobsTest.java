@@ -183,6 +183,19 @@ public class FaxJobsTest extends JobTest {
 		Host.run(100);
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.promote_nav).getVisibility());
 		assertEquals(View.GONE, tab.findViewById(R.id.faxtab_message_operation).getVisibility());
+		long receivers = exitReceivers();
+		ListView rows = (ListView) list.findViewById(R.id.viewfax_list);
+		rows.performItemClick(rows.getChildAt(0), 0, 0); // the tab host is left and started again
+		Host.runUntil(ViewFax.class, 2000);
+		Host.back();
+		assertEquals(receivers, exitReceivers());
+		stopApp();
+		assertEquals(0, exitReceivers());
+	}
+
+	/** The EXIT receivers the screens have registered. */
+	static long exitReceivers() {
+		return shadowOf(Host.app()).getRegisteredReceivers().stream().filter(r -> r.getBroadcastReceiver() instanceof ExitReceiver).count();
 	}
 
 	@Test
