@@ -23,6 +23,7 @@ final class FaxItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 task.activity.faxItems.set(position, Boolean.valueOf(true));
             }
+            task.activity.faxListAdapter.notifyDataSetChanged();
             return;
         }
         Log.i("FaxListActivity", ((ReceiveFax) task.activity.receiveFaxes.get(position)).JpgPaths);

@@ -221,6 +221,10 @@ public class FaxJobsTest extends JobTest {
 		assertEquals(1, rows.getCount());
 		assertEquals(1, count("zhangsan", true));
 		shadowOf(list).clickMenuItem(R.id.menu_batch_operations);
+		Host.run(100);
+		rows.performItemClick(rows.getChildAt(0), 0, 0); // a tap in batch mode ticks the row
+		Host.run(100);
+		assertTrue(((CheckBox) rows.getChildAt(0).findViewById(R.id.checkbox_recrivefax)).isChecked());
 		tab.findViewById(R.id.fax_select).performClick();
 		tab.findViewById(R.id.fax_delete).performClick();
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);
