@@ -90,11 +90,18 @@ public class NewSendFaxActivity extends RootActivity implements Handler.Callback
     }
 
     private void showSendConfirm(String anotherMsg) {
+        // A screen the user has left while sending has no window for the dialog.
+        if (isFinishing()) {
+            return;
+        }
         new AlertDialog.Builder(NewSendFaxActivity.this).setTitle("发送传真").setMessage(anotherMsg + "  是否发送短信通知对方?").setPositiveButton("确定", new SendSuccessListener(this))
                 .setNegativeButton("取消", new DismissProgressListener(this)).show();
     }
 
     private void showErrorDialog(String anotherMessage) {
+        if (isFinishing()) {
+            return;
+        }
         new AlertDialog.Builder(NewSendFaxActivity.this).setTitle("发送传真").setMessage(anotherMessage).setPositiveButton("确定", new SendFaxDismissListener(this)).show();
     }
 

@@ -40,6 +40,10 @@ final class SendFaxTask extends AsyncTask<String, Void, Integer> {
 
     protected void onPostExecute(final Integer result) {
         activity.progressDialog.dismiss();
+        // A screen the user has left has no window for the dialogs below.
+        if (activity.isFinishing()) {
+            return;
+        }
         String info = "传真发送失败！";
         // Any code not listed keeps the generic failure text.
         switch (result) {
