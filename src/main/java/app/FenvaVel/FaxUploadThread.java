@@ -27,13 +27,14 @@ final class FaxUploadThread extends Thread {
 	}
 
 	/**
-	 * Uploads each image in imagePaths over its own connection, then posts 501 if the last reply
+	 * Uploads each image in imagePaths over its own connection, then posts 501 if every reply
 	 * held OK, otherwise 502; an empty list also posts 502.
 	 */
 	@Override
 	public final void run() {
 		try {
 			boolean isOK = false;
+			boolean refused = false;
 			Socket socket = null;
 			OutputStream ouStream = null;
 			String IP = "";
@@ -106,11 +107,12 @@ final class FaxUploadThread extends Thread {
 				String resultStr = String.valueOf(result);
 				Log.i("SendFax", resultStr);
 				if (resultStr != null && resultStr.contains("OK")) {
-					// isOK is overwritten for every file, so only the last file's reply decides
-					// the final message.
 					isOK = true;
 				} else {
+					// A page the server did not accept fails the whole fax, whatever the later
+					// replies say.
 					isOK = false;
+					refused = true;
 				}
 
 				smallBitmap.recycle();
@@ -118,7 +120,7 @@ final class FaxUploadThread extends Thread {
 				System.gc();
 			}
 
-			if (isOK) {
+			if (isOK && !refused) {
 				// 上传成功
 				Message message = NewSendFaxActivity.messageHandler
 						.obtainMessage();
