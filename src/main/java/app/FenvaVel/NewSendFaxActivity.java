@@ -32,6 +32,7 @@ import dszy.FenvaVel.task.CheckDestinationTask;
 import dszy.FenvaVel.task.SendFaxTask;
 import dszy.FenvaVel.adapter.SendFaxAdapter;
 import dszy.FenvaVel.util.PasswordValidator;
+import app.libs.FileOperation;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -256,9 +257,11 @@ public class NewSendFaxActivity extends RootActivity implements Handler.Callback
                             path = cursor.getString(index);// 读取成功
                         }
                     }
-                    // If the DATA column gives no file path, the raw URI path is used instead.
-                    if (path == null) {// 转换路径失败
-                        path = uri.getPath();
+                    // If the DATA column gives no file path, a file URI's own path is used instead, and
+                    // any other picture is first copied into a file of its own.
+                    if (path == null || path.length() == 0) {// 转换路径失败
+                        path = "file".equals(uri.getScheme()) ? uri.getPath() : new FileOperation().saveStream("/",
+                                "TempFaxImg" + (++tempImageIndex) + ".jpg", getContentResolver().openInputStream(uri)).getPath();
                     }
                     addImagePath(path);
                 } catch (Exception e) {
@@ -421,6 +424,10 @@ public class NewSendFaxActivity extends RootActivity implements Handler.Callback
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.new_sendfax);
+        // Made anew while the camera is open, the screen takes up the number the shot is saved under.
+        if (savedInstanceState != null) {
+            tempImageIndex = savedInstanceState.getInt("tempImageIndex");
+        }
         sendMethodHints = getResources().getStringArray(R.array.send_fax_hint);
         messageHandler = new Handler(this);
         prefs = getSharedPreferences("dszy_fax", MODE_PRIVATE);
@@ -469,6 +476,12 @@ public class NewSendFaxActivity extends RootActivity implements Handler.Callback
             sendHintView.setText(sendMethodHints[1]);
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tempImageIndex", tempImageIndex);
     }
 
     @Override

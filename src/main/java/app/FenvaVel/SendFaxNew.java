@@ -26,6 +26,7 @@ import dszy.FenvaVel.adapter.FaxListAdapter;
 import dszy.FenvaVel.network.SocketManager;
 import app.libs.BitmapScaler;
 import app.libs.FaxService;
+import app.libs.FileOperation;
 
 import java.io.File;
 import java.io.IOException;
@@ -357,6 +358,10 @@ public class SendFaxNew extends RootActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.sendfax);
+		// Made anew while the camera is open, the screen takes up the number the shot is saved under.
+		if (savedInstanceState != null) {
+			imageCounter = savedInstanceState.getInt("imageCounter");
+		}
 
 		hints = getResources().getStringArray(R.array.send_fax_hint);
 		
@@ -408,6 +413,12 @@ public class SendFaxNew extends RootActivity implements View.OnClickListener {
 		this.proxyId = data.getInt("proxyid");
 		this.proxyPass = data.getString("proxypass");
 		this.userName = data.getString("username");
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("imageCounter", imageCounter);
 	}
 
 	@Override
@@ -487,9 +498,11 @@ public class SendFaxNew extends RootActivity implements View.OnClickListener {
 							imgUrl = cursor.getString(column_index);
 						}
 					}
-					// When the media query yields no file path, the URI path is used as is.
-					if (imgUrl == null) {
-						imgUrl = uri.getPath();
+					// When the media query yields no file path, a file URI's own path is used, and
+					// any other picture is first copied into a file of its own.
+					if (imgUrl == null || imgUrl.length() == 0) {
+						imgUrl = "file".equals(uri.getScheme()) ? uri.getPath() : new FileOperation().saveStream("/",
+								"TempFaxImg" + (++imageCounter) + ".jpg", getContentResolver().openInputStream(uri)).getPath();
 					}
 					addImage(imgUrl);
 				} catch (Exception ex) {

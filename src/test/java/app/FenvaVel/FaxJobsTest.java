@@ -34,6 +34,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -82,8 +83,17 @@ public class FaxJobsTest extends JobTest {
 		}
 	}
 
-	/** Android's media provider as far as a camera intent needs it: it scans the file the picture goes to. */
+	/**
+	 * Android's media provider as far as the fax screens need it: it scans the file a camera picture
+	 * goes to, and finds no file path for a picked picture.
+	 */
 	public static class Media extends Provider {
+		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(columns);
+			c.addRow(new Object[columns.length]); // the picture's file path (DATA) is empty
+			return c;
+		}
+
 		public Bundle call(String method, String path, Bundle extras) {
 			Bundle out = new Bundle();
 			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
@@ -368,17 +378,25 @@ public class FaxJobsTest extends JobTest {
 		faxTab().getCurrentActivity().findViewById(R.id.send_fax_button).performClick();
 		NewSendFaxActivity send = method(1, true);
 		assertEquals(1, send.getSharedPreferences("dszy_fax", 0).getInt("send_method", -1));
-		gallery(send, "gallery.jpg");
 		send.findViewById(R.id.btnGetImageFromCamero).performClick();
 		Host.run(100);
 		Uri picture = Host.outside().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Host.stack.get(Host.stack.size() - 1).controller.recreate(); // Android makes the screen anew meanwhile
+		send = (NewSendFaxActivity) Host.top();
+		Host.outside.get(Host.outside.size() - 1).caller = send;
 		photo(new File(picture.getPath())); // the camera takes it
 		Host.answer(Activity.RESULT_OK, null);
+		assertEquals(List.of(picture.getPath()), send.imagePaths);
+		send.findViewById(R.id.btnSelectImage).performClick(); // a gallery picture with no file path
+		Host.run(100);
+		Uri picked = Uri.parse("content://media/external/images/media/5");
+		shadowOf(Host.app().getContentResolver()).registerInputStream(picked, new FileInputStream(photo(new File("/sdcard", "gallery.jpg"))));
+		Host.answer(Activity.RESULT_OK, new Intent().setData(picked));
 		GridView pages = (GridView) send.findViewById(R.id.lvFaxImageList);
 		assertEquals(2, pages.getAdapter().getCount());
 		pages.getChildAt(0).findViewById(R.id.send_fax_cancel).performClick();
 		Host.run(100);
-		assertEquals(List.of(picture.getPath()), send.imagePaths);
+		assertTrue(new File(send.imagePaths.get(0)).isFile()); // the gallery picture, to be read when sending
 		send.findViewById(R.id.btnSendFax).performClick();
 		assertEquals("请确认手机是否是关联用户的手机号", shadowOf(dialog()).getMessage());
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);
