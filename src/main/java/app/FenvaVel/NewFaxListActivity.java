@@ -88,6 +88,11 @@ public class NewFaxListActivity extends RootActivity implements Handler.Callback
         super.onStart();
         // Every return to the list starts outside batch mode, so the checkboxes are hidden until
         // batch operations is chosen again.
+        if (batchMode) {
+            checkBoxVisible = false;
+            faxListAdapter.notifyDataSetChanged();
+            FaxTab.handler.sendEmptyMessage(512);
+        }
         batchMode = false;
     }
 

@@ -36,7 +36,7 @@ final class PhoneLookupClickListener implements View.OnClickListener
 
 			// Index 0 is rejected as well, so an entry with nothing before "(" shows the error
 			// toast.
-			if ((firstIndex <= 0) || (lastIndex <= 0))
+			if ((firstIndex <= 0) || (lastIndex <= firstIndex))
 			{
 				Toast.makeText(owner, "您输入的电话号码有误", Toast.LENGTH_LONG).show();
 			}

@@ -39,11 +39,9 @@ final class SelectNumberQueryTask extends AsyncTask<String, Void, Object> {
 	@Override
 	protected void onPostExecute(Object result) {
 		List<Contact> tmp = (List<Contact>) result;
-		if (tmp.size() > 0) {
-			selectNumber.contacts.clear();
-			selectNumber.contacts.addAll(tmp);
-			selectNumber.adapter.notifyDataSetChanged();
-		}
+		selectNumber.contacts.clear();
+		selectNumber.contacts.addAll(tmp);
+		selectNumber.adapter.notifyDataSetChanged();
 	}
 	@Override
 	protected void onPreExecute() {
