@@ -17,10 +17,12 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.telephony.SmsManager;
+import android.text.InputType;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Gallery;
@@ -32,6 +34,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -80,8 +83,17 @@ public class FaxJobsTest extends JobTest {
 		}
 	}
 
-	/** Android's media provider as far as a camera intent needs it: it scans the file the picture goes to. */
+	/**
+	 * Android's media provider as far as the fax screens need it: it scans the file a camera picture
+	 * goes to, and finds no file path for a picked picture.
+	 */
 	public static class Media extends Provider {
+		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(columns);
+			c.addRow(new Object[columns.length]); // the picture's file path (DATA) is empty
+			return c;
+		}
+
 		public Bundle call(String method, String path, Bundle extras) {
 			Bundle out = new Bundle();
 			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
@@ -181,6 +193,19 @@ public class FaxJobsTest extends JobTest {
 		Host.run(100);
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.promote_nav).getVisibility());
 		assertEquals(View.GONE, tab.findViewById(R.id.faxtab_message_operation).getVisibility());
+		long receivers = exitReceivers();
+		ListView rows = (ListView) list.findViewById(R.id.viewfax_list);
+		rows.performItemClick(rows.getChildAt(0), 0, 0); // the tab host is left and started again
+		Host.runUntil(ViewFax.class, 2000);
+		Host.back();
+		assertEquals(receivers, exitReceivers());
+		stopApp();
+		assertEquals(0, exitReceivers());
+	}
+
+	/** The EXIT receivers the screens have registered. */
+	static long exitReceivers() {
+		return shadowOf(Host.app()).getRegisteredReceivers().stream().filter(r -> r.getBroadcastReceiver() instanceof ExitReceiver).count();
 	}
 
 	@Test
@@ -206,6 +231,10 @@ public class FaxJobsTest extends JobTest {
 		assertEquals(1, rows.getCount());
 		assertEquals(1, count("zhangsan", true));
 		shadowOf(list).clickMenuItem(R.id.menu_batch_operations);
+		Host.run(100);
+		rows.performItemClick(rows.getChildAt(0), 0, 0); // a tap in batch mode ticks the row
+		Host.run(100);
+		assertTrue(((CheckBox) rows.getChildAt(0).findViewById(R.id.checkbox_recrivefax)).isChecked());
 		tab.findViewById(R.id.fax_select).performClick();
 		tab.findViewById(R.id.fax_delete).performClick();
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);
@@ -349,17 +378,25 @@ public class FaxJobsTest extends JobTest {
 		faxTab().getCurrentActivity().findViewById(R.id.send_fax_button).performClick();
 		NewSendFaxActivity send = method(1, true);
 		assertEquals(1, send.getSharedPreferences("dszy_fax", 0).getInt("send_method", -1));
-		gallery(send, "gallery.jpg");
 		send.findViewById(R.id.btnGetImageFromCamero).performClick();
 		Host.run(100);
 		Uri picture = Host.outside().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Host.stack.get(Host.stack.size() - 1).controller.recreate(); // Android makes the screen anew meanwhile
+		send = (NewSendFaxActivity) Host.top();
+		Host.outside.get(Host.outside.size() - 1).caller = send;
 		photo(new File(picture.getPath())); // the camera takes it
 		Host.answer(Activity.RESULT_OK, null);
+		assertEquals(List.of(picture.getPath()), send.imagePaths);
+		send.findViewById(R.id.btnSelectImage).performClick(); // a gallery picture with no file path
+		Host.run(100);
+		Uri picked = Uri.parse("content://media/external/images/media/5");
+		shadowOf(Host.app().getContentResolver()).registerInputStream(picked, new FileInputStream(photo(new File("/sdcard", "gallery.jpg"))));
+		Host.answer(Activity.RESULT_OK, new Intent().setData(picked));
 		GridView pages = (GridView) send.findViewById(R.id.lvFaxImageList);
 		assertEquals(2, pages.getAdapter().getCount());
 		pages.getChildAt(0).findViewById(R.id.send_fax_cancel).performClick();
 		Host.run(100);
-		assertEquals(List.of(picture.getPath()), send.imagePaths);
+		assertTrue(new File(send.imagePaths.get(0)).isFile()); // the gallery picture, to be read when sending
 		send.findViewById(R.id.btnSendFax).performClick();
 		assertEquals("请确认手机是否是关联用户的手机号", shadowOf(dialog()).getMessage());
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);
@@ -433,6 +470,9 @@ public class FaxJobsTest extends JobTest {
 		NewSendFaxActivity send = method(3, false);
 		gallery(send, "page.jpg");
 		check(send, 3, "li.si@mail", "请确认邮箱地址是否正确");
+		EditorInfo keyboard = new EditorInfo(); // what the field tells the soft keyboard
+		send.findViewById(R.id.txtPhoneOrEmail).onCreateInputConnection(keyboard);
+		assertEquals(InputType.TYPE_CLASS_TEXT, keyboard.inputType & InputType.TYPE_MASK_CLASS);
 		send(send, "li.si@mail.example");
 		SoapObject sent = FaxService.searchSendFaxList(501, "proxy501", "zhangsan", "2010-01-01", "3333-12-31");
 		assertTrue(sent.toString(), sent.toString().contains("Receiver=li.si@mail.example;"));
@@ -526,7 +566,7 @@ public class FaxJobsTest extends JobTest {
 		SelectEmail email = Host.runUntil(SelectEmail.class, 2000);
 		shows(email, "您已经设置了邮箱 zhangsan@mail.example");
 		EditText input = (EditText) email.findViewById(R.id.email_head);
-		for (String[] bad : new String[][] {{"", "邮箱不能为空"}, {"zhang@", "邮箱格式不正确。"}}) {
+		for (String[] bad : new String[][] {{"", "邮箱不能为空"}, {"zhang@", "邮箱格式不正确。"}, {"@", "邮箱格式不正确。"}}) {
 			input.setText(bad[0]);
 			email.findViewById(R.id.email_confirm).performClick();
 			assertEquals(bad[1], ShadowToast.getTextOfLatestToast());
