@@ -19,6 +19,7 @@ import android.provider.ContactsContract;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -40,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowToast;
 
 import app.libs.FaxService;
@@ -363,6 +366,7 @@ public class ChatJobsTest extends JobTest {
 
 	@Test
 	public void voiceMessageIsRecordedUploadedAndPlayableByTheFriend() throws Exception {
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.EMULATE));
 		ChatsList chat = chatWithLisi();
 		chat.findViewById(R.id.start_emotion).performClick();
 		Host.runUntil(EmotionActivity.class, 2000).findViewById(R.id.record).performClick();
@@ -379,6 +383,13 @@ public class ChatJobsTest extends JobTest {
 		assertTrue(cm.endsWith(".amr}record\" PH=\"13800000001\"/>"));
 		assertTrue(Arrays.equals(voice, new URL(attachment(cm)).openStream().readAllBytes()));
 		await("the upload is reported", () -> shows(chat, "上传成功"));
+
+		// the player cannot read this clip: the button stays on play, and the next press tries again
+		ImageButton play = (ImageButton) chat.messageList.getChildAt(1).findViewById(R.id.playRecord);
+		for (int press = 0; press < 2; press++) {
+			play.performClick();
+			assertEquals(R.drawable.lw_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+		}
 	}
 
 	@Test

@@ -57,12 +57,13 @@ final class MediaClickListener implements View.OnClickListener {
                         owner.mediaPlayer.setLooping(false);
                         owner.mediaPlayer.start();
                         owner.isPlaying = true;
+                        ib.setImageResource(R.drawable.lw_pause);
                     } catch (Exception e) {
-                    	owner.mediaPlayer.release();
+                        // The shared player goes back to idle, so the next click can load a clip.
+                        owner.mediaPlayer.reset();
                         Log.i("ChatsListAdapter", "chucuole");
                         e.printStackTrace();
                     }
-                    ib.setImageResource(R.drawable.lw_pause);
                 } else {
                 	owner.mediaPlayer.stop();
                 	owner.mediaPlayer.reset();
