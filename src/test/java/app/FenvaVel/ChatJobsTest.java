@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -38,11 +39,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import app.libs.FaxService;
@@ -580,7 +585,18 @@ public class ChatJobsTest extends JobTest {
 		assertTrue(peer.await("<CM").contains("ToCID=\"1002\""));
 	}
 
+	/** Android's recorder stopped before any audio came: stop() throws. */
+	@Implements(MediaRecorder.class)
+	public static class EarlyStop extends ShadowMediaRecorder {
+		@Implementation
+		@Override
+		protected void stop() {
+			throw new RuntimeException("stop failed");
+		}
+	}
+
 	@Test
+	@Config(shadows = EarlyStop.class)
 	public void voiceToANumberNotOnlineGoesBySmsAndAFailedUploadIsShown() throws Exception {
 		contact("老王", LAOWANG);
 		sms(LAOWANG, "收到", 1, 1000);
@@ -588,7 +604,9 @@ public class ChatJobsTest extends JobTest {
 		chat.findViewById(R.id.start_emotion).performClick();
 		Host.runUntil(EmotionActivity.class, 2000).findViewById(R.id.record).performClick();
 		RecordActivity record = Host.runUntil(RecordActivity.class, 2000);
+		MediaRecorder recorder = record.recorder;
 		record.findViewById(R.id.record_save).performClick();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
 		record.findViewById(R.id.record_save).performClick();
 		Host.runUntil(ChatsList.class, 2000);
 		await("the failed upload", () -> shows(chat, "发送失败"));

@@ -11,7 +11,11 @@ public final class VoiceRecorder {
 	public static void releaseRecorder(MediaRecorder recorder) {
 		if (recorder!=null){
 			//将录音软件资源进行释放
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				// 刚开始就停止、还没有录到声音时 stop 抛出异常，录音机照样释放
+			}
 			recorder.release(); 
 		}
 	}
@@ -33,8 +37,14 @@ public final class VoiceRecorder {
 		recorder.setAudioSamplingRate(8000);// 设置音频采样率
 		
 		recorder.setOutputFile(path); //设置录制声音保存的文件
-		recorder.prepare();//准备录制
-		recorder.start();//开始录制
+		try {
+			recorder.prepare();//准备录制
+			recorder.start();//开始录制
+		} catch (IOException | RuntimeException e) {
+			// 准备或开始失败（如麦克风被占用）时先释放录音机
+			recorder.release();
+			throw e;
+		}
 		// Returned so the caller can pass it to releaseRecorder.
 		return recorder;
 	} 
