@@ -17,21 +17,30 @@ import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -51,8 +60,11 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import app.libs.FaxService;
+import dszy.FenvaVel.adapter.MessageAdapter;
 import dszy.FenvaVel.domain.ContactLookup;
+import dszy.FenvaVel.domain.Message2;
 import dszy.FenvaVel.service.NotificationHelper;
+import stubs.server.StandIns;
 
 /** Chat, conversations, contacts, invitations, friend requests and SMS, against the stand-ins. */
 public class ChatJobsTest extends JobTest {
@@ -367,6 +379,68 @@ public class ChatJobsTest extends JobTest {
 		cm = peer.await("<CM");
 		assertTrue(cm.contains("T=\"image\""));
 		assertTrue(new URL(attachment(cm)).openStream().readAllBytes().length > 0);
+	}
+
+	static String status(View row) {
+		return ((TextView) row.findViewById(R.id.multiMsgStatu)).getText().toString();
+	}
+
+	/** Listens on the upload port once the stopped stand-in has let it go. */
+	static ServerSocket uploadPort() throws Exception {
+		for (int tries = 100;; tries--) {
+			try {
+				return new ServerSocket(6280, 50, InetAddress.getByName("127.0.0.1"));
+			} catch (BindException e) {
+				if (tries == 0) {
+					throw e;
+				}
+				Thread.sleep(20);
+			}
+		}
+	}
+
+	@Test
+	public void uploadsTheServerDoesNotAnswerFailAndARedrawDoesNotRepeatThem() throws Exception {
+		StandIns.stop(); // this test's upload server takes the port
+		ServerSocket server = uploadPort();
+		List<Boolean> uploads = new CopyOnWriteArrayList<Boolean>(); // each: its header frames its data
+		Thread reader = new Thread(() -> {
+			while (!server.isClosed()) {
+				try (Socket s = server.accept()) { // reads the upload, closes without a reply
+					ByteBuffer b = ByteBuffer.wrap(s.getInputStream().readAllBytes());
+					uploads.add(b.getLong(8 + b.getInt(4)) == b.capacity() - 16 - b.getInt(4));
+				} catch (Exception e) {
+					// closed
+				}
+			}
+		});
+		reader.start();
+		try {
+			new File("sdcard/dszyFaxRoot").mkdirs();
+			Files.write(new File("sdcard/dszyFaxRoot/照片.jpg").toPath(), new byte[2000]);
+			Files.write(new File("sdcard/dszyFaxRoot/v.amr").toPath(), new byte[3000]);
+			List<Message2> sent = new ArrayList<Message2>();
+			for (String m : new String[] {"{http://data.files.example/照片.jpg}", "{http://data.files.example/v.amr}record"}) {
+				sent.add(new Message2(LISI, m, new Date(), 2));
+				sent.get(sent.size() - 1).setStatus(64);
+			}
+			MessageAdapter adapter = new MessageAdapter(1001, 1002, "13800000001", Host.app(), sent, new ArrayList<Boolean>(List.of(false, false)));
+			View image = adapter.getView(0, null, null);
+			for (int i = 0; i < 500 && uploads.isEmpty(); i++) {
+				Thread.sleep(20); // the app's main thread does not run meanwhile
+			}
+			Thread.sleep(300);
+			adapter.getView(0, null, null); // the list redrawn before the upload's result is handled
+			Host.run(500);
+			assertEquals("发送失败", status(image));
+			View voice = adapter.getView(1, null, null);
+			await("the voice upload fails", () -> "发送失败".equals(status(voice)));
+			assertEquals(List.of(true, true), uploads);
+		} finally {
+			server.close();
+			reader.join();
+			StandIns.start();
+		}
 	}
 
 	@Test

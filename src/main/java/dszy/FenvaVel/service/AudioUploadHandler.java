@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Maps codes to listener progress: 400 gives 0, 401 gives 100 and 402 gives -1. Other codes are
- * ignored.
+ * ignored. After 401 or 402 the manager takes the next upload.
  */
 final class AudioUploadHandler extends Handler {
     private final UploadListener listener;
@@ -24,10 +24,12 @@ final class AudioUploadHandler extends Handler {
             }
             case 401: {
                 this.listener.onProgress(100);
+                manager.busy = false;
                 break;
             }
             case 402: {
                 this.listener.onProgress(-1);
+                manager.busy = false;
                 break;
             }
         }

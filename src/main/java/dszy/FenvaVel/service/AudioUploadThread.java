@@ -42,16 +42,16 @@ final class AudioUploadThread extends Thread {
     public final void run() {
         Socket socket;
         socket = null;
+        InputStream input = null;
         try {
             String host = "upload-server.example";
             InetAddress address = InetAddress.getByName(host);
             String ip = address.getHostAddress();
             socket = new Socket(ip, 6280);
             OutputStream output = socket.getOutputStream();
-            InputStream input = null;
             File file = new File(filePath);
             // The connection is already open at this point. A missing file reports 402 and
-            // returns, and finally still closes the socket and clears busy.
+            // returns, and finally still closes the socket.
             if (file.exists()) {
                 input = new FileInputStream(file);
             } else {
@@ -62,9 +62,8 @@ final class AudioUploadThread extends Thread {
             }
             // header: user id, name length, name, then the file length and data
             byte[] sentToByte = PacketEncoder.intToBytes(userId);
-            // As with images, the length counts chars, which matches the bytes only for
-            // single-byte text.
-            byte[] phoneLenByte = PacketEncoder.intToBytes(phone.length());
+            // As with images, the length counts the bytes written, in the platform charset.
+            byte[] phoneLenByte = PacketEncoder.intToBytes(phone.getBytes().length);
             output.write(sentToByte);
             output.write(phoneLenByte);
             output.write(phone.getBytes());
@@ -82,12 +81,14 @@ final class AudioUploadThread extends Thread {
             socket.shutdownOutput();
             InputStream in = socket.getInputStream();
             byte[] bb = new byte[16];
-            in.read(bb);
-            if (bb.length > 0) {
+            // Only a reply from the server counts as success; end of stream reports 402.
+            if (in.read(bb) > 0) {
                 (new ContactMessageTask(userId, targetId, description, phone, "audio")).start();
                 Message msg = handler.obtainMessage(401, null);
                 handler.sendMessage(msg);
                 Log.i("AsyncUploadResource", "send record message end");
+            } else {
+                handler.sendMessage(handler.obtainMessage(402, null));
             }
         } catch(Exception e) {
             Log.i("AsyncUploadResource", e.getMessage());
@@ -101,9 +102,15 @@ final class AudioUploadThread extends Thread {
                     e.printStackTrace();
                 }
             }
-            // Cleared in finally so that every path, including the early return, frees the
-            // manager.
-            manager.busy = false;
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            // busy is cleared by AudioUploadHandler once 401 or 402 has been handled, so a list
+            // redrawn before then does not start the same upload again.
         }
     }
 

@@ -2,7 +2,7 @@ package dszy.FenvaVel.service;
 
 public final class FileUploadManager {
 
-    // set while an upload runs; further requests are ignored until it ends
+    // set while an upload runs; further requests are ignored until its result has been handled
     volatile boolean busy;
 
     /**

@@ -7,6 +7,7 @@ import dszy.FenvaVel.task.ContactMessageTask;
 
 /**
  * Maps upload-thread codes to listener progress: 300 gives 0, 301 gives 100 and 302 gives -1.
+ * After 301 or 302 the manager takes the next upload.
  */
 final class ImageUploadHandler extends Handler {
     private final int cid;
@@ -35,10 +36,12 @@ final class ImageUploadHandler extends Handler {
             case 301: {
                 (new ContactMessageTask(cid, toCid, phone, filePath, "image")).start();
                 this.listener.onProgress(100);
+                manager.busy = false;
                 break;
             }
             case 302: {
                 this.listener.onProgress(-1);
+                manager.busy = false;
                 break;
             }
         }

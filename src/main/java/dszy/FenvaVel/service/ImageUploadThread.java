@@ -55,9 +55,8 @@ final class ImageUploadThread extends Thread {
             Bitmap bitmap = BitmapFactory.decodeFile(this.filePath);
             // header: user id, name length, name, then the JPEG length and data
             output.write(PacketEncoder.intToBytes(this.userId));
-            // The length counts chars while getBytes writes bytes in the platform charset. The two
-            // agree only for single-byte text such as ASCII.
-            output.write(PacketEncoder.intToBytes(this.phone.length()));
+            // The length counts the bytes written, in the platform charset.
+            output.write(PacketEncoder.intToBytes(this.phone.getBytes().length));
             output.write(this.phone.getBytes());
             // The image is compressed into memory at JPEG quality 50 because its byte length must
             // be sent before the data.
@@ -72,12 +71,9 @@ final class ImageUploadThread extends Thread {
             socket.shutdownOutput();
             InputStream input = socket.getInputStream();
             byte[] rb = new byte[16];
-            // The bytes of the reply are not inspected.
-            input.read(rb);
-            if (rb.length > 0) {
-                msg = this.handler.obtainMessage(301, null);
-                this.handler.sendMessage(msg);
-            }
+            // The bytes of the reply are not inspected, but end of stream without any reports 302.
+            msg = this.handler.obtainMessage(input.read(rb) > 0 ? 301 : 302, null);
+            this.handler.sendMessage(msg);
         } catch (Exception e) {
             msg = this.handler.obtainMessage(302, null);
             this.handler.sendMessage(msg);
@@ -90,9 +86,8 @@ final class ImageUploadThread extends Thread {
                     e.printStackTrace();
                 }
             }
-            // Cleared in finally so that every path, failures included, frees the manager for the
-            // next upload.
-            manager.busy = false;
+            // busy is cleared by ImageUploadHandler once 301 or 302 has been handled, so a list
+            // redrawn before then does not start the same upload again.
         }
     }
 }
