@@ -315,6 +315,10 @@ public class ChatJobsTest extends JobTest {
 		peer.send("<CM FCID=\"1002\" ToCID=\"1001\" PH=\"" + LISI + "\" T=\"text\" M=\"在吗\"/>");
 		await("the message arrives", () -> shows(chat, "在吗"));
 		assertEquals("[早/1, 你好/2, 在吗/1]", store(LISI));
+		peer.send("<CM FCID=\"1002\" ToCID=\"1001\" PH=\"" + LISI + "\" T=\"image\" M=\"{http://data.files.example/gone.jpg}\"/>");
+		await("a picture the server does not have", () -> chat.messages.size() == 4);
+		Host.run(1000);
+		assertTrue(shows(chat, "下载中") && !shows(chat, "完成"));
 		Peer wangwu = new Peer("wangwu", "ww123456");
 		wangwu.send("<CM FCID=\"1003\" ToCID=\"1001\" PH=\"" + WANGWU + "\" T=\"text\" M=\"我是王五\"/>");
 		await("another's message notified", () -> notification(1) != null);

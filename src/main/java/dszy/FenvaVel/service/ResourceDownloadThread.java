@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import dszy.FenvaVel.util.PasswordValidator;
+import app.libs.DowloadResultFlag;
 import app.libs.HttpDownloader;
 
 final class ResourceDownloadThread extends Thread {
@@ -20,8 +21,8 @@ final class ResourceDownloadThread extends Thread {
     }
 
     /**
-     * Sends 200 before the download and 201 after it. The filename is cut as in ResourceLoader, so
-     * both look up the same Uri.
+     * Sends 200 before the download and 201 once the file is there. The filename is cut as in
+     * ResourceLoader, so both look up the same Uri.
      */
     public final void run() {
         Log.i("load", "load start");
@@ -29,12 +30,14 @@ final class ResourceDownloadThread extends Thread {
 
         this.handler.sendMessage(msg);
         String filename = this.path.substring(this.path.lastIndexOf("/") + 1);
-        HttpDownloader.download(this.path, "/dszyFaxRoot", filename);
+        DowloadResultFlag result = HttpDownloader.download(this.path, "/dszyFaxRoot", filename);
         Uri downloadUri = PasswordValidator.getFileUri(filename);
 
-        // The download's return value is not checked, so 201 only means the call returned. The Uri
-        // travels in msg.obj.
-        msg = this.handler.obtainMessage(201, downloadUri);
-        this.handler.sendMessage(msg);
+        // A failed download sends no 201, so the listener never hears that the file is available.
+        // The Uri travels in msg.obj.
+        if (result == DowloadResultFlag.FILE_CREATE_SUCCESSFUL || result == DowloadResultFlag.FILE_EXIST) {
+            msg = this.handler.obtainMessage(201, downloadUri);
+            this.handler.sendMessage(msg);
+        }
     }
 }
