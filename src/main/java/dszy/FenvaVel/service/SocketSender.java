@@ -14,8 +14,8 @@ public final class SocketSender {
 	Socket socket = null;
 	
 	/**
-	 * All sends from this instance write to the socket obtained here, each on its own thread, so
-	 * their order on the wire is not fixed.
+	 * Connects here, so a failure stays with the caller. Each send writes one whole message to
+	 * the shared connection on its own thread, so their order on the wire is not fixed.
 	 */
 	public SocketSender() throws IOException {
 		socket = SocketManager.getSocket();
