@@ -327,7 +327,7 @@ public class FaxJobsTest extends JobTest {
 	}
 
 	/** The gallery hands back a picture. */
-	static void gallery(NewSendFaxActivity send, String name) throws Exception {
+	static void gallery(Activity send, String name) throws Exception {
 		send.findViewById(R.id.btnSelectImage).performClick();
 		Host.run(100);
 		Host.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(new File("/sdcard", name)))));
@@ -374,6 +374,22 @@ public class FaxJobsTest extends JobTest {
 		Host.runUntil(FaxSuccess.class, 2000);
 		assertEquals(2, count("zhangsan", false));
 		assertEquals(2, count("lisi", true));
+	}
+
+	@Test
+	public void oldSendScreenGivesAReusedPageRowItsOwnCheckState() throws Exception {
+		Host.app().getSharedPreferences("dszy_fax", 0).edit().putInt("send_method", 0).commit();
+		SendFaxNew send = (SendFaxNew) Host.launch(new Intent(Host.app(), SendFaxNew.class).putExtra("proxyid", 501));
+		gallery(send, "a.jpg");
+		gallery(send, "b.jpg");
+		ListView pages = (ListView) send.findViewById(R.id.lvFaxImageList);
+		View row = pages.getAdapter().getView(0, null, pages);
+		((CheckBox) row.findViewById(R.id.send_fax_chkFax)).setChecked(false); // page a left out
+		CheckBox b = (CheckBox) pages.getAdapter().getView(1, row, pages).findViewById(R.id.send_fax_chkFax); // the row scrolled on to b
+		assertTrue(b.isChecked());
+		b.setChecked(false);
+		assertEquals(List.of(), send.imagePaths);
+		assertFalse(((CheckBox) pages.getAdapter().getView(0, row, pages).findViewById(R.id.send_fax_chkFax)).isChecked());
 	}
 
 	/** Types the recipient key by key, as the field's keyboard lets it. */

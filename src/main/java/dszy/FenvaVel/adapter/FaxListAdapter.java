@@ -40,35 +40,39 @@ public final class FaxListAdapter extends SimpleAdapter
   
   public final View getView(int position, View convertView, ViewGroup paramViewGroup)
   {
-    // Content is set only when a new row is inflated. A reused convertView is returned unchanged
-    // and still shows the item it was built for.
+    // A new row is inflated only when there is none to reuse. Either way the row then gets this
+    // item's check state, listener and thumbnail.
+    FaxViewHolder holder;
     if (convertView == null)
     {
       convertView = this.inflater.inflate(R.layout.fax_list_item, null);
-      FaxViewHolder holder = new FaxViewHolder(this);
+      holder = new FaxViewHolder(this);
       holder.checkBox = ((CheckBox) convertView.findViewById(R.id.send_fax_chkFax));
       holder.image = ((ImageView) convertView.findViewById(R.id.send_fax_imgFax));
-      // "checked" must be present; a missing value throws NullPointerException on unboxing.
-      boolean checked = ((Boolean) ((HashMap) items.get(position)).get("checked")).booleanValue();
-      String faxImgUrl = (String) ((HashMap) items.get(position)).get("faxImgUrl");
-      holder.checkBox.setChecked(checked);
-      holder.checkBox.setOnCheckedChangeListener(new FaxCheckListener(this, faxImgUrl));
-      try
-      {
-        // Decodes a reduced bitmap from the file, then scales it for the thumbnail.
-        Bitmap bitmap = BitmapScaler.decodeSampledBitmap(faxImgUrl, 64);
-        Bitmap localBitmap2 = bitmap;
-        bitmap = BitmapScaler.scaleBitmap(localBitmap2, 128, 64);
-        holder.image.setImageBitmap(bitmap);
-      }
-      catch (OutOfMemoryError localOutOfMemoryError)
-      {
-      }
       convertView.setTag(holder);
     }
     else
     {
-      convertView.getTag();
+      holder = (FaxViewHolder) convertView.getTag();
+    }
+    // "checked" must be present; a missing value throws NullPointerException on unboxing.
+    boolean checked = ((Boolean) ((HashMap) items.get(position)).get("checked")).booleanValue();
+    String faxImgUrl = (String) ((HashMap) items.get(position)).get("faxImgUrl");
+    // The previous item's listener comes off first, so that setting this item's state does not
+    // reach it.
+    holder.checkBox.setOnCheckedChangeListener(null);
+    holder.checkBox.setChecked(checked);
+    holder.checkBox.setOnCheckedChangeListener(new FaxCheckListener(this, faxImgUrl, (HashMap) items.get(position)));
+    try
+    {
+      // Decodes a reduced bitmap from the file, then scales it for the thumbnail.
+      Bitmap bitmap = BitmapScaler.decodeSampledBitmap(faxImgUrl, 64);
+      Bitmap localBitmap2 = bitmap;
+      bitmap = BitmapScaler.scaleBitmap(localBitmap2, 128, 64);
+      holder.image.setImageBitmap(bitmap);
+    }
+    catch (OutOfMemoryError localOutOfMemoryError)
+    {
     }
     return convertView;
   }
