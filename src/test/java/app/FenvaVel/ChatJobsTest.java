@@ -13,23 +13,34 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,14 +48,23 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import app.libs.FaxService;
+import dszy.FenvaVel.adapter.MessageAdapter;
 import dszy.FenvaVel.domain.ContactLookup;
+import dszy.FenvaVel.domain.Message2;
 import dszy.FenvaVel.service.NotificationHelper;
+import stubs.server.StandIns;
 
 /** Chat, conversations, contacts, invitations, friend requests and SMS, against the stand-ins. */
 public class ChatJobsTest extends JobTest {
@@ -295,6 +315,10 @@ public class ChatJobsTest extends JobTest {
 		peer.send("<CM FCID=\"1002\" ToCID=\"1001\" PH=\"" + LISI + "\" T=\"text\" M=\"在吗\"/>");
 		await("the message arrives", () -> shows(chat, "在吗"));
 		assertEquals("[早/1, 你好/2, 在吗/1]", store(LISI));
+		peer.send("<CM FCID=\"1002\" ToCID=\"1001\" PH=\"" + LISI + "\" T=\"image\" M=\"{http://data.files.example/gone.jpg}\"/>");
+		await("a picture the server does not have", () -> chat.messages.size() == 4);
+		Host.run(1000);
+		assertTrue(shows(chat, "下载中") && !shows(chat, "完成"));
 		Peer wangwu = new Peer("wangwu", "ww123456");
 		wangwu.send("<CM FCID=\"1003\" ToCID=\"1001\" PH=\"" + WANGWU + "\" T=\"text\" M=\"我是王五\"/>");
 		await("another's message notified", () -> notification(1) != null);
@@ -361,8 +385,71 @@ public class ChatJobsTest extends JobTest {
 		assertTrue(new URL(attachment(cm)).openStream().readAllBytes().length > 0);
 	}
 
+	static String status(View row) {
+		return ((TextView) row.findViewById(R.id.multiMsgStatu)).getText().toString();
+	}
+
+	/** Listens on the upload port once the stopped stand-in has let it go. */
+	static ServerSocket uploadPort() throws Exception {
+		for (int tries = 100;; tries--) {
+			try {
+				return new ServerSocket(6280, 50, InetAddress.getByName("127.0.0.1"));
+			} catch (BindException e) {
+				if (tries == 0) {
+					throw e;
+				}
+				Thread.sleep(20);
+			}
+		}
+	}
+
+	@Test
+	public void uploadsTheServerDoesNotAnswerFailAndARedrawDoesNotRepeatThem() throws Exception {
+		StandIns.stop(); // this test's upload server takes the port
+		ServerSocket server = uploadPort();
+		List<Boolean> uploads = new CopyOnWriteArrayList<Boolean>(); // each: its header frames its data
+		Thread reader = new Thread(() -> {
+			while (!server.isClosed()) {
+				try (Socket s = server.accept()) { // reads the upload, closes without a reply
+					ByteBuffer b = ByteBuffer.wrap(s.getInputStream().readAllBytes());
+					uploads.add(b.getLong(8 + b.getInt(4)) == b.capacity() - 16 - b.getInt(4));
+				} catch (Exception e) {
+					// closed
+				}
+			}
+		});
+		reader.start();
+		try {
+			new File("sdcard/dszyFaxRoot").mkdirs();
+			Files.write(new File("sdcard/dszyFaxRoot/照片.jpg").toPath(), new byte[2000]);
+			Files.write(new File("sdcard/dszyFaxRoot/v.amr").toPath(), new byte[3000]);
+			List<Message2> sent = new ArrayList<Message2>();
+			for (String m : new String[] {"{http://data.files.example/照片.jpg}", "{http://data.files.example/v.amr}record"}) {
+				sent.add(new Message2(LISI, m, new Date(), 2));
+				sent.get(sent.size() - 1).setStatus(64);
+			}
+			MessageAdapter adapter = new MessageAdapter(1001, 1002, "13800000001", Host.app(), sent, new ArrayList<Boolean>(List.of(false, false)));
+			View image = adapter.getView(0, null, null);
+			for (int i = 0; i < 500 && uploads.isEmpty(); i++) {
+				Thread.sleep(20); // the app's main thread does not run meanwhile
+			}
+			Thread.sleep(300);
+			adapter.getView(0, null, null); // the list redrawn before the upload's result is handled
+			Host.run(500);
+			assertEquals("发送失败", status(image));
+			View voice = adapter.getView(1, null, null);
+			await("the voice upload fails", () -> "发送失败".equals(status(voice)));
+			assertEquals(List.of(true, true), uploads);
+		} finally {
+			server.close();
+			reader.join();
+			StandIns.start();
+		}
+	}
+
 	@Test
 	public void voiceMessageIsRecordedUploadedAndPlayableByTheFriend() throws Exception {
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.EMULATE));
 		ChatsList chat = chatWithLisi();
 		chat.findViewById(R.id.start_emotion).performClick();
 		Host.runUntil(EmotionActivity.class, 2000).findViewById(R.id.record).performClick();
@@ -379,6 +466,13 @@ public class ChatJobsTest extends JobTest {
 		assertTrue(cm.endsWith(".amr}record\" PH=\"13800000001\"/>"));
 		assertTrue(Arrays.equals(voice, new URL(attachment(cm)).openStream().readAllBytes()));
 		await("the upload is reported", () -> shows(chat, "上传成功"));
+
+		// the player cannot read this clip: the button stays on play, and the next press tries again
+		ImageButton play = (ImageButton) chat.messageList.getChildAt(1).findViewById(R.id.playRecord);
+		for (int press = 0; press < 2; press++) {
+			play.performClick();
+			assertEquals(R.drawable.lw_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+		}
 	}
 
 	@Test
@@ -579,7 +673,18 @@ public class ChatJobsTest extends JobTest {
 		assertTrue(peer.await("<CM").contains("ToCID=\"1002\""));
 	}
 
+	/** Android's recorder stopped before any audio came: stop() throws. */
+	@Implements(MediaRecorder.class)
+	public static class EarlyStop extends ShadowMediaRecorder {
+		@Implementation
+		@Override
+		protected void stop() {
+			throw new RuntimeException("stop failed");
+		}
+	}
+
 	@Test
+	@Config(shadows = EarlyStop.class)
 	public void voiceToANumberNotOnlineGoesBySmsAndAFailedUploadIsShown() throws Exception {
 		contact("老王", LAOWANG);
 		sms(LAOWANG, "收到", 1, 1000);
@@ -587,7 +692,9 @@ public class ChatJobsTest extends JobTest {
 		chat.findViewById(R.id.start_emotion).performClick();
 		Host.runUntil(EmotionActivity.class, 2000).findViewById(R.id.record).performClick();
 		RecordActivity record = Host.runUntil(RecordActivity.class, 2000);
+		MediaRecorder recorder = record.recorder;
 		record.findViewById(R.id.record_save).performClick();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
 		record.findViewById(R.id.record_save).performClick();
 		Host.runUntil(ChatsList.class, 2000);
 		await("the failed upload", () -> shows(chat, "发送失败"));
