@@ -76,8 +76,8 @@ public final class ReceiveThread implements Runnable {
 		TreeMap<String, String> configurationMap=null;				
 		// The string is encoded to UTF-8 and the parser is told UTF-8, so non-ASCII names survive
 		// the round trip.
-		ByteArrayInputStream myStringBufferInputStream = new ByteArrayInputStream(content.getBytes("UTF-8"));
-		parser.setInput(myStringBufferInputStream, "UTF-8"); //设置输入流 并指明编码方式
+		ByteArrayInputStream contentStream = new ByteArrayInputStream(content.getBytes("UTF-8"));
+		parser.setInput(contentStream, "UTF-8"); //设置输入流 并指明编码方式
 		int eventType = parser.getEventType();
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			// Reset on every event so no value carries over from a previous tag.
@@ -279,29 +279,29 @@ public final class ReceiveThread implements Runnable {
 					handler.sendMessage(msg);
 				}else if(("GBPVCRt").equals(parser.getName())){
 					String state2=parser.getAttributeValue(null, "T");
-					String describle=parser.getAttributeValue(null, "MSG");
+					String describe=parser.getAttributeValue(null, "MSG");
 					bundle=new Bundle();
 					bundle.putString("state", state2);
-					bundle.putString("msg",describle);
+					bundle.putString("msg",describe);
 					msg.setData(bundle);
 					msg.what=14;
 					handler.sendMessage(msg);
 				}else if(("BPRt").equals(parser.getName())){
-					String bindMsg=parser.getAttributeValue(null, "T");
-					String msg2=parser.getAttributeValue(null, "TID");
+					String bindResult=parser.getAttributeValue(null, "T");
+					String describe=parser.getAttributeValue(null, "TID");
 					bundle=new Bundle();
-					bundle.putString("bindResult", bindMsg);
-					bundle.putString("describe", msg2);
+					bundle.putString("bindResult", bindResult);
+					bundle.putString("describe", describe);
 					msg.setData(bundle);
 					msg.what=15;
 					handler.sendMessage(msg);
 				}else if(("UBPRt").equals(parser.getName())){
-					String unBindMsg=parser.getAttributeValue(null, "T");
+					String unBindResult=parser.getAttributeValue(null, "T");
 					String type=parser.getAttributeValue(null, "T1");
-					String msg2=parser.getAttributeValue(null, "Msg");
+					String message=parser.getAttributeValue(null, "Msg");
 					bundle=new Bundle();
-					bundle.putString("unBindResult",unBindMsg);
-					bundle.putString("msg", msg2);
+					bundle.putString("unBindResult",unBindResult);
+					bundle.putString("msg", message);
 					bundle.putString("unType",type);
 					msg.setData(bundle);
 					msg.what=33;
@@ -353,12 +353,12 @@ public final class ReceiveThread implements Runnable {
 					handler.sendMessage(msg2);
 				}else if(("GOSRt").equals(parser.getName())){
 					msg.what=19;
-					String state2=parser.getAttributeValue(null, "CID");
-					String state3=parser.getAttributeValue(null, "T");
+					String companyId2=parser.getAttributeValue(null, "CID");
+					String state2=parser.getAttributeValue(null, "T");
 					String number=parser.getAttributeValue(null,"PH");
 					bundle=new Bundle();
-					bundle.putString("state", state3);
-					bundle.putString("companyId", state2);
+					bundle.putString("state", state2);
+					bundle.putString("companyId", companyId2);
 					bundle.putString("number", number);
 					msg.setData(bundle);
 					handler.sendMessage(msg);
@@ -482,7 +482,7 @@ public final class ReceiveThread implements Runnable {
 			eventType=parser.next();
 		}
 		// Closing the byte array stream does not touch the socket.
-		myStringBufferInputStream.close();
+		contentStream.close();
 	}
 
 	@Override
@@ -503,33 +503,33 @@ public final class ReceiveThread implements Runnable {
 				// 以一个 标志 之前的xml内容一定完整的(或为空且无其他字符)
 				int index = receiveString.lastIndexOf("\0");
 				// Everything before the last "\0" is complete. For example, with begin "" and read
-				// "<a/>\0<b", temp is "<a/>" and begin is "<b". The next read "/>\0" gives temp
+				// "<a/>\0<b", complete is "<a/>" and begin is "<b". The next read "/>\0" gives complete
 				// "<b/>" and begin "".
-				String temp;
+				String complete;
 				if (index != -1) {
-					temp = begin + receiveString.substring(0, index);
+					complete = begin + receiveString.substring(0, index);
 					begin = receiveString.substring(index + 1);
 				} else {
 					begin += receiveString;
-					temp = "";
+					complete = "";
 				}
 				// split drops trailing empty pieces. Leading or doubled "\0" still yield ""
 				// entries, which are skipped below.
-				String[] tempStr = temp.split("\0");//分割出每一段
-				if (tempStr != null) {
-					for (String string : tempStr) {
-						if (!string.equals("")) {//对不是空串的进行操作
+				String[] frames = complete.split("\0");//分割出每一段
+				if (frames != null) {
+					for (String frame : frames) {
+						if (!frame.equals("")) {//对不是空串的进行操作
 							// These frames are not XML. The raw text is passed as obj with
 							// what=10.
-							if (string.startsWith("LeaveWord") || (string.startsWith("NewFax"))) {//离线留言
+							if (frame.startsWith("LeaveWord") || (frame.startsWith("NewFax"))) {//离线留言
 								Log.i("ReiceiveThread", "leave word or new fax");
 								Message msg = handler.obtainMessage();
 								msg.what = 10;
-								msg.obj = string;
+								msg.obj = frame;
 								handler.sendMessage(msg);
 							} else {
 								// Any exception here ends the loop and takes the catch path below.
-								parseResponse(string);
+								parseResponse(frame);
 							}
 						}
 					}
