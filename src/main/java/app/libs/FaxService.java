@@ -25,16 +25,16 @@ public final class FaxService {
 	 * @param proxyID 对应代理商的ID
 	 * @param proxyPass 代理商的用户名密码
 	 * @param userName 对应公司登入帐户
+	 * @param phone400 对应传真发送号
 	 * @param toFaxNumber 对应收件人号
-	 * @param myProxyPhone400 对应传真发送号
 	 * @param b 对应文件字节流
-	 * @param flag 文件类型
+	 * @param type 收件号码的类型
 	 * @return 服务端返回的结果，调用失败返回-3
 	 */
 	public static final int sendFaxStream(int proxyID,String proxyPass,String userName,
-			String toFaxNumber,String myProxyPhone400,byte[] b,String flag) {
+			String phone400,String toFaxNumber,byte[] b,String type) {
 		
-		int i;
+		int result;
 		
 		String method = "GetStreamCreateimage2";
 
@@ -43,12 +43,12 @@ public final class FaxService {
 		rpc.addProperty("proxyId", proxyID);
 		rpc.addProperty("proxyPass", proxyPass);
 		rpc.addProperty("userName", userName);
-		rpc.addProperty("phone400", toFaxNumber);
-		rpc.addProperty("subPhone", myProxyPhone400);
+		rpc.addProperty("phone400", phone400);
+		rpc.addProperty("subPhone", toFaxNumber);
 		String base64 = new String(Base64.encode(b));																																									
 		rpc.addProperty("b", new SoapPrimitive(
 				"http://schemas.xmlsoap.org/soap/encoding/", "base64Binary",base64));	
-		rpc.addProperty("type", flag);
+		rpc.addProperty("type", type);
 		// 生成调用WebService方法的SOAP请求信息，并指定SOAP的版本
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.bodyOut = rpc;
@@ -62,12 +62,12 @@ public final class FaxService {
 			// 调用WebService
 
 			transport.call("http://www.soapns.example/GetStreamCreateimage2", envelope);
-			i = Integer.parseInt(envelope.getResponse().toString());
+			result = Integer.parseInt(envelope.getResponse().toString());
 		} catch (Exception e) {
-			i=-3;
+			result=-3;
 			Log.v("send fax service error", e.toString());
 		}
-		return i;
+		return result;
 
 	}
 	
