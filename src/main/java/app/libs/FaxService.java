@@ -125,8 +125,7 @@ public final class FaxService {
 		String result = "";
 		try {
 			httpTransportSE.call(NAMESPACE + methodName, envelope);
-			String i = envelope.getResponse().toString();
-			result = i;
+			result = envelope.getResponse().toString();
 		} catch (Exception e) {
 
 		}
@@ -222,9 +221,8 @@ public final class FaxService {
 			transport.debug = true;
 
 			transport.call("http://www.soapns.example/SearchUserVoucherList", envelope);
-			org.ksoap2.serialization.SoapObject object = (org.ksoap2.serialization.SoapObject) envelope
+			ret = (org.ksoap2.serialization.SoapObject) envelope
 					.getResponse();
-			ret = object;
 			Log.i("FaxService", ret+"result");
 		} catch (Exception e) {
 
@@ -264,8 +262,7 @@ public final class FaxService {
 			httpTransportSE.call("http://www.soapns.example/GetLeavewordById", envelope);// 调用
 
 			// 第三步：使用getResponse方法获得WebService方法的返回结果
-			SoapObject result = (SoapObject) envelope.getResponse();
-			return result;
+			return (SoapObject) envelope.getResponse();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
@@ -320,8 +317,7 @@ public final class FaxService {
 			transport.debug = true;
 
 			transport.call("http://www.soapns.example/SearchSendFaxList", envelope);
-			org.ksoap2.serialization.SoapObject object = (org.ksoap2.serialization.SoapObject) envelope.getResponse();
-			ret = object;
+			ret = (org.ksoap2.serialization.SoapObject) envelope.getResponse();
 		} catch (Exception e) {
 
 		}
@@ -379,9 +375,8 @@ public final class FaxService {
 			transport.debug = true;
 
 			transport.call("http://www.soapns.example/SearchFaxList", envelope);
-			org.ksoap2.serialization.SoapObject object = (org.ksoap2.serialization.SoapObject) envelope
+			ret = (org.ksoap2.serialization.SoapObject) envelope
 					.getResponse();
-			ret = object;
 		} catch (Exception e) {
 
 		}
@@ -405,8 +400,7 @@ public final class FaxService {
 		HttpTransportSE httpTransportSE = new HttpTransportSE(URL);
 		try {
 			httpTransportSE.call("http://www.soapns.example/GetVersionCodeForAndroid", envelope);
-			String i = envelope.getResponse().toString();
-			flag = Integer.parseInt(i);
+			flag = Integer.parseInt(envelope.getResponse().toString());
 		} catch (Exception e) {
 
 		}
@@ -443,8 +437,7 @@ public final class FaxService {
 		try {
 			// 调用WebService
 			transport.call("http://www.soapns.example/CompanyUpdatePass", envelope);
-			String i = envelope.getResponse().toString();
-			flag =Boolean.parseBoolean(i);
+			flag =Boolean.parseBoolean(envelope.getResponse().toString());
 		} catch (Exception e) {
 
 		}
@@ -489,9 +482,8 @@ public final class FaxService {
 
 			transport.call("http://www.soapns.example/SearchUserConsumerList",
 					envelope);
-			org.ksoap2.serialization.SoapObject object = (org.ksoap2.serialization.SoapObject) envelope
+			ret = (org.ksoap2.serialization.SoapObject) envelope
 					.getResponse();
-			ret = object;
 			Log.i("FaxService", ret+"result");
 		} catch (Exception e) {
 
@@ -543,9 +535,8 @@ public final class FaxService {
 			transport.debug = true;
 
 			transport.call("http://www.soapns.example/SearchLeaveWordList", envelope);
-			org.ksoap2.serialization.SoapObject object = (org.ksoap2.serialization.SoapObject) envelope
+			ret = (org.ksoap2.serialization.SoapObject) envelope
 					.getResponse();
-			ret = object;
 		} catch (Exception e) {
 
 		}
@@ -583,8 +574,7 @@ public final class FaxService {
 			// 调用WebService
 
 			transport.call("http://www.soapns.example/DeleteLeaveWordByID", envelope);
-			String i = envelope.getResponse().toString();
-			flag = Boolean.parseBoolean(i);
+			flag = Boolean.parseBoolean(envelope.getResponse().toString());
 		} catch (Exception e) {
 
 		}
@@ -626,9 +616,8 @@ public final class FaxService {
 			transport.debug = true;
 
 			transport.call("http://www.soapns.example/SearchUserInvateList", envelope);
-			org.ksoap2.serialization.SoapObject object = (org.ksoap2.serialization.SoapObject) envelope
+			ret = (org.ksoap2.serialization.SoapObject) envelope
 					.getResponse();
-			ret = object;
 		} catch (Exception e) {
 
 		}
@@ -672,9 +661,8 @@ public final class FaxService {
 
 			transport.call("http://www.soapns.example/SearchUserRewardLogList",
 					envelope);
-			org.ksoap2.serialization.SoapObject object = (org.ksoap2.serialization.SoapObject) envelope
+			ret = (org.ksoap2.serialization.SoapObject) envelope
 					.getResponse();
-			ret = object;
 		} catch (Exception e) {
 
 		}
@@ -712,10 +700,8 @@ public final class FaxService {
 		try {
 			httpTransportSE.call("http://www.soapns.example/GetCompanySubInfoByUserName", envelope);
 
-			org.ksoap2.serialization.SoapObject result = (org.ksoap2.serialization.SoapObject) envelope
+			return (org.ksoap2.serialization.SoapObject) envelope
 					.getResponse();
-
-			return result;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
