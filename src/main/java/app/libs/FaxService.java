@@ -144,7 +144,7 @@ public final class FaxService {
 	public static String mobileSendFax(int proxyID,String proxyPass,String userName,
 			String toFaxNumber,byte[] b) {
 		
-		String flag;
+		String result;
 		
 		String method = "MobileSendFax";
 
@@ -170,12 +170,12 @@ public final class FaxService {
 			// 调用WebService
 
 			transport.call("http://www.soapns.example/MobileSendFax", envelope);
-			flag = envelope.getResponse().toString();
+			result = envelope.getResponse().toString();
 		} catch (Exception e) {
-			flag = "-3";
+			result = "-3";
 			Log.v("send fax service error", e.toString());
 		}
-		return flag;
+		return result;
 
 	}
 	
@@ -236,12 +236,12 @@ public final class FaxService {
 	 * @param proxyPass
 	 * @param userName
 	 *            用户名(商务通用户名和密码)
-	 * @param Id
+	 * @param leavewordId
 	 *            留言消息的ID
 	 * @return 留言内容，失败返回null
 	 */
 	public static SoapObject getLeavewordById(int proxyID, String proxyPass,
-			String userName, int Id) {
+			String userName, int leavewordId) {
 		// 第一步：创建HttpTransportSE对象，传递WebService服务器地址
 		HttpTransportSE httpTransportSE = new HttpTransportSE(URL);
 		// 第二步：创建SoapObject对象
@@ -250,7 +250,7 @@ public final class FaxService {
 		soapObject.addProperty("proxyId", proxyID);
 		soapObject.addProperty("proxyPass", proxyPass);
 		soapObject.addProperty("userName", userName);
-		soapObject.addProperty("leavewordId", Id);
+		soapObject.addProperty("leavewordId", leavewordId);
 
 		// 生成调用WebService方法的SOAP请求信息，并指定SOAP的版本
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -388,7 +388,7 @@ public final class FaxService {
 	 * @return 版本号，失败返回-1
 	 */
 	public final static int getVersionCodeForAndroid() {
-		int flag = -1;
+		int version = -1;
 		String method = "GetVersionCodeForAndroid";
 
 		SoapObject rpc = new SoapObject(NAMESPACE, method);
@@ -400,11 +400,11 @@ public final class FaxService {
 		HttpTransportSE httpTransportSE = new HttpTransportSE(URL);
 		try {
 			httpTransportSE.call("http://www.soapns.example/GetVersionCodeForAndroid", envelope);
-			flag = Integer.parseInt(envelope.getResponse().toString());
+			version = Integer.parseInt(envelope.getResponse().toString());
 		} catch (Exception e) {
 
 		}
-		return flag;
+		return version;
 	}
 	
 	/**
