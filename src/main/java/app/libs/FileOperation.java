@@ -80,8 +80,8 @@ public final class FileOperation {
 	 * @return 如果本地存在非空文件，返回true，否则返回false
 	 */
 	public final Boolean fileExists(String subDir, final String fileName) {
-		File tmp = new File(rootDir + subDir, fileName);
-		if (tmp.exists() && tmp.length() > 0) {
+		File file = new File(rootDir + subDir, fileName);
+		if (file.exists() && file.length() > 0) {
 			return true;
 		} else
 			return false;

@@ -24,8 +24,8 @@ public final class HttpDownloader {
 		Log.i("HttpDownloader", "before download file:" + fileName);
 
 		try {
-			FileOperation fItem = new FileOperation();
-			if (fItem.fileExists(subDir, fileName)) {
+			FileOperation fileOperation = new FileOperation();
+			if (fileOperation.fileExists(subDir, fileName)) {
 
 				return DowloadResultFlag.FILE_EXIST;
 			}
@@ -33,7 +33,7 @@ public final class HttpDownloader {
 			InputStream stream = openStream(downloadURL);
 			if (stream == null)
 				return DowloadResultFlag.FILE_NOT_FOUND;
-			File file = fItem.saveStream(subDir, fileName, stream);
+			File file = fileOperation.saveStream(subDir, fileName, stream);
 
 			if (file == null) {
 				Log.i("HttpDownloader", "FILE_NOT_FOUND");

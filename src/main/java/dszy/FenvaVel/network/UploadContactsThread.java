@@ -31,8 +31,8 @@ public final class UploadContactsThread implements Runnable {
 			OutputStream outputStream = socket.getOutputStream();
 			StringBuilder builder= new StringBuilder();
 			if(contacts.size()>0){
-			for (Contact temp : (List<Contact>)contacts) {
-				builder.append(temp.getPhoneNumber());
+			for (Contact contact : (List<Contact>)contacts) {
+				builder.append(contact.getPhoneNumber());
 				builder.append(",");
 			}
 			// Removes the trailing comma. An empty list leaves NL as "".
