@@ -25,16 +25,16 @@ public final class FaxService {
 	 * @param proxyID 对应代理商的ID
 	 * @param proxyPass 代理商的用户名密码
 	 * @param userName 对应公司登入帐户
+	 * @param phone400 对应传真发送号
 	 * @param toFaxNumber 对应收件人号
-	 * @param myProxyPhone400 对应传真发送号
 	 * @param b 对应文件字节流
-	 * @param flag 文件类型
+	 * @param type 收件号码的类型
 	 * @return 服务端返回的结果，调用失败返回-3
 	 */
 	public static final int sendFaxStream(int proxyID,String proxyPass,String userName,
-			String toFaxNumber,String myProxyPhone400,byte[] b,String flag) {
+			String phone400,String toFaxNumber,byte[] b,String type) {
 		
-		int i;
+		int result;
 		
 		String method = "GetStreamCreateimage2";
 
@@ -43,12 +43,12 @@ public final class FaxService {
 		rpc.addProperty("proxyId", proxyID);
 		rpc.addProperty("proxyPass", proxyPass);
 		rpc.addProperty("userName", userName);
-		rpc.addProperty("phone400", toFaxNumber);
-		rpc.addProperty("subPhone", myProxyPhone400);
+		rpc.addProperty("phone400", phone400);
+		rpc.addProperty("subPhone", toFaxNumber);
 		String base64 = new String(Base64.encode(b));																																									
 		rpc.addProperty("b", new SoapPrimitive(
 				"http://schemas.xmlsoap.org/soap/encoding/", "base64Binary",base64));	
-		rpc.addProperty("type", flag);
+		rpc.addProperty("type", type);
 		// 生成调用WebService方法的SOAP请求信息，并指定SOAP的版本
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.bodyOut = rpc;
@@ -62,12 +62,12 @@ public final class FaxService {
 			// 调用WebService
 
 			transport.call("http://www.soapns.example/GetStreamCreateimage2", envelope);
-			i = Integer.parseInt(envelope.getResponse().toString());
+			result = Integer.parseInt(envelope.getResponse().toString());
 		} catch (Exception e) {
-			i=-3;
+			result=-3;
 			Log.v("send fax service error", e.toString());
 		}
-		return i;
+		return result;
 
 	}
 	
@@ -125,8 +125,7 @@ public final class FaxService {
 		String result = "";
 		try {
 			httpTransportSE.call(NAMESPACE + methodName, envelope);
-			String i = envelope.getResponse().toString();
-			result = i;
+			result = envelope.getResponse().toString();
 		} catch (Exception e) {
 
 		}
@@ -145,7 +144,7 @@ public final class FaxService {
 	public static String mobileSendFax(int proxyID,String proxyPass,String userName,
 			String toFaxNumber,byte[] b) {
 		
-		String flag;
+		String result;
 		
 		String method = "MobileSendFax";
 
@@ -171,12 +170,12 @@ public final class FaxService {
 			// 调用WebService
 
 			transport.call("http://www.soapns.example/MobileSendFax", envelope);
-			flag = envelope.getResponse().toString();
+			result = envelope.getResponse().toString();
 		} catch (Exception e) {
-			flag = "-3";
+			result = "-3";
 			Log.v("send fax service error", e.toString());
 		}
-		return flag;
+		return result;
 
 	}
 	
@@ -222,9 +221,8 @@ public final class FaxService {
 			transport.debug = true;
 
 			transport.call("http://www.soapns.example/SearchUserVoucherList", envelope);
-			org.ksoap2.serialization.SoapObject object = (org.ksoap2.serialization.SoapObject) envelope
+			ret = (org.ksoap2.serialization.SoapObject) envelope
 					.getResponse();
-			ret = object;
 			Log.i("FaxService", ret+"result");
 		} catch (Exception e) {
 
@@ -238,12 +236,12 @@ public final class FaxService {
 	 * @param proxyPass
 	 * @param userName
 	 *            用户名(商务通用户名和密码)
-	 * @param Id
+	 * @param leavewordId
 	 *            留言消息的ID
 	 * @return 留言内容，失败返回null
 	 */
 	public static SoapObject getLeavewordById(int proxyID, String proxyPass,
-			String userName, int Id) {
+			String userName, int leavewordId) {
 		// 第一步：创建HttpTransportSE对象，传递WebService服务器地址
 		HttpTransportSE httpTransportSE = new HttpTransportSE(URL);
 		// 第二步：创建SoapObject对象
@@ -252,7 +250,7 @@ public final class FaxService {
 		soapObject.addProperty("proxyId", proxyID);
 		soapObject.addProperty("proxyPass", proxyPass);
 		soapObject.addProperty("userName", userName);
-		soapObject.addProperty("leavewordId", Id);
+		soapObject.addProperty("leavewordId", leavewordId);
 
 		// 生成调用WebService方法的SOAP请求信息，并指定SOAP的版本
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -264,8 +262,7 @@ public final class FaxService {
 			httpTransportSE.call("http://www.soapns.example/GetLeavewordById", envelope);// 调用
 
 			// 第三步：使用getResponse方法获得WebService方法的返回结果
-			SoapObject result = (SoapObject) envelope.getResponse();
-			return result;
+			return (SoapObject) envelope.getResponse();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
@@ -320,8 +317,7 @@ public final class FaxService {
 			transport.debug = true;
 
 			transport.call("http://www.soapns.example/SearchSendFaxList", envelope);
-			org.ksoap2.serialization.SoapObject object = (org.ksoap2.serialization.SoapObject) envelope.getResponse();
-			ret = object;
+			ret = (org.ksoap2.serialization.SoapObject) envelope.getResponse();
 		} catch (Exception e) {
 
 		}
@@ -379,9 +375,8 @@ public final class FaxService {
 			transport.debug = true;
 
 			transport.call("http://www.soapns.example/SearchFaxList", envelope);
-			org.ksoap2.serialization.SoapObject object = (org.ksoap2.serialization.SoapObject) envelope
+			ret = (org.ksoap2.serialization.SoapObject) envelope
 					.getResponse();
-			ret = object;
 		} catch (Exception e) {
 
 		}
@@ -393,7 +388,7 @@ public final class FaxService {
 	 * @return 版本号，失败返回-1
 	 */
 	public final static int getVersionCodeForAndroid() {
-		int flag = -1;
+		int version = -1;
 		String method = "GetVersionCodeForAndroid";
 
 		SoapObject rpc = new SoapObject(NAMESPACE, method);
@@ -405,12 +400,11 @@ public final class FaxService {
 		HttpTransportSE httpTransportSE = new HttpTransportSE(URL);
 		try {
 			httpTransportSE.call("http://www.soapns.example/GetVersionCodeForAndroid", envelope);
-			String i = envelope.getResponse().toString();
-			flag = Integer.parseInt(i);
+			version = Integer.parseInt(envelope.getResponse().toString());
 		} catch (Exception e) {
 
 		}
-		return flag;
+		return version;
 	}
 	
 	/**
@@ -443,8 +437,7 @@ public final class FaxService {
 		try {
 			// 调用WebService
 			transport.call("http://www.soapns.example/CompanyUpdatePass", envelope);
-			String i = envelope.getResponse().toString();
-			flag =Boolean.parseBoolean(i);
+			flag =Boolean.parseBoolean(envelope.getResponse().toString());
 		} catch (Exception e) {
 
 		}
@@ -489,9 +482,8 @@ public final class FaxService {
 
 			transport.call("http://www.soapns.example/SearchUserConsumerList",
 					envelope);
-			org.ksoap2.serialization.SoapObject object = (org.ksoap2.serialization.SoapObject) envelope
+			ret = (org.ksoap2.serialization.SoapObject) envelope
 					.getResponse();
-			ret = object;
 			Log.i("FaxService", ret+"result");
 		} catch (Exception e) {
 
@@ -543,9 +535,8 @@ public final class FaxService {
 			transport.debug = true;
 
 			transport.call("http://www.soapns.example/SearchLeaveWordList", envelope);
-			org.ksoap2.serialization.SoapObject object = (org.ksoap2.serialization.SoapObject) envelope
+			ret = (org.ksoap2.serialization.SoapObject) envelope
 					.getResponse();
-			ret = object;
 		} catch (Exception e) {
 
 		}
@@ -583,8 +574,7 @@ public final class FaxService {
 			// 调用WebService
 
 			transport.call("http://www.soapns.example/DeleteLeaveWordByID", envelope);
-			String i = envelope.getResponse().toString();
-			flag = Boolean.parseBoolean(i);
+			flag = Boolean.parseBoolean(envelope.getResponse().toString());
 		} catch (Exception e) {
 
 		}
@@ -626,9 +616,8 @@ public final class FaxService {
 			transport.debug = true;
 
 			transport.call("http://www.soapns.example/SearchUserInvateList", envelope);
-			org.ksoap2.serialization.SoapObject object = (org.ksoap2.serialization.SoapObject) envelope
+			ret = (org.ksoap2.serialization.SoapObject) envelope
 					.getResponse();
-			ret = object;
 		} catch (Exception e) {
 
 		}
@@ -672,9 +661,8 @@ public final class FaxService {
 
 			transport.call("http://www.soapns.example/SearchUserRewardLogList",
 					envelope);
-			org.ksoap2.serialization.SoapObject object = (org.ksoap2.serialization.SoapObject) envelope
+			ret = (org.ksoap2.serialization.SoapObject) envelope
 					.getResponse();
-			ret = object;
 		} catch (Exception e) {
 
 		}
@@ -712,10 +700,8 @@ public final class FaxService {
 		try {
 			httpTransportSE.call("http://www.soapns.example/GetCompanySubInfoByUserName", envelope);
 
-			org.ksoap2.serialization.SoapObject result = (org.ksoap2.serialization.SoapObject) envelope
+			return (org.ksoap2.serialization.SoapObject) envelope
 					.getResponse();
-
-			return result;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
