@@ -166,7 +166,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 		} else {
 			onlineButton.setVisibility(View.GONE);
 		}
-		sendButton.setOnClickListener(new ChatsSearchClickListener(this));
+		sendButton.setOnClickListener(new ChatsSendClickListener(this));
 		new LoadChatsTask(this, (byte) 0).execute(oppNumber);
 	}
 
