@@ -16,8 +16,8 @@ final class DeleteWordClickListener implements View.OnClickListener {
 		// deleteCurrentWord.
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(owner);
 		localBuilder.setTitle("删除留言").setMessage("您确定要删除当前留言？");
-		localBuilder.setPositiveButton("确定", new DeleteConfirmListener4(this));
-		localBuilder.setNegativeButton("取消", new DeleteCancelListener4(this));
+		localBuilder.setPositiveButton("确定", new DeleteWordConfirmListener(this));
+		localBuilder.setNegativeButton("取消", new DeleteWordCancelListener(this));
 		localBuilder.show();
 	}
 

@@ -2,10 +2,10 @@ package app.FenvaVel;
 
 import android.content.DialogInterface;
 
-final class DeleteConfirmListener4 implements DialogInterface.OnClickListener {
+final class DeleteWordConfirmListener implements DialogInterface.OnClickListener {
     final DeleteWordClickListener owner;
 
-    DeleteConfirmListener4(DeleteWordClickListener paramDeleteWordClickListener){
+    DeleteWordConfirmListener(DeleteWordClickListener paramDeleteWordClickListener){
     	owner = paramDeleteWordClickListener;
     }
 	@Override

@@ -2,10 +2,10 @@ package app.FenvaVel;
 
 import android.content.DialogInterface;
 
-final class DeleteCancelListener4 implements DialogInterface.OnClickListener {
+final class DeleteWordCancelListener implements DialogInterface.OnClickListener {
 	final DeleteWordClickListener owner;
 
-	DeleteCancelListener4(DeleteWordClickListener paramDeleteWordClickListener) {
+	DeleteWordCancelListener(DeleteWordClickListener paramDeleteWordClickListener) {
 		owner = paramDeleteWordClickListener;
 	}
 
