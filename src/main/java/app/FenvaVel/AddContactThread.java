@@ -3,8 +3,8 @@ package app.FenvaVel;
 import android.content.Intent;
 
 /**
- * Adds the contact, then sends the same invite intent that InviteConfirmListener2 sends for known
- * numbers.
+ * Adds the contact, then sends the same invite intent that ManualInviteConfirmListener sends for
+ * known numbers.
  */
 final class AddContactThread extends Thread {
     private final String contactName;

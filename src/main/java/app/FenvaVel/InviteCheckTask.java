@@ -35,7 +35,7 @@ final class InviteCheckTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         AlertDialog.Builder builder;
         AddContactConfirmListener addContactConfirmListener;
-        InviteConfirmListener2 inviteConfirmListener2;
+        ManualInviteConfirmListener inviteConfirmListener;
         Boolean booleanValue = (Boolean) result;
         DialogInterface.OnClickListener addContactCancelListener;
         // A known number skips the name prompt and only needs a yes or no before inviting.
@@ -43,9 +43,9 @@ final class InviteCheckTask extends AsyncTask {
             builder = new AlertDialog.Builder(invite);
             builder.setTitle("提示");
             builder.setMessage("是否同意给" + invite.number + "发送邀请,是请确认，否请取消。");
-            inviteConfirmListener2 = new InviteConfirmListener2(this);
-            addContactCancelListener = new InviteCancelListener2(this);
-            builder.setPositiveButton("确定", inviteConfirmListener2);
+            inviteConfirmListener = new ManualInviteConfirmListener(this);
+            addContactCancelListener = new ManualInviteCancelListener(this);
+            builder.setPositiveButton("确定", inviteConfirmListener);
             builder.setNegativeButton("取消", addContactCancelListener);
             builder.create().show();
             return;

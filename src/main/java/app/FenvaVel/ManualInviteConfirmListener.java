@@ -3,10 +3,10 @@ package app.FenvaVel;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-final class InviteConfirmListener2 implements DialogInterface.OnClickListener {
+final class ManualInviteConfirmListener implements DialogInterface.OnClickListener {
     final InviteCheckTask task;
 
-    InviteConfirmListener2(InviteCheckTask task) {
+    ManualInviteConfirmListener(InviteCheckTask task) {
         this.task = task;
     }
 

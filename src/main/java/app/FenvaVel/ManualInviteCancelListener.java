@@ -2,10 +2,10 @@ package app.FenvaVel;
 
 import android.content.DialogInterface;
 
-final class InviteCancelListener2 implements DialogInterface.OnClickListener {
+final class ManualInviteCancelListener implements DialogInterface.OnClickListener {
     final InviteCheckTask task;
 
-    InviteCancelListener2(InviteCheckTask task) {
+    ManualInviteCancelListener(InviteCheckTask task) {
         this.task = task;
     }
 
