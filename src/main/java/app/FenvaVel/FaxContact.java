@@ -129,7 +129,7 @@ public class FaxContact extends RootActivity implements Handler.Callback {
 		// The search watcher is added on the first start only, so one keystroke runs one search.
 		if (searchEdit == null) {
 			searchEdit = (EditText) findViewById(R.id.fax_contacts_search);
-			searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
+			searchEdit.addTextChangedListener(new ContactSearchWatcher(this));
 		}
 	}
 }

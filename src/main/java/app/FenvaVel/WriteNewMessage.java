@@ -36,7 +36,7 @@ public class WriteNewMessage extends RootActivity {
 		contactAdapter = new NewMessageAdapter(this, contacts);
 		contactList.setAdapter(contactAdapter);
 		contactList.setOnItemClickListener(new ContactItemClickListener(this));
-		searchInput.addTextChangedListener(new SearchTextWatcher2(this));
+		searchInput.addTextChangedListener(new ContactSearchWatcher(this));
 		((Button) findViewById(R.id.new_msg_send)).setOnClickListener(new SendMessageClickListener(this));
 		((Button) findViewById(R.id.new_msg_cancel)).setOnClickListener(new MessageCancelListener(this));
 		((ImageButton) findViewById(R.id.new_msg_emotion)).setOnClickListener(new EmotionClickListener(this));

@@ -7,20 +7,20 @@ import android.widget.BaseAdapter;
 
 import java.util.List;
 
-final class SearchTextWatcher2 implements TextWatcher {
+final class ContactSearchWatcher implements TextWatcher {
     final Activity owner;
     private final List contacts;
     private final BaseAdapter contactAdapter;
 
-    SearchTextWatcher2(WriteNewMessage paramWriteNewMessage){
+    ContactSearchWatcher(WriteNewMessage paramWriteNewMessage){
 		this(paramWriteNewMessage, paramWriteNewMessage.contacts, paramWriteNewMessage.contactAdapter);
     }
 
-    SearchTextWatcher2(FaxContact faxContact){
+    ContactSearchWatcher(FaxContact faxContact){
 		this(faxContact, faxContact.contacts, faxContact.contactAdapter);
     }
 
-    private SearchTextWatcher2(Activity owner, List contacts, BaseAdapter contactAdapter){
+    private ContactSearchWatcher(Activity owner, List contacts, BaseAdapter contactAdapter){
 		this.owner = owner;
 		this.contacts = contacts;
 		this.contactAdapter = contactAdapter;
