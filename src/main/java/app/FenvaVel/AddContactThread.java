@@ -18,12 +18,12 @@ final class AddContactThread extends Thread {
 
     @Override
     public final void run() {
-        // Uses the manualInviteTask created in InviteCheckTask.doInBackground. The contact is
+        // Uses the contactManager created in InviteCheckTask.doInBackground. The contact is
         // added before the invite goes out.
-        listener.task.invite.manualInviteTask.addContact(listener.task.invite.number, this.contactName);
-        Intent addContactIntent = new Intent();
-        addContactIntent.setAction("android.provider.Invite.INT_RECEIVED");
-        addContactIntent.putExtra("number", listener.task.invite.number);
-        listener.task.invite.inviteSender.sendInvite(listener.task.invite.number, addContactIntent);
+        listener.task.invite.contactManager.addContact(listener.task.invite.number, this.contactName);
+        Intent inviteIntent = new Intent();
+        inviteIntent.setAction("android.provider.Invite.INT_RECEIVED");
+        inviteIntent.putExtra("number", listener.task.invite.number);
+        listener.task.invite.inviteSender.sendInvite(listener.task.invite.number, inviteIntent);
     }
 }

@@ -23,12 +23,12 @@ final class InviteCheckTask extends AsyncTask {
     // 异步任务入口，执行在后台线程(非UI线程)
     @Override
     protected final Object doInBackground(Object... args) {
-        String[] uri = (String[]) args;
+        String[] numbers = (String[]) args;
         // Kept on the activity because AddContactThread later calls addContact on this same
         // instance.
-        invite.manualInviteTask = new ContactManager(invite.getApplicationContext());
+        invite.contactManager = new ContactManager(invite.getApplicationContext());
         // Only the first argument is used. The Boolean result picks the dialog in onPostExecute.
-        return invite.manualInviteTask.containsNumber(uri[0]);
+        return invite.contactManager.containsNumber(numbers[0]);
     }
 
     @Override
@@ -36,17 +36,17 @@ final class InviteCheckTask extends AsyncTask {
         AlertDialog.Builder builder;
         AddContactConfirmListener addContactConfirmListener;
         ManualInviteConfirmListener inviteConfirmListener;
-        Boolean booleanValue = (Boolean) result;
-        DialogInterface.OnClickListener addContactCancelListener;
+        Boolean known = (Boolean) result;
+        DialogInterface.OnClickListener cancelListener;
         // A known number skips the name prompt and only needs a yes or no before inviting.
-        if (booleanValue.booleanValue()) {
+        if (known.booleanValue()) {
             builder = new AlertDialog.Builder(invite);
             builder.setTitle("提示");
             builder.setMessage("是否同意给" + invite.number + "发送邀请,是请确认，否请取消。");
             inviteConfirmListener = new ManualInviteConfirmListener(this);
-            addContactCancelListener = new ManualInviteCancelListener(this);
+            cancelListener = new ManualInviteCancelListener(this);
             builder.setPositiveButton("确定", inviteConfirmListener);
-            builder.setNegativeButton("取消", addContactCancelListener);
+            builder.setNegativeButton("取消", cancelListener);
             builder.create().show();
             return;
         }
@@ -59,9 +59,9 @@ final class InviteCheckTask extends AsyncTask {
         builder.setMessage("本地通讯录里边没有该号码，是否添加到通讯录中并邀请。");
         builder.setView(addContactView);
         addContactConfirmListener = new AddContactConfirmListener(this, addContactView);
-        addContactCancelListener = new AddContactCancelListener(this);
+        cancelListener = new AddContactCancelListener(this);
         builder.setPositiveButton("确定", addContactConfirmListener);
-        builder.setNegativeButton("取消", addContactCancelListener);
+        builder.setNegativeButton("取消", cancelListener);
         builder.create().show();
     }
 }

@@ -14,7 +14,7 @@ public class ManualInvite extends RootActivity implements View.OnClickListener{
 	String number;
 	LayoutInflater inflater;
 	
-	dszy.FenvaVel.service.ContactManager manualInviteTask;
+	dszy.FenvaVel.service.ContactManager contactManager;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
