@@ -27,9 +27,9 @@ final class PlayButtonClickListener implements View.OnClickListener {
 			} else {
 				button.setBackgroundResource(R.drawable.lw_pause);
 				// after a stop the player has to be prepared again
-				if (activity.isPlaying) {
+				if (activity.stopped) {
 					try {
-						activity.isPlaying = false;
+						activity.stopped = false;
 						activity.mediaPlayer.prepare();
 						activity.mediaPlayer.seekTo(0);
 					} catch (IllegalStateException illegalstateexception) {

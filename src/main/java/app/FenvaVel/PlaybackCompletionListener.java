@@ -12,7 +12,7 @@ final class PlaybackCompletionListener implements
 	}
 
 	public final void onCompletion(MediaPlayer mediaplayer) {
-		activity.isPlaying = true;
+		activity.stopped = true;
 		activity.mediaPlayer.stop();
 		activity.playButton.setBackgroundResource(R.drawable.lw_play);
 	}

@@ -13,7 +13,7 @@ final class StopPlaybackClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		if (activity.mediaPlayer.isPlaying()) {
-			activity.isPlaying = true;
+			activity.stopped = true;
 			activity.mediaPlayer.stop();
 			activity.playButton.setBackgroundResource(R.drawable.lw_play);
 		}

@@ -35,7 +35,7 @@ public class ViewLeaveWordActivity extends RootActivity {
 	private final String recordUrlPrefix = "http://data.faxhost.example/default.aspx?filepath=";//构造播放音频的路径
 	private final String serverUrl = "http://data.faxhost.example";
 	boolean isPrepared = false;
-	boolean isPlaying = false;
+	boolean stopped = false;
 	
 	/**
 	 * Always returns an object. If the service returns null or parsing fails, the fields keep the
