@@ -7,18 +7,18 @@ import dszy.FenvaVel.service.ServerClient;
 
 final class FriendRequestAcceptListener implements View.OnClickListener
 {
-	private final String account;
-	private final String friendId;
-	private final String requestId;
+	private final String fromCompanyId;
+	private final String companyId;
+	private final String fromNumber;
 	private final FriendRequest owner;
 	
-	FriendRequestAcceptListener(final FriendRequest owner, final String account, final String friendId, final String requestId)
+	FriendRequestAcceptListener(final FriendRequest owner, final String fromCompanyId, final String companyId, final String fromNumber)
 	{
 		super();
 		this.owner = owner;
-		this.account = account;
-		this.friendId = friendId;
-		this.requestId = requestId;
+		this.fromCompanyId = fromCompanyId;
+		this.companyId = companyId;
+		this.fromNumber = fromNumber;
 	}
 
 	@Override
@@ -29,11 +29,11 @@ final class FriendRequestAcceptListener implements View.OnClickListener
 		try
         {
         	final ServerClient client = new ServerClient();
-        	client.startTransfer(account, friendId, "OK");
+        	client.startTransfer(fromCompanyId, companyId, "OK");
         	final MirrorContactDao contactDao = new MirrorContactDao(owner);
-        	// The local record is keyed by requestId, not friendId.
-        	contactDao.updateStateByNumber(requestId);
-        	client.startTask(friendId);
+        	// The local record is keyed by fromNumber, not companyId.
+        	contactDao.updateStateByNumber(fromNumber);
+        	client.startTask(companyId);
     		owner.finish();
         }
         catch (Exception e)
