@@ -4,10 +4,10 @@ import android.app.TabActivity;
 import android.widget.RadioGroup;
 
 final class TabSwitchListener implements RadioGroup.OnCheckedChangeListener {
-	final TabActivity promote;
+	final TabActivity activity;
 
-	TabSwitchListener(TabActivity promote) {
-		this.promote = promote;
+	TabSwitchListener(TabActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -17,10 +17,10 @@ final class TabSwitchListener implements RadioGroup.OnCheckedChangeListener {
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case 0:
-			promote.getTabHost().setCurrentTab(0);
+			activity.getTabHost().setCurrentTab(0);
 			break;
 		case 1:
-			promote.getTabHost().setCurrentTab(1);
+			activity.getTabHost().setCurrentTab(1);
 			break;
 		}
 	}
