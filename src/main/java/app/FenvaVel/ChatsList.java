@@ -115,7 +115,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 		// exit sets it to null again.
 		messageHandler = new Handler(this);
 		notifier = new NotificationHelper(getApplicationContext());
-		SharedPreferences prefs = getSharedPreferences("dszy_fax", 0);
+		SharedPreferences prefs = getSharedPreferences("dszy_fax", MODE_PRIVATE);
 		companyId = prefs.getInt("companyId", 0);
 		phoneNumber = prefs.getString("phone_number", "");
 		// An empty stored number means this device is not bound. hasPhoneNumber then hides the
@@ -188,9 +188,9 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			if (item == null) {
 
 			} else {
-				// 0 is View.VISIBLE. Select mode starts with every message selected; the back key
+				// Select mode starts with every message selected; the back key
 				// clears the flags again.
-				findViewById(R.id.message_operation).setVisibility(0);
+				findViewById(R.id.message_operation).setVisibility(View.VISIBLE);
 				selectMode = true;
 				Iterator iter = messages.listIterator();
 				while (iter.hasNext()) {
@@ -215,7 +215,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// In select mode, back only leaves select mode (8 is View.GONE) and the activity stays
+		// In select mode, back only leaves select mode and the activity stays
 		// open. Otherwise the static handler is cleared before finishing.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 当批量处理时，点击返回按钮，不应该退出页面，而是退到列表状态
@@ -227,7 +227,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 				}
 				messageAdapter.notifyDataSetChanged();
 				// 批量处理选项消失
-				findViewById(R.id.message_operation).setVisibility(8);
+				findViewById(R.id.message_operation).setVisibility(View.GONE);
 				selectMode = false;
 				return false;
 			}
@@ -545,8 +545,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 	}
 
 	private void hideKeyboard(EditText input) {
-		// "input_method" is the Context.INPUT_METHOD_SERVICE name.
-		InputMethodManager imeManager = (InputMethodManager) getSystemService("input_method");
+		InputMethodManager imeManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		imeManager.hideSoftInputFromWindow(input.getWindowToken(), 0);
 	}
 }

@@ -53,7 +53,7 @@ public class EmotionActivity extends RootActivity implements View.OnClickListene
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.d("qwe", "requestCode" + requestCode);
 		Log.i("requestCode", "resultCode" + resultCode);
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 			if (requestCode == 56) {
 				Uri path = data.getData();
 				final Intent intent = new Intent(EmotionActivity.this, ChatsList.class);

@@ -16,7 +16,7 @@ public class InviteSuccessReceiver extends BroadcastReceiver {
 		String number = intent.getStringExtra("number");
 		Log.i("InviteSuccessReceiver", "result " + getResultCode() + " " + number);
 		if (getResultCode() == Activity.RESULT_OK && number != null) {
-			int companyId = context.getSharedPreferences("dszy_fax", 0).getInt("companyId", 0);
+			int companyId = context.getSharedPreferences("dszy_fax", Context.MODE_PRIVATE).getInt("companyId", 0);
 			new InviteSendThread(this, companyId, number).start();
 		}
 	}

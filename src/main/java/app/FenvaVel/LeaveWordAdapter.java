@@ -54,14 +54,13 @@ final class LeaveWordAdapter extends BaseAdapter
         ((TextView) convertView.findViewById(R.id.leave_phone)).setText((String) ((HashMap) list.displayItems.get(position)).get("leavePhone"));
         ((TextView) convertView.findViewById(R.id.leave_time)).setText((String) ((HashMap) list.displayItems.get(position)).get("leaveTime"));
         CheckBox checkBoxLeave = (CheckBox) convertView.findViewById(R.id.leave_checkbox);
-        // 0 is VISIBLE and 8 is GONE.
         if (list.selectMode)
         {
-            checkBoxLeave.setVisibility(0);
+            checkBoxLeave.setVisibility(View.VISIBLE);
         }
         else
         {
-            checkBoxLeave.setVisibility(8);
+            checkBoxLeave.setVisibility(View.GONE);
         }
         // checkedStates must have an entry for every displayItems position.
         if (((Boolean) list.checkedStates.get(position)).booleanValue())

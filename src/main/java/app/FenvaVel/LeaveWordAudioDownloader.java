@@ -1,5 +1,6 @@
 package app.FenvaVel;
 
+import android.media.AudioManager;
 import android.net.Uri;
 
 import app.libs.DowloadResultFlag;
@@ -26,7 +27,7 @@ final class LeaveWordAudioDownloader implements Runnable {
 			Uri uri = Uri.fromFile(fileoperation.getFile("/dszyFaxRoot",fileName));
 			try {
 				activity.mediaPlayer.setDataSource(activity, uri);
-				activity.mediaPlayer.setAudioStreamType(3);
+				activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				activity.mediaPlayer.prepare();
 				activity.isPrepared = true;
 				return;

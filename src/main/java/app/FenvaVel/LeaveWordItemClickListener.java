@@ -1,5 +1,6 @@
 package app.FenvaVel;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -41,9 +42,9 @@ final class LeaveWordItemClickListener implements AdapterView.OnItemClickListene
         }
         int leaveid = ((Leaveword) leaveWords.get(position)).LeaveID;
         Intent intent = new Intent(task.list, ViewLeaveWordActivity.class);
-        // Mode 0 is MODE_PRIVATE. A missing proxyid goes out as -1.
+        // A missing proxyid goes out as -1.
         SharedPreferences shared = task.list
-                .getSharedPreferences("dszy_fax", 0);
+                .getSharedPreferences("dszy_fax", Context.MODE_PRIVATE);
         intent.putExtra("proxyid", shared.getInt("proxyid", -1));
         intent.putExtra("proxypass", shared.getString("proxypass", ""));
         intent.putExtra("username", shared.getString("username", ""));

@@ -123,8 +123,7 @@ final class LeaveWordLoadTask extends AsyncTask
     protected final void onPreExecute()
     {
         list.loadingDialog = new ProgressDialog(list);
-        // Style 0 is the spinner.
-        list.loadingDialog.setProgressStyle(0);
+        list.loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         list.loadingDialog.setTitle("正在加载");
         list.loadingDialog.setMessage("留言列表加载中，请稍候...");
         list.loadingDialog.setIndeterminate(false);
