@@ -174,7 +174,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Id 0 is the only item id that onOptionsItemSelected reacts to.
-		MenuItem item = menu.add(Menu.NONE, 0, 0, "批量操作");
+		menu.add(Menu.NONE, 0, 0, "批量操作");
 
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -246,9 +246,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 		List<PendingNotice> notices = NotificationHelper.pendingNotices;
 		ListIterator iterator = notices.listIterator();
 		PendingNotice notice = null;
-		PendingNotice nextNotice;
 		while (iterator.hasNext()) {
-			nextNotice = notices.get(notices.size() - 1);
 			PendingNotice candidate = (PendingNotice) iterator.next();
 			String number = candidate.getNumber();
 			if (oppNumber.equals(number)) {
@@ -329,7 +327,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			list.messages.add(message);
 			list.inputField.setText("");
 			list.hideKeyboard(list.inputField);
-			list.selectedFlags.add(Boolean.valueOf(false));
+			list.selectedFlags.add(false);
 			list.messageAdapter.notifyDataSetChanged();
 			list.messageList.setSelection(list.messages.size() - 1);
 		} else {
@@ -340,7 +338,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			list.messages.add(message);
 			list.inputField.setText("");
 			list.hideKeyboard(list.inputField);
-			list.selectedFlags.add(Boolean.valueOf(false));
+			list.selectedFlags.add(false);
 			list.messageAdapter.notifyDataSetChanged();
 			list.messageList.setSelection(list.messages.size() - 1);
 			Log.i("ChatsList", "oppCompanyId" + list.oppCompanyId + list.needsSync);
@@ -367,7 +365,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 		if (online) {
 			Log.i("ChatsList", "send chat message----");
 			sendMessage(records);
-			selectedFlags.add(Boolean.valueOf(false));
+			selectedFlags.add(false);
 			messageAdapter.notifyDataSetChanged();
 			messageList.setSelection(messages.size() - 1);
 		} else {
@@ -376,7 +374,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			messageStore.sendSms(oppNumber, records);
 			messageStore.saveSentSms(oppNumber, records, now.getTime());
 			messages.add(m);
-			selectedFlags.add(Boolean.valueOf(false));
+			selectedFlags.add(false);
 			messageAdapter.notifyDataSetChanged();
 			messageList.setSelection(messages.size() - 1);
 		}
@@ -415,7 +413,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			Log.i("ChatsList", "imageContent" + imageContent);
 			if (online) {
 				sendMessage(imageContent);
-				selectedFlags.add(Boolean.valueOf(false));
+				selectedFlags.add(false);
 				messageAdapter.notifyDataSetChanged();
 				messageList.setSelection(messages.size() - 1);
 			} else {
@@ -423,7 +421,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 				m.setFlags(64);
 				messageStore.sendSms(oppNumber, imageContent);
 				messages.add(m);
-				selectedFlags.add(Boolean.valueOf(false));
+				selectedFlags.add(false);
 				messageAdapter.notifyDataSetChanged();
 				messageList.setSelection(messages.size() - 1);
 			}
@@ -511,11 +509,10 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 		case 30:
 			Bundle data = msg.getData();
 			String content = data.getString("content");
-			String numebr = data.getString("oppNumber");
 			long millis = System.currentTimeMillis();
 			Message2 m = new Message2(oppNumber, content, new Date(millis), 1);
 			messages.add(m);
-			selectedFlags.add(Boolean.valueOf(false));
+			selectedFlags.add(false);
 			messageAdapter.notifyDataSetChanged();
 			messageList.setSelection(messages.size() - 1);
 			break;
@@ -533,7 +530,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 				Message2 msgs = new Message2(oppNumber,
 						content1, new Date(date), 1);
 				messages.add(msgs);
-				selectedFlags.add(Boolean.valueOf(false));
+				selectedFlags.add(false);
 				messageAdapter.notifyDataSetChanged();
 				messageList.setSelection(messages.size() - 1);
 			}

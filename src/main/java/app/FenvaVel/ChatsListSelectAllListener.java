@@ -14,9 +14,9 @@ final class ChatsListSelectAllListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		boolean all = !owner.selectedFlags.contains(Boolean.valueOf(false));
+		boolean all = !owner.selectedFlags.contains(false);
 		for (int i = 0; i < owner.selectedFlags.size(); i++) {
-			owner.selectedFlags.set(i, Boolean.valueOf(!all));
+			owner.selectedFlags.set(i, !all);
 		}
 		owner.messageAdapter.notifyDataSetChanged();
 	}

@@ -28,7 +28,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener
             // index i still matches leaveWords.
             for (int i = 0; i < confirm.list.checkedStates.size(); i++)
             {
-                if (((Boolean) confirm.list.checkedStates.get(i)).booleanValue())
+                if (confirm.list.checkedStates.get(i))
                 {
                     // The sender is made once and kept on the list for later deletes.
                     if (confirm.list.dlwSender == null)
@@ -52,14 +52,14 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener
             int i2 = 0;
             while (i2 < confirm.list.checkedStates.size())
             {
-                if (((Boolean) confirm.list.checkedStates.get(i2)).booleanValue() && confirm.list.checkedStates.size() > i2)
+                if (confirm.list.checkedStates.get(i2) && confirm.list.checkedStates.size() > i2)
                 {
                     // The three lists stay parallel by index. After a removal the next row shifts
                     // into i2, so i2-- then i2++ checks that index again. For example, if rows 1
                     // and 2 are checked, both are removed at index 1.
                     confirm.list.displayItems.remove(i2);
                     confirm.list.leaveWords.remove(i2);
-                    Log.d("qwe", new StringBuilder("leavelist i=:").append(i2).toString());
+                    Log.d("qwe", "leavelist i=:" + i2);
                     confirm.list.checkedStates.remove(i2);
                     i2--;
                 }

@@ -37,10 +37,10 @@ final class InviteSendThread extends Thread
                 OutputStream out = SocketManager.getSocket().getOutputStream();
                 XmlSerializer serializer = Xml.newSerializer();
                 serializer.setOutput(out, "UTF-8");
-                serializer.startDocument("UTF-8", Boolean.valueOf(true));
+                serializer.startDocument("UTF-8", true);
                 serializer.startTag(null, "UInvite");
                 // CID is written as its decimal text.
-                serializer.attribute(null, "CID", new StringBuilder(String.valueOf(cid)).toString());
+                serializer.attribute(null, "CID", String.valueOf(cid));
                 serializer.attribute(null, "PH", phone);
                 serializer.endTag(null, "UInvite");
                 serializer.endDocument();

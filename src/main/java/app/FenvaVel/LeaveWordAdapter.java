@@ -37,12 +37,12 @@ final class LeaveWordAdapter extends BaseAdapter
      */
     public final Object getItem(int position)
     {
-        return Integer.valueOf(position);
+        return position;
     }
 
     public final long getItemId(int position)
     {
-        return (long) position;
+        return position;
     }
 
     public final View getView(int position, View convertView, ViewGroup parent)
@@ -63,7 +63,7 @@ final class LeaveWordAdapter extends BaseAdapter
             checkBoxLeave.setVisibility(View.GONE);
         }
         // checkedStates must have an entry for every displayItems position.
-        if (((Boolean) list.checkedStates.get(position)).booleanValue())
+        if (list.checkedStates.get(position))
         {
             checkBoxLeave.setChecked(true);
         }

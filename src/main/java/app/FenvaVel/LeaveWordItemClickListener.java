@@ -27,16 +27,14 @@ final class LeaveWordItemClickListener implements AdapterView.OnItemClickListene
         // leave word.
         if (task.list.selectMode)
         {
-            Boolean cb;
-            if (((Boolean) task.list.checkedStates.get(position)).booleanValue())
+            if (task.list.checkedStates.get(position))
             {
-                cb = task.list.checkedStates.set(position, false);
+                task.list.checkedStates.set(position, false);
             }
             else
             {
-                cb = task.list.checkedStates.set(position, true);
+                task.list.checkedStates.set(position, true);
             }
-            cb.booleanValue();
             task.list.adapter.notifyDataSetChanged();
             return;
         }

@@ -30,7 +30,7 @@ final class LoadChatsTask extends AsyncTask<String, Void, List<Message2>> {
 		list.messages = result;
 		list.selectedFlags = new ArrayList();
 		for (int i = 0; i < result.size(); i++) {
-			list.selectedFlags.add(Boolean.valueOf(false));
+			list.selectedFlags.add(false);
 		}
 		list.messageAdapter = new MessageAdapter(list.companyId, list.oppCompanyId, list.phoneNumber,
 				list, list.messages, list.selectedFlags);
