@@ -8,16 +8,16 @@ import dszy.FenvaVel.domain.Contact;
 final class ContactItemClickListener implements AdapterView.OnItemClickListener {
     final WriteNewMessage owner;
 
-    ContactItemClickListener(WriteNewMessage paramWriteNewMessage){
-    	owner = paramWriteNewMessage;
+    ContactItemClickListener(WriteNewMessage owner){
+    	this.owner = owner;
     }
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		String tel, name;
 		
 		
-		owner.selectedContact = (Contact) owner.contacts.get(paramInt);
+		owner.selectedContact = (Contact) owner.contacts.get(position);
 		tel = owner.selectedContact.getPhone();
 		name = owner.selectedContact.getName();
 		

@@ -15,8 +15,8 @@ final class ContactSearchTask extends AsyncTask {
     private final List contacts;
     private final BaseAdapter contactAdapter;
 
-    ContactSearchTask(WriteNewMessage paramWriteNewMessage){
-    	this(paramWriteNewMessage, paramWriteNewMessage.contacts, paramWriteNewMessage.contactAdapter);
+    ContactSearchTask(WriteNewMessage writeNewMessage){
+    	this(writeNewMessage, writeNewMessage.contacts, writeNewMessage.contactAdapter);
     }
 
     ContactSearchTask(FaxContact faxContact){
@@ -33,14 +33,14 @@ final class ContactSearchTask extends AsyncTask {
     protected Object doInBackground(Object[] params) {
         MirrorContactDao contactDao;
 		List<Contact> results;
-		String[] paramArray = (String[]) params;
+		String[] queries = (String[]) params;
 		contactDao = new MirrorContactDao(owner.getApplicationContext());
 			
 		// An empty query lists every contact instead of searching.
-		if ("".equals(paramArray[0])){
+		if ("".equals(queries[0])){
 				results = contactDao.listAll();
 		} else {
-				results = contactDao.searchAll(paramArray[0]);
+				results = contactDao.searchAll(queries[0]);
 		}
 		ContactLookup.resolveNames(results);
         return results;
@@ -50,8 +50,8 @@ final class ContactSearchTask extends AsyncTask {
      * An empty result leaves the current list untouched, so a search with no hits still shows the
      * previous contacts.
      */
-    protected void onPostExecute(Object paramObject) {
-        List results = (List) paramObject;
+    protected void onPostExecute(Object result) {
+        List results = (List) result;
     	if (results.size() > 0){
     		contacts.clear();
     		contacts.addAll(results);

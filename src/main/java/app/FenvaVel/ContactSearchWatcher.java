@@ -12,8 +12,8 @@ final class ContactSearchWatcher implements TextWatcher {
     private final List contacts;
     private final BaseAdapter contactAdapter;
 
-    ContactSearchWatcher(WriteNewMessage paramWriteNewMessage){
-		this(paramWriteNewMessage, paramWriteNewMessage.contacts, paramWriteNewMessage.contactAdapter);
+    ContactSearchWatcher(WriteNewMessage writeNewMessage){
+		this(writeNewMessage, writeNewMessage.contacts, writeNewMessage.contactAdapter);
     }
 
     ContactSearchWatcher(FaxContact faxContact){
@@ -27,22 +27,22 @@ final class ContactSearchWatcher implements TextWatcher {
     }
     
 	@Override
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 		// Every edit starts its own search on the lower-cased text; earlier tasks are not
 		// cancelled and each updates the list.
 		ContactSearchTask contactSearchTask = new ContactSearchTask(owner, contacts, contactAdapter);
-		contactSearchTask.execute(new String[] { paramEditable.toString().toLowerCase() });
+		contactSearchTask.execute(new String[] { s.toString().toLowerCase() });
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s, int start,
+			int count, int after) {
 		
 	}
 
 	@Override
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start,
+			int before, int count) {
 		
 	}
 

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 final class DeleteWordCancelListener implements DialogInterface.OnClickListener {
 	final DeleteWordClickListener owner;
 
-	DeleteWordCancelListener(DeleteWordClickListener paramDeleteWordClickListener) {
-		owner = paramDeleteWordClickListener;
+	DeleteWordCancelListener(DeleteWordClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Cancel only closes the dialog; the current entry and playback stay untouched.
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

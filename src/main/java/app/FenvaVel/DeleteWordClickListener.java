@@ -6,11 +6,11 @@ import android.view.View;
 final class DeleteWordClickListener implements View.OnClickListener {
     final ViewLeaveWordActivity owner;
 
-    DeleteWordClickListener(ViewLeaveWordActivity paramViewLeaveWordActivity){
-    	owner = paramViewLeaveWordActivity;
+    DeleteWordClickListener(ViewLeaveWordActivity owner){
+    	this.owner = owner;
     }
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		
 		// Asks for confirmation first; only the positive button stops playback and calls
 		// deleteCurrentWord.

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 final class DeleteWordConfirmListener implements DialogInterface.OnClickListener {
     final DeleteWordClickListener owner;
 
-    DeleteWordConfirmListener(DeleteWordClickListener paramDeleteWordClickListener){
-    	owner = paramDeleteWordClickListener;
+    DeleteWordConfirmListener(DeleteWordClickListener owner){
+    	this.owner = owner;
     }
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Playback is stopped and released first; any exception here is swallowed so the deletion
 		// below still runs.
 		try {
@@ -19,7 +19,7 @@ final class DeleteWordConfirmListener implements DialogInterface.OnClickListener
 
 		}
 		owner.owner.deleteLeaveword();
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 
 }

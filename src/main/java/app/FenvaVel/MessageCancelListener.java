@@ -5,12 +5,12 @@ import android.view.View;
 final class MessageCancelListener implements View.OnClickListener {
     final WriteNewMessage owner;
 
-    MessageCancelListener(WriteNewMessage paramWriteNewMessage){
-    	owner = paramWriteNewMessage;
+    MessageCancelListener(WriteNewMessage owner){
+    	this.owner = owner;
     }
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Cancel just finishes the activity; the typed text is not sent.
 		owner.finish();
 	}

@@ -11,7 +11,7 @@ final class RecordDiscardClickListener implements View.OnClickListener{
 		this.activity = recordActivity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		activity.recorderHelper.releaseRecorder(activity.recorder);
 		File file = new File(activity.filePath);
 		if (file.exists()) {

@@ -10,7 +10,7 @@ final class RecordSaveClickListener implements View.OnClickListener{
 	RecordSaveClickListener(RecordActivity recordActivity) {
 		this.activity = recordActivity;
 	}
-	public void onClick(View pV) {
+	public void onClick(View v) {
 		if (activity.recording)
 		{
 			activity.stopRecording();

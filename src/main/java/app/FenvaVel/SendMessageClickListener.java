@@ -8,11 +8,11 @@ import dszy.FenvaVel.util.PasswordValidator;
 final class SendMessageClickListener implements View.OnClickListener {
     final WriteNewMessage owner;
 
-    SendMessageClickListener(WriteNewMessage paramWriteNewMessage){
-    	owner = paramWriteNewMessage;
+    SendMessageClickListener(WriteNewMessage owner){
+    	this.owner = owner;
     }
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		send(owner.messageInput.getText().toString(), "text");
 	}
 

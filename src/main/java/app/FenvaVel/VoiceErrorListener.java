@@ -6,14 +6,14 @@ import android.util.Log;
 final class VoiceErrorListener implements MediaPlayer.OnErrorListener {
     final ViewLeaveWordActivity owner;
 
-    VoiceErrorListener(ViewLeaveWordActivity paramViewLeaveWordActivity){
-    	owner = paramViewLeaveWordActivity;
+    VoiceErrorListener(ViewLeaveWordActivity owner){
+    	this.owner = owner;
     }
 	@Override
-	public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1,
-			int paramInt2) {
+	public boolean onError(MediaPlayer mp, int what,
+			int extra) {
 		Log.v("setOnErrorListener", "Player Error occur...");
-		paramMediaPlayer.reset();	// reset the player after an error occur
+		mp.reset();	// reset the player after an error occur
 		// Returning false tells MediaPlayer the error was not handled, so its OnCompletionListener
 		// is called next.
 		return false;

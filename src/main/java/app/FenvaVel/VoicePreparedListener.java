@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 final class VoicePreparedListener implements MediaPlayer.OnPreparedListener {
     final ViewLeaveWordActivity owner;
 
-    VoicePreparedListener(ViewLeaveWordActivity paramViewLeaveWordActivity){
-    	owner = paramViewLeaveWordActivity;
+    VoicePreparedListener(ViewLeaveWordActivity owner){
+    	this.owner = owner;
     }
 	
 	/**
@@ -14,9 +14,9 @@ final class VoicePreparedListener implements MediaPlayer.OnPreparedListener {
 	 * playing.
 	 */
 	@Override
-	public void onPrepared(MediaPlayer paramMediaPlayer) {
-		paramMediaPlayer.setLooping(false); 
-		paramMediaPlayer.setScreenOnWhilePlaying(true);
+	public void onPrepared(MediaPlayer mp) {
+		mp.setLooping(false); 
+		mp.setScreenOnWhilePlaying(true);
 		
 	}
 
