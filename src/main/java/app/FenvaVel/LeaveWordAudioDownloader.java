@@ -12,26 +12,26 @@ final class LeaveWordAudioDownloader implements Runnable {
 	final ViewLeaveWordActivity activity;
 	private final String fileName;
 
-	LeaveWordAudioDownloader(ViewLeaveWordActivity viewleavewordactivity,
-			String s) {
-		activity = viewleavewordactivity;
-		fileName = s;
+	LeaveWordAudioDownloader(ViewLeaveWordActivity activity,
+			String fileName) {
+		this.activity = activity;
+		this.fileName = fileName;
 	}
 
 	public final void run() {
-		DowloadResultFlag downloadresultflag;
-		downloadresultflag = HttpDownloader.download(activity.recordUrl, "/dszyFaxRoot",fileName);
-		if (downloadresultflag == DowloadResultFlag.FILE_CREATE_SUCCESSFUL
-				|| downloadresultflag == DowloadResultFlag.FILE_EXIST) {
-			FileOperation fileoperation = new FileOperation();
-			Uri uri = Uri.fromFile(fileoperation.getFile("/dszyFaxRoot",fileName));
+		DowloadResultFlag result;
+		result = HttpDownloader.download(activity.recordUrl, "/dszyFaxRoot",fileName);
+		if (result == DowloadResultFlag.FILE_CREATE_SUCCESSFUL
+				|| result == DowloadResultFlag.FILE_EXIST) {
+			FileOperation fileOperation = new FileOperation();
+			Uri uri = Uri.fromFile(fileOperation.getFile("/dszyFaxRoot",fileName));
 			try {
 				activity.mediaPlayer.setDataSource(activity, uri);
 				activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				activity.mediaPlayer.prepare();
 				activity.isPrepared = true;
 				return;
-			} catch (Exception exception) {
+			} catch (Exception e) {
 				activity.isPrepared = false;
 				return;
 			}

@@ -7,11 +7,11 @@ final class LeaveWordCancelListener implements
 
 	final ViewLeaveWordActivity activity;
 
-	LeaveWordCancelListener(ViewLeaveWordActivity viewleavewordactivity) {
-		activity = viewleavewordactivity;
+	LeaveWordCancelListener(ViewLeaveWordActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		activity.setResult(6);
 		activity.finish();
 	}

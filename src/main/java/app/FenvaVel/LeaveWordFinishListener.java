@@ -6,8 +6,8 @@ final class LeaveWordFinishListener implements android.view.View.OnClickListener
 
 	final ViewLeaveWordActivity activity;
 
-	LeaveWordFinishListener(ViewLeaveWordActivity viewleavewordactivity) {
-		activity = viewleavewordactivity;
+	LeaveWordFinishListener(ViewLeaveWordActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {

@@ -9,8 +9,8 @@ final class PlayButtonClickListener implements View.OnClickListener {
 
 	final ViewLeaveWordActivity activity;
 
-	PlayButtonClickListener(ViewLeaveWordActivity viewleavewordactivity) {
-		activity = viewleavewordactivity;
+	PlayButtonClickListener(ViewLeaveWordActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {
@@ -32,10 +32,10 @@ final class PlayButtonClickListener implements View.OnClickListener {
 						activity.stopped = false;
 						activity.mediaPlayer.prepare();
 						activity.mediaPlayer.seekTo(0);
-					} catch (IllegalStateException illegalstateexception) {
-						illegalstateexception.printStackTrace();
-					} catch (IOException ioexception) {
-						ioexception.printStackTrace();
+					} catch (IllegalStateException e) {
+						e.printStackTrace();
+					} catch (IOException e) {
+						e.printStackTrace();
 					}
 				}
 				activity.mediaPlayer.start();

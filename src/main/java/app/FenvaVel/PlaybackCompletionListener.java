@@ -7,11 +7,11 @@ final class PlaybackCompletionListener implements
 
 	final ViewLeaveWordActivity activity;
 
-	PlaybackCompletionListener(ViewLeaveWordActivity viewleavewordactivity) {
-		activity = viewleavewordactivity;
+	PlaybackCompletionListener(ViewLeaveWordActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onCompletion(MediaPlayer mediaplayer) {
+	public final void onCompletion(MediaPlayer mp) {
 		activity.stopped = true;
 		activity.mediaPlayer.stop();
 		activity.playButton.setBackgroundResource(R.drawable.lw_play);

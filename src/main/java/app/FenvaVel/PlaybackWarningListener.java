@@ -7,12 +7,12 @@ final class PlaybackWarningListener implements
 
 	final PlayButtonClickListener owner;
 
-	PlaybackWarningListener(PlayButtonClickListener playbuttonclicklistener) {
-		owner = playbuttonclicklistener;
+	PlaybackWarningListener(PlayButtonClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

@@ -7,8 +7,8 @@ final class StopPlaybackClickListener implements View.OnClickListener {
 	final ViewLeaveWordActivity activity;
 
 
-	StopPlaybackClickListener(ViewLeaveWordActivity viewleavewordactivity) {
-		activity = viewleavewordactivity;
+	StopPlaybackClickListener(ViewLeaveWordActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {
