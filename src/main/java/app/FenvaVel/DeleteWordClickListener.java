@@ -13,12 +13,12 @@ final class DeleteWordClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		// Asks for confirmation first; only the positive button stops playback and calls
-		// deleteCurrentWord.
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(owner);
-		localBuilder.setTitle("删除留言").setMessage("您确定要删除当前留言？");
-		localBuilder.setPositiveButton("确定", new DeleteWordConfirmListener(this));
-		localBuilder.setNegativeButton("取消", new DeleteWordCancelListener(this));
-		localBuilder.show();
+		// deleteLeaveword.
+		AlertDialog.Builder builder = new AlertDialog.Builder(owner);
+		builder.setTitle("删除留言").setMessage("您确定要删除当前留言？");
+		builder.setPositiveButton("确定", new DeleteWordConfirmListener(this));
+		builder.setNegativeButton("取消", new DeleteWordCancelListener(this));
+		builder.show();
 	}
 
 }

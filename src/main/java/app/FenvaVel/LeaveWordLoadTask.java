@@ -30,22 +30,22 @@ final class LeaveWordLoadTask extends AsyncTask
         org.ksoap2.serialization.SoapObject response = FaxService.searchLeaveWordList(list.proxyId, list.proxyPass, list.userName, list.searchKey, list.searchStart, list.searchEnd);
         if (response != null)
         {
-            org.ksoap2.serialization.SoapObject obj = (org.ksoap2.serialization.SoapObject) response.getProperty(0);
+            org.ksoap2.serialization.SoapObject records = (org.ksoap2.serialization.SoapObject) response.getProperty(0);
             // A non-numeric value here throws NumberFormatException, which is outside the catch
             // blocks below.
             if (Integer.parseInt(response.getProperty(1).toString()) > 0)
             {
-                int recordCount = obj.getPropertyCount();
+                int recordCount = records.getPropertyCount();
                 for (int i = 0; i < recordCount; i++)
                 {
-                    String leaveWord = obj.getProperty(i).toString();
+                    String record = records.getProperty(i).toString();
                     Leaveword leaveword;
                     // A row that fails to bind is printed and skipped, so the result may hold
                     // fewer rows than recordCount.
                     try
                     {
                         leaveword = new Leaveword();
-                        FieldBinder.populateFields(leaveWord, leaveword);
+                        FieldBinder.populateFields(record, leaveword);
                         leaveWordList.add(leaveword);
                     }
                     catch (NumberFormatException nfe)

@@ -148,10 +148,10 @@ public class ViewLeaveWordActivity extends RootActivity {
 			addTimeView.setText(leaveword.AddTime.replace("T", " "));
 			
 			recordUrl = recordUrlPrefix+leaveword.RecordPath.replace("\\", "\\")+"&type=4";
-			String path2 = serverUrl + leaveword.RecordPath.replace("\\", "/");
+			String recordFileUrl = serverUrl + leaveword.RecordPath.replace("\\", "/");
 			// The name keeps its leading slash, e.g. RecordPath "\rec\a.wav" -> ".../rec/a.wav" ->
 			// "/a.wav".
-			String fileName = path2.substring(path2.lastIndexOf("/"));
+			String fileName = recordFileUrl.substring(recordFileUrl.lastIndexOf("/"));
 			try {				
 				 // The audio is fetched off the UI thread. If the thread cannot start, isPrepared
 				 // stays false.
