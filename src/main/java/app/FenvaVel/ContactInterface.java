@@ -33,16 +33,16 @@ public class ContactInterface extends TabActivity {
 		secondRadio.setId(1);
 		firstRadio.setChecked(true);
 		tabHost = getTabHost();
-		TabHost.TabSpec tab1 = tabHost.newTabSpec("fvac");
-		tab1.setIndicator("fvac");
-		Intent intent1 = new Intent(this,FaxContact.class);
-		tab1.setContent(intent1);
-		tabHost.addTab(tab1);
-		TabHost.TabSpec tab3 = tabHost.newTabSpec("invite");
-		tab3.setIndicator("invite");
-		Intent intent3 = new Intent(this,Invite.class);
-		tab3.setContent(intent3);
-		tabHost.addTab(tab3);
+		TabHost.TabSpec contactsTab = tabHost.newTabSpec("fvac");
+		contactsTab.setIndicator("fvac");
+		Intent contactsIntent = new Intent(this,FaxContact.class);
+		contactsTab.setContent(contactsIntent);
+		tabHost.addTab(contactsTab);
+		TabHost.TabSpec inviteTab = tabHost.newTabSpec("invite");
+		inviteTab.setIndicator("invite");
+		Intent inviteIntent = new Intent(this,Invite.class);
+		inviteTab.setContent(inviteIntent);
+		tabHost.addTab(inviteTab);
 		radioGroup.setOnCheckedChangeListener(new TabSwitchListener(this));
 	}
 	

@@ -48,8 +48,8 @@ public class FaxContact extends RootActivity implements Handler.Callback {
 		case 1:
 			Bundle bundle = msg.getData();
 			int position = bundle.getInt("position");
-			ContactManager conel = new ContactManager(getApplicationContext());
-			conel.deleteContact(((Contact) contacts.get(position)).getId());
+			ContactManager contactManager = new ContactManager(getApplicationContext());
+			contactManager.deleteContact(((Contact) contacts.get(position)).getId());
 			contacts.remove(position);
 			contactAdapter.notifyDataSetChanged();
 			break;
@@ -84,14 +84,14 @@ public class FaxContact extends RootActivity implements Handler.Callback {
 		Contact con = (Contact) contacts.get(selectedPosition);
 		switch (item.getItemId()) {
 		case 0:// calling
-			Intent intent0 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + con.getNumber()));
-			startActivity(intent0);
+			Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + con.getNumber()));
+			startActivity(callIntent);
 			break;
 		case 1:// edit
-			Intent i = new Intent(Intent.ACTION_EDIT);
+			Intent editIntent = new Intent(Intent.ACTION_EDIT);
 			Uri dataUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, con.getId());
-			i.setData(dataUri);
-			startActivity(i);
+			editIntent.setData(dataUri);
+			startActivity(editIntent);
 			break;
 		case 2:// delete
 			// 删除联系人
