@@ -105,10 +105,10 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 
 		addressView = (TextView) findViewById(R.id.address_name);
 		// 批量操作
-		Button ms = (Button) findViewById(R.id.message_select);
-		ms.setOnClickListener(new ChatsListSelectAllListener(this));
-		Button md = (Button) findViewById(R.id.message_delete);
-		md.setOnClickListener(new ChatsListDeleteListener(this));
+		Button selectButton = (Button) findViewById(R.id.message_select);
+		selectButton.setOnClickListener(new ChatsListSelectAllListener(this));
+		Button deleteButton = (Button) findViewById(R.id.message_delete);
+		deleteButton.setOnClickListener(new ChatsListDeleteListener(this));
 		launchIntent = getIntent();
 
 		// messageHandler is static, so each new ChatsList replaces the previous one; the back-key
@@ -264,18 +264,18 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			// notification is cleared.
 			if (NotificationHelper.pendingNotices.size() > 0
 					&& NotificationHelper.unreadCount > 0) {
-				PendingNotice nn = (PendingNotice) NotificationHelper.pendingNotices
+				PendingNotice lastNotice = (PendingNotice) NotificationHelper.pendingNotices
 						.get(NotificationHelper.pendingNotices.size() - 1);
 				newMessageIntent = new Intent(getApplicationContext(),
 						ChatsList.class);
 				Bundle data = new Bundle();
-				Log.i("ChatsList", "the next notify " + nn.getNumber()
-						+ "notify.getCompanyId()" + nn.getCompanyId());
-				data.putInt("oppCompany", nn.getCompanyId());
-				data.putString("oppNumber", nn.getNumber());
+				Log.i("ChatsList", "the next notify " + lastNotice.getNumber()
+						+ "notify.getCompanyId()" + lastNotice.getCompanyId());
+				data.putInt("oppCompany", lastNotice.getCompanyId());
+				data.putString("oppNumber", lastNotice.getNumber());
 				newMessageIntent.putExtras(data);
 				notifier.showSilentNotification(newMessageIntent, "新消息",
-						nn.getNumber(), "有新的消息请注意查收.");
+						lastNotice.getNumber(), "有新的消息请注意查收.");
 			} else {
 				notifier.cancelDefault();
 			}

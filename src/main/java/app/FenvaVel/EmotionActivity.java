@@ -66,13 +66,13 @@ public class EmotionActivity extends RootActivity implements View.OnClickListene
 				setResult(52, intent);
 				finish();
 			} else if (requestCode == 53) {
-				String Path;
+				String path;
 				// This must name the same file passed as EXTRA_OUTPUT in onClick, because the path
 				// is rebuilt here rather than read from the camera result.
-				Path = Environment.getExternalStorageDirectory() + "/Temp.jpg";
+				path = Environment.getExternalStorageDirectory() + "/Temp.jpg";
 				final Intent intent = new Intent(EmotionActivity.this, ChatsList.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("path", Path);
+				bundle.putString("path", path);
 				intent.putExtras(bundle);
 				setResult(54, intent);
 				finish();
@@ -94,16 +94,16 @@ public class EmotionActivity extends RootActivity implements View.OnClickListene
 			startActivityForResult(intent, 55);
 			break;
 		case R.id.local_photo:
-			Intent localintent = new Intent();
-			localintent.setType("image/*");// 选择图片
-			localintent.setAction(Intent.ACTION_GET_CONTENT);// 得到图片
-			startActivityForResult(localintent, 56);
+			Intent pickIntent = new Intent();
+			pickIntent.setType("image/*");// 选择图片
+			pickIntent.setAction(Intent.ACTION_GET_CONTENT);// 得到图片
+			startActivityForResult(pickIntent, 56);
 			break;
 		case R.id.photograph:
-			Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "Temp.jpg")));
-			intent1.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
-			startActivityForResult(intent1, 53);
+			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "Temp.jpg")));
+			cameraIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
+			startActivityForResult(cameraIntent, 53);
 			break;
 		}
 	}

@@ -25,18 +25,18 @@ final class SendMessageClickListener implements View.OnClickListener {
 		if (PasswordValidator.isValidPhone(tel)){
 			owner.openChat(tel, msg, type);
 		} else {
-			String tmp;
-			int s, e;
+			String number;
+			int open, close;
 			
 			// input may look like "name(number)"
-			s = tel.indexOf("(");
-			e = tel.indexOf(")");
-			// For example, "Ann(555)" gives "555"; s > 0 means a leading "(" is not accepted, and a
+			open = tel.indexOf("(");
+			close = tel.indexOf(")");
+			// For example, "Ann(555)" gives "555"; open > 0 means a leading "(" is not accepted, and a
 			// ")" before the "(" is wrong input.
-			if (s > 0 && e > s){
-				tmp = tel.substring(s+1, e);
-				if (PasswordValidator.isValidPhone(tmp)){
-					owner.openChat(tmp, msg, type);
+			if (open > 0 && close > open){
+				number = tel.substring(open+1, close);
+				if (PasswordValidator.isValidPhone(number)){
+					owner.openChat(number, msg, type);
 				}
 			} else {
 				Toast.makeText(owner, "您输入的电话号码有误", Toast.LENGTH_LONG).show();
