@@ -105,17 +105,17 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 
 		addressView = (TextView) findViewById(R.id.address_name);
 		// 批量操作
-		Button ms = (Button) findViewById(R.id.message_select);
-		ms.setOnClickListener(new ChatsListSelectAllListener(this));
-		Button md = (Button) findViewById(R.id.message_delete);
-		md.setOnClickListener(new ChatsListDeleteListener(this));
+		Button selectButton = (Button) findViewById(R.id.message_select);
+		selectButton.setOnClickListener(new ChatsListSelectAllListener(this));
+		Button deleteButton = (Button) findViewById(R.id.message_delete);
+		deleteButton.setOnClickListener(new ChatsListDeleteListener(this));
 		launchIntent = getIntent();
 
 		// messageHandler is static, so each new ChatsList replaces the previous one; the back-key
 		// exit sets it to null again.
 		messageHandler = new Handler(this);
 		notifier = new NotificationHelper(getApplicationContext());
-		SharedPreferences prefs = getSharedPreferences("dszy_fax", 0);
+		SharedPreferences prefs = getSharedPreferences("dszy_fax", MODE_PRIVATE);
 		companyId = prefs.getInt("companyId", 0);
 		phoneNumber = prefs.getString("phone_number", "");
 		// An empty stored number means this device is not bound. hasPhoneNumber then hides the
@@ -166,7 +166,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 		} else {
 			onlineButton.setVisibility(View.GONE);
 		}
-		sendButton.setOnClickListener(new ChatsSearchClickListener(this));
+		sendButton.setOnClickListener(new ChatsSendClickListener(this));
 		new LoadChatsTask(this, (byte) 0).execute(oppNumber);
 	}
 
@@ -174,7 +174,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Id 0 is the only item id that onOptionsItemSelected reacts to.
-		MenuItem item = menu.add(Menu.NONE, 0, 0, "批量操作");
+		menu.add(Menu.NONE, 0, 0, "批量操作");
 
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -188,9 +188,9 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			if (item == null) {
 
 			} else {
-				// 0 is View.VISIBLE. Select mode starts with every message selected; the back key
+				// Select mode starts with every message selected; the back key
 				// clears the flags again.
-				findViewById(R.id.message_operation).setVisibility(0);
+				findViewById(R.id.message_operation).setVisibility(View.VISIBLE);
 				selectMode = true;
 				Iterator iter = messages.listIterator();
 				while (iter.hasNext()) {
@@ -215,7 +215,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// In select mode, back only leaves select mode (8 is View.GONE) and the activity stays
+		// In select mode, back only leaves select mode and the activity stays
 		// open. Otherwise the static handler is cleared before finishing.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 当批量处理时，点击返回按钮，不应该退出页面，而是退到列表状态
@@ -227,7 +227,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 				}
 				messageAdapter.notifyDataSetChanged();
 				// 批量处理选项消失
-				findViewById(R.id.message_operation).setVisibility(8);
+				findViewById(R.id.message_operation).setVisibility(View.GONE);
 				selectMode = false;
 				return false;
 			}
@@ -246,9 +246,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 		List<PendingNotice> notices = NotificationHelper.pendingNotices;
 		ListIterator iterator = notices.listIterator();
 		PendingNotice notice = null;
-		PendingNotice nextNotice;
 		while (iterator.hasNext()) {
-			nextNotice = notices.get(notices.size() - 1);
 			PendingNotice candidate = (PendingNotice) iterator.next();
 			String number = candidate.getNumber();
 			if (oppNumber.equals(number)) {
@@ -266,18 +264,18 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			// notification is cleared.
 			if (NotificationHelper.pendingNotices.size() > 0
 					&& NotificationHelper.unreadCount > 0) {
-				PendingNotice nn = (PendingNotice) NotificationHelper.pendingNotices
+				PendingNotice lastNotice = (PendingNotice) NotificationHelper.pendingNotices
 						.get(NotificationHelper.pendingNotices.size() - 1);
 				newMessageIntent = new Intent(getApplicationContext(),
 						ChatsList.class);
 				Bundle data = new Bundle();
-				Log.i("ChatsList", "the next notify " + nn.getNumber()
-						+ "notify.getCompanyId()" + nn.getCompanyId());
-				data.putInt("oppCompany", nn.getCompanyId());
-				data.putString("oppNumber", nn.getNumber());
+				Log.i("ChatsList", "the next notify " + lastNotice.getNumber()
+						+ "notify.getCompanyId()" + lastNotice.getCompanyId());
+				data.putInt("oppCompany", lastNotice.getCompanyId());
+				data.putString("oppNumber", lastNotice.getNumber());
 				newMessageIntent.putExtras(data);
 				notifier.showSilentNotification(newMessageIntent, "新消息",
-						nn.getNumber(), "有新的消息请注意查收.");
+						lastNotice.getNumber(), "有新的消息请注意查收.");
 			} else {
 				notifier.cancelDefault();
 			}
@@ -329,7 +327,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			list.messages.add(message);
 			list.inputField.setText("");
 			list.hideKeyboard(list.inputField);
-			list.selectedFlags.add(Boolean.valueOf(false));
+			list.selectedFlags.add(false);
 			list.messageAdapter.notifyDataSetChanged();
 			list.messageList.setSelection(list.messages.size() - 1);
 		} else {
@@ -340,7 +338,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			list.messages.add(message);
 			list.inputField.setText("");
 			list.hideKeyboard(list.inputField);
-			list.selectedFlags.add(Boolean.valueOf(false));
+			list.selectedFlags.add(false);
 			list.messageAdapter.notifyDataSetChanged();
 			list.messageList.setSelection(list.messages.size() - 1);
 			Log.i("ChatsList", "oppCompanyId" + list.oppCompanyId + list.needsSync);
@@ -367,7 +365,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 		if (online) {
 			Log.i("ChatsList", "send chat message----");
 			sendMessage(records);
-			selectedFlags.add(Boolean.valueOf(false));
+			selectedFlags.add(false);
 			messageAdapter.notifyDataSetChanged();
 			messageList.setSelection(messages.size() - 1);
 		} else {
@@ -376,7 +374,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			messageStore.sendSms(oppNumber, records);
 			messageStore.saveSentSms(oppNumber, records, now.getTime());
 			messages.add(m);
-			selectedFlags.add(Boolean.valueOf(false));
+			selectedFlags.add(false);
 			messageAdapter.notifyDataSetChanged();
 			messageList.setSelection(messages.size() - 1);
 		}
@@ -415,7 +413,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			Log.i("ChatsList", "imageContent" + imageContent);
 			if (online) {
 				sendMessage(imageContent);
-				selectedFlags.add(Boolean.valueOf(false));
+				selectedFlags.add(false);
 				messageAdapter.notifyDataSetChanged();
 				messageList.setSelection(messages.size() - 1);
 			} else {
@@ -423,7 +421,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 				m.setFlags(64);
 				messageStore.sendSms(oppNumber, imageContent);
 				messages.add(m);
-				selectedFlags.add(Boolean.valueOf(false));
+				selectedFlags.add(false);
 				messageAdapter.notifyDataSetChanged();
 				messageList.setSelection(messages.size() - 1);
 			}
@@ -511,11 +509,10 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 		case 30:
 			Bundle data = msg.getData();
 			String content = data.getString("content");
-			String numebr = data.getString("oppNumber");
 			long millis = System.currentTimeMillis();
 			Message2 m = new Message2(oppNumber, content, new Date(millis), 1);
 			messages.add(m);
-			selectedFlags.add(Boolean.valueOf(false));
+			selectedFlags.add(false);
 			messageAdapter.notifyDataSetChanged();
 			messageList.setSelection(messages.size() - 1);
 			break;
@@ -533,7 +530,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 				Message2 msgs = new Message2(oppNumber,
 						content1, new Date(date), 1);
 				messages.add(msgs);
-				selectedFlags.add(Boolean.valueOf(false));
+				selectedFlags.add(false);
 				messageAdapter.notifyDataSetChanged();
 				messageList.setSelection(messages.size() - 1);
 			}
@@ -545,8 +542,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 	}
 
 	private void hideKeyboard(EditText input) {
-		// "input_method" is the Context.INPUT_METHOD_SERVICE name.
-		InputMethodManager imeManager = (InputMethodManager) getSystemService("input_method");
+		InputMethodManager imeManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		imeManager.hideSoftInputFromWindow(input.getWindowToken(), 0);
 	}
 }

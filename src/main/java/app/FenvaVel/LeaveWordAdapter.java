@@ -37,12 +37,12 @@ final class LeaveWordAdapter extends BaseAdapter
      */
     public final Object getItem(int position)
     {
-        return Integer.valueOf(position);
+        return position;
     }
 
     public final long getItemId(int position)
     {
-        return (long) position;
+        return position;
     }
 
     public final View getView(int position, View convertView, ViewGroup parent)
@@ -54,17 +54,16 @@ final class LeaveWordAdapter extends BaseAdapter
         ((TextView) convertView.findViewById(R.id.leave_phone)).setText((String) ((HashMap) list.displayItems.get(position)).get("leavePhone"));
         ((TextView) convertView.findViewById(R.id.leave_time)).setText((String) ((HashMap) list.displayItems.get(position)).get("leaveTime"));
         CheckBox checkBoxLeave = (CheckBox) convertView.findViewById(R.id.leave_checkbox);
-        // 0 is VISIBLE and 8 is GONE.
         if (list.selectMode)
         {
-            checkBoxLeave.setVisibility(0);
+            checkBoxLeave.setVisibility(View.VISIBLE);
         }
         else
         {
-            checkBoxLeave.setVisibility(8);
+            checkBoxLeave.setVisibility(View.GONE);
         }
         // checkedStates must have an entry for every displayItems position.
-        if (((Boolean) list.checkedStates.get(position)).booleanValue())
+        if (list.checkedStates.get(position))
         {
             checkBoxLeave.setChecked(true);
         }

@@ -7,13 +7,13 @@ final class StopPlaybackClickListener implements View.OnClickListener {
 	final ViewLeaveWordActivity activity;
 
 
-	StopPlaybackClickListener(ViewLeaveWordActivity viewleavewordactivity) {
-		activity = viewleavewordactivity;
+	StopPlaybackClickListener(ViewLeaveWordActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {
 		if (activity.mediaPlayer.isPlaying()) {
-			activity.isPlaying = true;
+			activity.stopped = true;
 			activity.mediaPlayer.stop();
 			activity.playButton.setBackgroundResource(R.drawable.lw_play);
 		}

@@ -35,7 +35,7 @@ public class ViewLeaveWordActivity extends RootActivity {
 	private final String recordUrlPrefix = "http://data.faxhost.example/default.aspx?filepath=";//构造播放音频的路径
 	private final String serverUrl = "http://data.faxhost.example";
 	boolean isPrepared = false;
-	boolean isPlaying = false;
+	boolean stopped = false;
 	
 	/**
 	 * Always returns an object. If the service returns null or parsing fails, the fields keep the
@@ -148,10 +148,10 @@ public class ViewLeaveWordActivity extends RootActivity {
 			addTimeView.setText(leaveword.AddTime.replace("T", " "));
 			
 			recordUrl = recordUrlPrefix+leaveword.RecordPath.replace("\\", "\\")+"&type=4";
-			String path2 = serverUrl + leaveword.RecordPath.replace("\\", "/");
+			String recordFileUrl = serverUrl + leaveword.RecordPath.replace("\\", "/");
 			// The name keeps its leading slash, e.g. RecordPath "\rec\a.wav" -> ".../rec/a.wav" ->
 			// "/a.wav".
-			String fileName = path2.substring(path2.lastIndexOf("/"));
+			String fileName = recordFileUrl.substring(recordFileUrl.lastIndexOf("/"));
 			try {				
 				 // The audio is fetched off the UI thread. If the thread cannot start, isPrepared
 				 // stays false.

@@ -7,42 +7,42 @@ import android.widget.BaseAdapter;
 
 import java.util.List;
 
-final class SearchTextWatcher2 implements TextWatcher {
+final class ContactSearchWatcher implements TextWatcher {
     final Activity owner;
     private final List contacts;
     private final BaseAdapter contactAdapter;
 
-    SearchTextWatcher2(WriteNewMessage paramWriteNewMessage){
-		this(paramWriteNewMessage, paramWriteNewMessage.contacts, paramWriteNewMessage.contactAdapter);
+    ContactSearchWatcher(WriteNewMessage writeNewMessage){
+		this(writeNewMessage, writeNewMessage.contacts, writeNewMessage.contactAdapter);
     }
 
-    SearchTextWatcher2(FaxContact faxContact){
+    ContactSearchWatcher(FaxContact faxContact){
 		this(faxContact, faxContact.contacts, faxContact.contactAdapter);
     }
 
-    private SearchTextWatcher2(Activity owner, List contacts, BaseAdapter contactAdapter){
+    private ContactSearchWatcher(Activity owner, List contacts, BaseAdapter contactAdapter){
 		this.owner = owner;
 		this.contacts = contacts;
 		this.contactAdapter = contactAdapter;
     }
     
 	@Override
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 		// Every edit starts its own search on the lower-cased text; earlier tasks are not
 		// cancelled and each updates the list.
 		ContactSearchTask contactSearchTask = new ContactSearchTask(owner, contacts, contactAdapter);
-		contactSearchTask.execute(new String[] { paramEditable.toString().toLowerCase() });
+		contactSearchTask.execute(new String[] { s.toString().toLowerCase() });
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s, int start,
+			int count, int after) {
 		
 	}
 
 	@Override
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start,
+			int before, int count) {
 		
 	}
 
