@@ -3,13 +3,13 @@ package app.FenvaVel;
 import app.libs.Images.ImageItem;
 
 /**
- * Offsets come from getIndices and are relative to the loader position. canLoad gates thumbnails
- * and isLoaded gates full-size loads.
+ * Offsets come from getIndices and are relative to the loader position. canLoadThumbnail gates
+ * thumbnails and canLoadFullSize gates full-size loads.
  */
 interface ImageLoadCallback
 {		
-	boolean canLoad(int i, int j);	
+	boolean canLoadThumbnail(int position, int offset);	
 	int[] getIndices();	
-	boolean isLoaded(int i);	
-	void onImageReady(int i, int j, ImageItem imageitem, boolean t);
+	boolean canLoadFullSize(int offset);	
+	void onImageReady(int position, int offset, ImageItem image, boolean isThumbnail);
 }

@@ -10,23 +10,23 @@ final class ImageLoadListener implements ImageLoadCallback {
 		viewer = viewimage;
 	}
 
-	public final void onImageReady(int i, int j, ImageItem imageitem,
-			boolean flag) {
-		if (flag) {
-			viewer.bitmapCache.put(i + j, imageitem.getBitmap());
+	public final void onImageReady(int position, int offset, ImageItem image,
+			boolean isThumbnail) {
+		if (isThumbnail) {
+			viewer.bitmapCache.put(position + offset, image.getBitmap());
 		}
-		if (j == 0) {
-			viewer.imageView.setImageRotateBitmapResetBase(imageitem, flag);
+		if (offset == 0) {
+			viewer.imageView.setImageRotateBitmapResetBase(image, isThumbnail);
 			viewer.refreshZoomControls();
 		}
 	}
 
-	public final boolean isLoaded(int i) {
-		return i == 0;
+	public final boolean canLoadFullSize(int offset) {
+		return offset == 0;
 	}
 
-	public final boolean canLoad(int i, int j) {
-		return !viewer.bitmapCache.contains(i + j);
+	public final boolean canLoadThumbnail(int position, int offset) {
+		return !viewer.bitmapCache.contains(position + offset);
 	}
 
 	public final int[] getIndices() {

@@ -21,12 +21,12 @@ final class ImageLoader {
 	boolean waiting;
 	int requestId;
 	
-	public ImageLoader(ContentResolver contentresolver) {
+	public ImageLoader(ContentResolver resolver) {
 		position = -1;
 		stopped = true;
 		waiting = false;
 		cancelled = false;
-		resolver = contentresolver;
+		this.resolver = resolver;
 		getter = new Thread(new ImageLoaderWorker(this, (byte) 0));
 		getter.setName("ImageGettter");
 		getter.start();
@@ -60,11 +60,11 @@ final class ImageLoader {
 		}
 	}
 
-	public final synchronized void load(int i, ImageLoadCallback imageLoadCallback,
+	public final synchronized void load(int position, ImageLoadCallback imageLoadCallback,
 			ImageList imageList, TaskPoster poster) {
 		int i1;
 		waitUntilIdle();
-		position = i;
+		this.position = position;
 		callback = imageLoadCallback;
 		source = imageList;
 		executor = poster;

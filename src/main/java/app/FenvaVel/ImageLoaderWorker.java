@@ -8,7 +8,7 @@ import app.libs.Images.ThumbnailOnlyImage;
 
 /**
  * Worker loop. It first loads thumbnails for every offset, then full-size bitmaps where the
- * callback's isLoaded allows.
+ * callback's canLoadFullSize allows.
  */
 final class ImageLoaderWorker implements Runnable {
 	private ImageLoaderWorker(ImageLoader imageloader) {
@@ -19,8 +19,8 @@ final class ImageLoaderWorker implements Runnable {
 		this(imageloader);
 	}
 
-	private Runnable makeTask(int i, int j, boolean flag, ImageItem image, int k) {
-		return new ImageResultTask(this, k, i, j, image, flag);
+	private Runnable makeTask(int position, int offset, boolean isThumbnail, ImageItem image, int requestId) {
+		return new ImageResultTask(this, requestId, position, offset, image, isThumbnail);
 	}
 
 	public final void run() {
@@ -44,32 +44,32 @@ final class ImageLoaderWorker implements Runnable {
 					loader.waiting = false;
 				}
 			}
-			int i = loader.source.getCount();
-			int[] ai = loader.callback.getIndices();
+			int count = loader.source.getCount();
+			int[] offsets = loader.callback.getIndices();
 			// first pass: thumbnails
 			boolean aborted = false;
-			for (int j = 0; j < ai.length; j++) {
+			for (int j = 0; j < offsets.length; j++) {
 				if (loader.stopped) {
 					aborted = true;
 					break;
 				}
-				int k = ai[j];
+				int offset = offsets[j];
 				// Offsets are relative to position. For example, position 5 with offset -1 loads
 				// image 4. Results below 0 or at or above the count are skipped.
-				int i1 = loader.position + k;
-				if (i1 < 0 || i1 >= i
-						|| !loader.callback.canLoad(loader.position, k)) {
+				int index = loader.position + offset;
+				if (index < 0 || index >= count
+						|| !loader.callback.canLoadThumbnail(loader.position, offset)) {
 					continue;
 				}
-				ImageEntry d1 = loader.source.getImageAt(i1);
-				if (d1 == null) {
+				ImageEntry entry = loader.source.getImageAt(index);
+				if (entry == null) {
 					continue;
 				}
 				if (loader.stopped) {
 					aborted = true;
 					break;
 				}
-				Bitmap bitmap = d1.getThumbnail();
+				Bitmap bitmap = entry.getThumbnail();
 				if (bitmap == null) {
 					continue;
 				}
@@ -79,42 +79,42 @@ final class ImageLoaderWorker implements Runnable {
 					aborted = true;
 					break;
 				}
-				ImageItem item = new ImageItem(bitmap, d1.getRotation());
-				Runnable runnable = makeTask(loader.position, k, true,
+				ImageItem item = new ImageItem(bitmap, entry.getRotation());
+				Runnable runnable = makeTask(loader.position, offset, true,
 						item, loader.requestId);
 				loader.executor.post(runnable);
 			}
 			// second pass: full size bitmaps
 			if (!aborted) {
-				int j1;
-				for (j1 = 0; j1 < ai.length; j1++) {
+				int j;
+				for (j = 0; j < offsets.length; j++) {
 					if (loader.stopped)
 						break;
-					int k = ai[j1];
-					int l = loader.position + k;
-					if (l >= 0 && l < i
-							&& loader.callback.isLoaded(k)) {
-						ImageEntry d2 = loader.source.getImageAt(l);
+					int offset = offsets[j];
+					int index = loader.position + offset;
+					if (index >= 0 && index < count
+							&& loader.callback.canLoadFullSize(offset)) {
+						ImageEntry entry = loader.source.getImageAt(index);
 						// ThumbnailOnlyImage entries get no full-size pass.
-						if (d2 != null && !(d2 instanceof ThumbnailOnlyImage)) {
+						if (entry != null && !(entry instanceof ThumbnailOnlyImage)) {
 							if (loader.stopped) {
 								break;
 							}
-							Bitmap bitmap1 = d2.getFullSizeBitmap(2048, 0x300000, false, true);
-							if (bitmap1 != null) {
+							Bitmap bitmap = entry.getFullSizeBitmap(2048, 0x300000, false, true);
+							if (bitmap != null) {
 								if (loader.stopped) {
-									bitmap1.recycle();
+									bitmap.recycle();
 									break;
 								}
-								ImageItem item1 = new ImageItem(bitmap1, d2.getRotation());
-								Runnable runnable1 = makeTask(loader.position, k, false, item1, loader.requestId);
-								loader.executor.post(runnable1);
+								ImageItem item = new ImageItem(bitmap, entry.getRotation());
+								Runnable runnable = makeTask(loader.position, offset, false, item, loader.requestId);
+								loader.executor.post(runnable);
 							}
 						}
 					}
 				}
 				// A skip task is posted only when the full-size pass went through every offset.
-				if (j1 >= ai.length) {
+				if (j >= offsets.length) {
 					loader.executor.post(new ImageSkipTask(this, loader.requestId));
 				}
 			}

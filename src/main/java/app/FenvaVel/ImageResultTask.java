@@ -8,24 +8,23 @@ import app.libs.Images.ImageItem;
 final class ImageResultTask implements Runnable {
     final ImageLoaderWorker worker;
 	private final int requestId;
+	private final int position;
 	private final int offset;
-	private final int index;
 	private final ImageItem image;
-	private final boolean fromCache;
+	private final boolean isThumbnail;
 	
-	ImageResultTask(ImageLoaderWorker imageLoaderWorker, int i, int j, int k, ImageItem imageItem, boolean flag) {
-		worker = imageLoaderWorker;
-		requestId = i;
-		offset = j;
-		index = k;
-		image = imageItem;
-		// fromCache is true for the thumbnail pass and false for the full-size pass.
-		fromCache = flag;
+	ImageResultTask(ImageLoaderWorker worker, int requestId, int position, int offset, ImageItem image, boolean isThumbnail) {
+		this.worker = worker;
+		this.requestId = requestId;
+		this.position = position;
+		this.offset = offset;
+		this.image = image;
+		this.isThumbnail = isThumbnail;
 	}
 		
 	public final void run() {
 		if (requestId == worker.loader.requestId) {
-			worker.loader.callback.onImageReady(offset, index, image, fromCache);
+			worker.loader.callback.onImageReady(position, offset, image, isThumbnail);
 		} else{
 			// A stale image is recycled, since no callback will receive it.
 			if(image != null){

@@ -11,11 +11,11 @@ final class ImageRotateTask implements Runnable
 	private final boolean resetBase;
 	final ImageViewTouchBase view;
 
-	ImageRotateTask(ImageViewTouchBase imageviewtouchbase, ImageItem imageitem, boolean flag)
+	ImageRotateTask(ImageViewTouchBase view, ImageItem image, boolean resetBase)
 	{
-		this.view = imageviewtouchbase;
-		this.image = imageitem;
-		this.resetBase = flag;
+		this.view = view;
+		this.image = image;
+		this.resetBase = resetBase;
 		return;
 	}
 

@@ -7,9 +7,9 @@ package app.FenvaVel;
 final class ImageSkipTask
 implements Runnable {
 	
-	ImageSkipTask(ImageLoaderWorker imageLoaderWorker, int i) {
-		worker = imageLoaderWorker;
-		requestId = i;
+	ImageSkipTask(ImageLoaderWorker worker, int requestId) {
+		this.worker = worker;
+		this.requestId = requestId;
 	}
 
 	public final void run() {
