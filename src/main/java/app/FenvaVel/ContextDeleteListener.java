@@ -28,13 +28,13 @@ final class ContextDeleteListener implements DialogInterface.OnClickListener {
             if (activity.faxHolder == null) {
                 activity.faxHolder = new DFaxSender();
             }
-            // info.position indexes receiveFaxes, cachedFaxes and faxItems alike. All three drop
+            // info.position indexes receiveFaxes, cachedFaxes and checked alike. All three drop
             // that index so they stay parallel.
             int fid = ((ReceiveFax) activity.receiveFaxes.get(info.position)).FaxID;
             int cid = ((ReceiveFax) activity.receiveFaxes.get(info.position)).CompanyID;
             activity.faxHolder.sendDFax(fid, cid, 1);
             activity.cachedFaxes.remove(info.position);
-            activity.faxItems.remove(info.position);
+            activity.checked.remove(info.position);
             activity.receiveFaxes.remove(info.position);
             dialog.dismiss();
         } catch (Exception e) {

@@ -24,8 +24,8 @@ final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
         // nothing was chosen.
         if (listener.activity.cachedFaxes.size() > 0) {
             int i;
-            for (i = 0; i < listener.activity.faxItems.size(); i++) {
-                if (((Boolean) listener.activity.faxItems.get(i)).booleanValue()) {
+            for (i = 0; i < listener.activity.checked.size(); i++) {
+                if (((Boolean) listener.activity.checked.get(i)).booleanValue()) {
                 	// The sender is created once and kept on the activity. A failure to construct
                 	// it is only logged.
                 	if (listener.activity.faxHolder == null) {
@@ -38,7 +38,7 @@ final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
                     int fid = ((ReceiveFax) listener.activity.receiveFaxes.get(i)).FaxID;
                     int cid = ((ReceiveFax) listener.activity.receiveFaxes.get(i)).CompanyID;
                     // Every checked row is sent before any removal, so index i still points at the
-                    // same fax in receiveFaxes and faxItems.
+                    // same fax in receiveFaxes and checked.
                     listener.activity.faxHolder.sendDFax(fid, cid, 1);
                     NewFaxListActivity newFaxListActivity = listener.activity;
                     newFaxListActivity.pendingDeleteCount++;
@@ -46,15 +46,15 @@ final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
             }
             // 删除选中项后下标回退一位，避免跳过相邻的选中项
             i = 0;
-            while (i < listener.activity.faxItems.size()) {
+            while (i < listener.activity.checked.size()) {
                 Log.d("qwe", "i=:" + i);
-                if (((Boolean) listener.activity.faxItems.get(i)).booleanValue()
-                        && listener.activity.faxItems.size() > i) {
+                if (((Boolean) listener.activity.checked.get(i)).booleanValue()
+                        && listener.activity.checked.size() > i) {
                     // All three lists lose the same index so they stay parallel for the adapter
                     // and click handlers.
                     listener.activity.cachedFaxes.remove(i);
                     listener.activity.receiveFaxes.remove(i);
-                    listener.activity.faxItems.remove(i);
+                    listener.activity.checked.remove(i);
                     Log.d("qwe", "newfaxlist i=:" + i);
                     i--;
                 }

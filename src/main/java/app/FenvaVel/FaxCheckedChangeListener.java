@@ -13,11 +13,11 @@ final class FaxCheckedChangeListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Writes the box state back to faxItems at this row, where select-all and delete read it.
+        // Writes the box state back to checked at this row, where select-all and delete read it.
         if (isChecked) {
-            adapter.activity.faxItems.set(position, Boolean.valueOf(true));
+            adapter.activity.checked.set(position, Boolean.valueOf(true));
         } else {
-            adapter.activity.faxItems.set(position, Boolean.valueOf(false));
+            adapter.activity.checked.set(position, Boolean.valueOf(false));
         }
     }
 }

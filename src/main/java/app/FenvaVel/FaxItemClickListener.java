@@ -18,10 +18,10 @@ final class FaxItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView arg0, View arg1, int position, long id) {
         // In batch mode a tap toggles the row's selection and does not open the fax.
         if (task.activity.batchMode) {
-            if (((Boolean) task.activity.faxItems.get(position)).booleanValue()) {
-                task.activity.faxItems.set(position, Boolean.valueOf(false));
+            if (((Boolean) task.activity.checked.get(position)).booleanValue()) {
+                task.activity.checked.set(position, Boolean.valueOf(false));
             } else {
-                task.activity.faxItems.set(position, Boolean.valueOf(true));
+                task.activity.checked.set(position, Boolean.valueOf(true));
             }
             task.activity.faxListAdapter.notifyDataSetChanged();
             return;

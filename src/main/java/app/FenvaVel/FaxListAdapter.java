@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 
 /**
- * Renders rows from cachedFaxes with checkbox state from faxItems, so the two lists must have
+ * Renders rows from cachedFaxes with checkbox state from checked, so the two lists must have
  * equal length.
  */
 final class FaxListAdapter extends BaseAdapter {
@@ -55,7 +55,7 @@ final class FaxListAdapter extends BaseAdapter {
         TextView fax_phone = (TextView) view.findViewById(R.id.revfax_phone);
         TextView fax_time = (TextView) view.findViewById(R.id.revfax_time);
         CheckBox checkbox = (CheckBox) view.findViewById(R.id.checkbox_recrivefax);
-        // checkBoxVisible only hides or shows the box. The selection itself persists in faxItems.
+        // checkBoxVisible only hides or shows the box. The selection itself persists in checked.
         if (activity.checkBoxVisible) {
             checkbox.setVisibility(0);
         } else {
@@ -63,7 +63,7 @@ final class FaxListAdapter extends BaseAdapter {
         }
         // The checked state is set before the listener is attached, so this initial value does not
         // fire a callback.
-        if (((Boolean) activity.faxItems.get(position)).booleanValue()) {
+        if (((Boolean) activity.checked.get(position)).booleanValue()) {
             checkbox.setChecked(true);
         } else {
             checkbox.setChecked(false);

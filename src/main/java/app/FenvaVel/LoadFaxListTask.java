@@ -118,7 +118,7 @@ import java.util.List;
 
     @Override
     protected final void onPostExecute(Object result) {
-        // Runs on the UI thread. receiveFaxes, cachedFaxes and faxItems are rebuilt together with
+        // Runs on the UI thread. receiveFaxes, cachedFaxes and checked are rebuilt together with
         // equal length, because handlers index all three by the same position.
         List list = (List) result;
         Log.i("FaxListActivity", "fax int date" + list.size());
@@ -126,9 +126,9 @@ import java.util.List;
         activity.receiveFaxes = list;
         activity.cachedFaxes = toDisplayMaps(list);
         activity.faxAdapter = new SimpleAdapter(activity, activity.cachedFaxes, R.layout.fax_item, new String[]{"CallerTyp", "CallerPhone", "CallTime"}, new int[]{R.id.revfax_type, R.id.revfax_phone, R.id.revfax_time});
-        activity.faxItems = new ArrayList();
+        activity.checked = new ArrayList();
         for (int i = 0; i < activity.cachedFaxes.size(); i++) {
-            activity.faxItems.add(Boolean.valueOf(false));
+            activity.checked.add(Boolean.valueOf(false));
         }
         activity.faxListAdapter = new FaxListAdapter(activity);
         activity.faxListView.setAdapter(activity.faxListAdapter);

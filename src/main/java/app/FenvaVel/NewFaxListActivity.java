@@ -46,7 +46,7 @@ public class NewFaxListActivity extends RootActivity implements Handler.Callback
     SimpleAdapter          faxAdapter;
     FaxListAdapter         faxListAdapter;
     ListView               faxListView;
-    List                   faxItems;
+    List                   checked;
     DFaxSender             faxHolder;
     String                 callerPhone   = "";
     String                 startTime     = "";

@@ -17,17 +17,17 @@ final class SelectAllListener2 implements View.OnClickListener {
         // every row.
         if (btn.getText().toString().equals("全选")) {
             // When no list is loaded yet, nothing changes, not even the label.
-            if (activity.faxItems != null) {
-                for (int i = 0; i < activity.faxItems.size(); i++) {
-                    activity.faxItems.set(i, Boolean.valueOf(true));
+            if (activity.checked != null) {
+                for (int i = 0; i < activity.checked.size(); i++) {
+                    activity.checked.set(i, Boolean.valueOf(true));
                 }
-                // Redraw so the checkboxes pick up the new faxItems values.
+                // Redraw so the checkboxes pick up the new checked values.
                 activity.faxListAdapter.notifyDataSetChanged();
                 btn.setText("取消勾选");
             }
-        } else if (activity.faxItems != null) {
-            for (int i2 = 0; i2 < activity.faxItems.size(); i2++) {
-                activity.faxItems.set(i2, Boolean.valueOf(false));
+        } else if (activity.checked != null) {
+            for (int i2 = 0; i2 < activity.checked.size(); i2++) {
+                activity.checked.set(i2, Boolean.valueOf(false));
             }
             activity.faxListAdapter.notifyDataSetChanged();
             btn.setText("全选");
