@@ -20,7 +20,7 @@ final class DeleteConfirmOkListener implements DialogInterface.OnClickListener {
         this.dialogListener.activity.progressDialog = new ProgressDialog(this.dialogListener.activity);
         this.dialogListener.activity.progressDialog.setMessage("请稍候");
         this.dialogListener.activity.progressDialog.show();
-        // With no rows, both passes are skipped and sendCount is left as it was.
+        // With no rows, both passes are skipped and pendingDeleteCount is left as it was.
         if (this.dialogListener.activity.rows.size() > 0) {
             // checked, faxes and rows are parallel lists indexed by row position. Every request
             // (code 2) is sent in this first pass, before any removal, so the indexes still match.
@@ -37,7 +37,7 @@ final class DeleteConfirmOkListener implements DialogInterface.OnClickListener {
                     int faxId = this.dialogListener.activity.faxes.get(i).FaxID;
                     int companyId = this.dialogListener.activity.faxes.get(i).CompanyID;
                     this.dialogListener.activity.faxSender.sendDFax(faxId, companyId, 2);
-                    this.dialogListener.activity.sendCount++;
+                    this.dialogListener.activity.pendingDeleteCount++;
                 }
             }
             // Remove the checked rows; the index steps back after each removal
@@ -55,9 +55,9 @@ final class DeleteConfirmOkListener implements DialogInterface.OnClickListener {
             }
             this.dialogListener.activity.adapter.notifyDataSetChanged();
         }
-        // Nothing here resets sendCount, so it counts across calls. Only a zero shows the toast
+        // Nothing here resets pendingDeleteCount, so it counts across calls. Only a zero shows the toast
         // and closes the spinner here.
-        if (this.dialogListener.activity.sendCount == 0) {
+        if (this.dialogListener.activity.pendingDeleteCount == 0) {
             Toast.makeText(this.dialogListener.activity, "请选择需要删除的记录！", 3000).show();
             this.dialogListener.activity.progressDialog.dismiss();
         }

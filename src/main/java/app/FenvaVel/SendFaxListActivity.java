@@ -50,7 +50,7 @@ public class SendFaxListActivity extends RootActivity implements Handler.Callbac
 	/**
 	 * Number of delete requests still awaiting a reply; case 72 counts it down.
 	 */
-	int sendCount = 0;
+	int pendingDeleteCount = 0;
 	List<SendFax> loadedFaxes = new ArrayList<SendFax>();
 	// 列表各行的显示数据
 	List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
@@ -189,13 +189,13 @@ public class SendFaxListActivity extends RootActivity implements Handler.Callbac
 				dialog.setMessage("删除发送传真失败。").setPositiveButton("确定", new CloseDialogListener(this));
 			}
 			// The result dialog is shown once the last pending delete has answered
-			if(this.sendCount != 0) {
-				this.sendCount--;
+			if(this.pendingDeleteCount != 0) {
+				this.pendingDeleteCount--;
 			}
 			// Single delete: count 0 stays 0 and the dialog shows at once. Batch of 3: 3→2→1→0,
 			// and only the last reply's outcome is shown. progressDialog must be set whenever this
 			// point is reached.
-			if(this.sendCount == 0) {
+			if(this.pendingDeleteCount == 0) {
 				this.progressDialog.dismiss();
 				dialog.create().show();
 			}
