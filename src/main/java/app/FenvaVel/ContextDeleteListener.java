@@ -25,14 +25,14 @@ final class ContextDeleteListener implements DialogInterface.OnClickListener {
         activity.progressDialog.setMessage("请稍候");
         activity.progressDialog.show();
         try {
-            if (activity.faxHolder == null) {
-                activity.faxHolder = new DFaxSender();
+            if (activity.faxSender == null) {
+                activity.faxSender = new DFaxSender();
             }
             // info.position indexes receiveFaxes, cachedFaxes and checked alike. All three drop
             // that index so they stay parallel.
             int fid = ((ReceiveFax) activity.receiveFaxes.get(info.position)).FaxID;
             int cid = ((ReceiveFax) activity.receiveFaxes.get(info.position)).CompanyID;
-            activity.faxHolder.sendDFax(fid, cid, 1);
+            activity.faxSender.sendDFax(fid, cid, 1);
             activity.cachedFaxes.remove(info.position);
             activity.checked.remove(info.position);
             activity.receiveFaxes.remove(info.position);

@@ -28,9 +28,9 @@ final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
                 if (((Boolean) listener.activity.checked.get(i)).booleanValue()) {
                 	// The sender is created once and kept on the activity. A failure to construct
                 	// it is only logged.
-                	if (listener.activity.faxHolder == null) {
+                	if (listener.activity.faxSender == null) {
                         try {
-                        	listener.activity.faxHolder = new DFaxSender();
+                        	listener.activity.faxSender = new DFaxSender();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -39,7 +39,7 @@ final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
                     int cid = ((ReceiveFax) listener.activity.receiveFaxes.get(i)).CompanyID;
                     // Every checked row is sent before any removal, so index i still points at the
                     // same fax in receiveFaxes and checked.
-                    listener.activity.faxHolder.sendDFax(fid, cid, 1);
+                    listener.activity.faxSender.sendDFax(fid, cid, 1);
                     NewFaxListActivity newFaxListActivity = listener.activity;
                     newFaxListActivity.pendingDeleteCount++;
                 }

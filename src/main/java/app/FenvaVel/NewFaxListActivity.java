@@ -47,7 +47,7 @@ public class NewFaxListActivity extends RootActivity implements Handler.Callback
     FaxListAdapter         faxListAdapter;
     ListView               faxListView;
     List                   checked;
-    DFaxSender             faxHolder;
+    DFaxSender             faxSender;
     String                 callerPhone   = "";
     String                 startTime     = "";
     String                 endTime       = "";
