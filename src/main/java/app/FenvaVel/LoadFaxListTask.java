@@ -32,7 +32,7 @@ import java.util.List;
      */
     private List loadFaxList() {
         List ret = new ArrayList();
-        activity.faxTask = new MessageStoreHolder(activity);
+        activity.messageStoreHolder = new MessageStoreHolder(activity);
         SoapObject search_result = FaxService.searchFaxList(activity.proxyId, activity.proxyPass, activity.username, activity.callerPhone, activity.startTime, activity.endTime);
         if (search_result != null) {
             int recNum;

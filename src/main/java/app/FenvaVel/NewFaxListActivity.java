@@ -41,7 +41,7 @@ public class NewFaxListActivity extends RootActivity implements Handler.Callback
     private ImageButton    sendFaxButton;
     private Button         deleteButton;
     ProgressDialog         loadingDialog;
-    MessageStoreHolder     faxTask;
+    MessageStoreHolder     messageStoreHolder;
 
     SimpleAdapter          faxAdapter;
     FaxListAdapter         faxListAdapter;

@@ -3,7 +3,7 @@ package dszy.FenvaVel.service;
 import android.content.Context;
 
 /**
- * 传真列表界面持有的上下文（LoadFaxListTask 中创建并保存到 NewFaxListActivity.faxTask）
+ * 传真列表界面持有的上下文（LoadFaxListTask 中创建并保存到 NewFaxListActivity.messageStoreHolder）
  */
 public final class MessageStoreHolder {
 
