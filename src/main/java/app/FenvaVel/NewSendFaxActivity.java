@@ -45,7 +45,7 @@ public class NewSendFaxActivity extends RootActivity implements Handler.Callback
 
     // 发送新的传真页面
     ProgressDialog       progressDialog;
-    String               contactNumber;
+    String               sendMethodLabel;
     private Button       sendButton;
     private Spinner      methodSpinner;
     private Button       selectImageButton;

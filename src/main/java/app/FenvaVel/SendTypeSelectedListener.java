@@ -29,13 +29,13 @@ import android.widget.AdapterView;
 			} else {
 				activity.phoneOrEmailInput.setHint("");
 			}
-			// contactNumber holds the selected label. Only "用户关联的邮箱" switches to email input,
+			// sendMethodLabel holds the selected label. Only "用户关联的邮箱" switches to email input,
 			// and every other label gets digits.
-			activity.contactNumber = parent.getItemAtPosition(pos).toString();
+			activity.sendMethodLabel = parent.getItemAtPosition(pos).toString();
 			parent.setVisibility(View.VISIBLE);
 			// sendMethodHints needs an entry for every spinner position.
 			activity.sendHintView.setText(activity.sendMethodHints[pos]);
-			if (activity.contactNumber.equals("用户关联的邮箱")) {
+			if (activity.sendMethodLabel.equals("用户关联的邮箱")) {
 				activity.phoneOrEmailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			} else {
 				activity.phoneOrEmailInput.setInputType(InputType.TYPE_CLASS_NUMBER);
