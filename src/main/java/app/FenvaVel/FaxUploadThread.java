@@ -53,8 +53,8 @@ final class FaxUploadThread extends Thread {
 
 				// Each name is recorded with a ";" separator before its upload starts, so it stays
 				// in the buffer even if that file fails.
-				activity.inputBuffer.append(fileName);
-				activity.inputBuffer.append(";");
+				activity.fileNames.append(fileName);
+				activity.fileNames.append(";");
 
 				// The header goes out as company id, name length, name bytes, then image length
 				// and data; the receiver must read them in this order.

@@ -68,7 +68,7 @@ public class NewSendFaxActivity extends RootActivity implements Handler.Callback
     List<String>         imagePaths     = new ArrayList<String>();
 
     EditText             phoneOrEmailInput;
-    StringBuilder        inputBuffer    = new StringBuilder();
+    StringBuilder        fileNames      = new StringBuilder();
 
     TextView             sendHintView;
     String[]             sendMethodHints;
@@ -153,7 +153,7 @@ public class NewSendFaxActivity extends RootActivity implements Handler.Callback
                     }
                 }
                 break;
-            // 71 is the upload result. On success the image list and inputBuffer are cleared,
+            // 71 is the upload result. On success the image list and fileNames are cleared,
             // ready for the next fax.
             case 71:
                 progressDialog.dismiss();
@@ -164,7 +164,7 @@ public class NewSendFaxActivity extends RootActivity implements Handler.Callback
                 if ("OK".equals(state)) {
                     imagePaths.clear();
                     imageAdapter.notifyDataSetChanged();
-                    inputBuffer.delete(0, inputBuffer.length());
+                    fileNames.delete(0, fileNames.length());
                     Log.i(logTag, "OK");
                     // Both 0 and -6 count as a plain success. -4 means the fax was sent but
                     // forwarding to the mailbox failed.
@@ -183,14 +183,14 @@ public class NewSendFaxActivity extends RootActivity implements Handler.Callback
                 break;
 
             case 501:
-                // Trims the last character of inputBuffer before it is sent. The length check
+                // Trims the last character of fileNames before it is sent. The length check
                 // keeps an empty buffer from throwing.
-                if (inputBuffer.length() > 0)
-                    inputBuffer.deleteCharAt(inputBuffer.length() - 1);
+                if (fileNames.length() > 0)
+                    fileNames.deleteCharAt(fileNames.length() - 1);
                 Log.i(logTag, "type:" + (sendMethod + 1));
 
                 // Server method codes are the spinner index plus one: indexes 0..3 become 1..4.
-                new SendFaxTask(companyId, sendMethod + 1, recipient, inputBuffer.toString()).start();
+                new SendFaxTask(companyId, sendMethod + 1, recipient, fileNames.toString()).start();
                 break;
             case 502:
                 progressDialog.dismiss();
