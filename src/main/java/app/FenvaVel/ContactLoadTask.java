@@ -41,8 +41,8 @@ final class ContactLoadTask extends AsyncTask<String, Object, Object>
 		// An empty result keeps the previous list on screen rather than clearing it.
 		if (tresult.size() > 0)
 		{
-			owner.selectedContacts.clear();
-			owner.selectedContacts.addAll(tresult);
+			owner.contacts.clear();
+			owner.contacts.addAll(tresult);
 			owner.adapter.notifyDataSetChanged();
 		}
 	}

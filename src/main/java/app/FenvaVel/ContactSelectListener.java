@@ -18,9 +18,9 @@ final class ContactSelectListener implements AdapterView.OnItemClickListener
 	@Override
 	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id)
 	{
-		// The position indexes owner.selectedContacts, so that list must stay in step with the
+		// The position indexes owner.contacts, so that list must stay in step with the
 		// adapter. The chosen contact is kept in owner.contact.
-		owner.contact = (Contact) owner.selectedContacts.get(position);
+		owner.contact = (Contact) owner.contacts.get(position);
 	    final String phoneNumber = owner.contact.getPhoneNumber();
 	    final String name = owner.contact.getName();
 		// Writes "name(number)", the format PhoneLookupClickListener parses back out.

@@ -16,8 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Screen shown after sending a fax. It offers a searchable contact list, and picked contacts
- * collect in selectedContacts.
+ * Screen shown after sending a fax. It offers a searchable contact list, held in contacts.
  */
 public class FaxSuccess extends RootActivity {
 	private ImageButton backButton;
@@ -32,7 +31,7 @@ public class FaxSuccess extends RootActivity {
 	 * The adapter holds this same list, so code that changes it must call
 	 * adapter.notifyDataSetChanged() to refresh the view.
 	 */
-	List selectedContacts = new ArrayList();
+	List contacts = new ArrayList();
 	Contact contact;
 
 	// Asks whether a fax reminder should be sent to the given number
@@ -51,7 +50,7 @@ public class FaxSuccess extends RootActivity {
 		sendButton = (Button) findViewById(R.id.fax_success_send);
 		numberInput = (EditText) findViewById(R.id.fax_success_search);
 		contactList = (ListView) findViewById(R.id.fax_success_to);
-		adapter = new NewMessageAdapter(this, selectedContacts);
+		adapter = new NewMessageAdapter(this, contacts);
 		contactList.setAdapter(adapter);
 		sendButton.setOnClickListener(new PhoneLookupClickListener(this));
 		sender = new SmsHelper(this);
