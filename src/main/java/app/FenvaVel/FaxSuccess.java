@@ -26,7 +26,7 @@ public class FaxSuccess extends RootActivity {
 
 	NewMessageAdapter adapter;
 	SmsHelper sender;
-	ContactLookup fax;
+	ContactLookup contactLookup;
 	/**
 	 * The adapter holds this same list, so code that changes it must call
 	 * adapter.notifyDataSetChanged() to refresh the view.
@@ -54,7 +54,7 @@ public class FaxSuccess extends RootActivity {
 		contactList.setAdapter(adapter);
 		sendButton.setOnClickListener(new PhoneLookupClickListener(this));
 		sender = new SmsHelper(this);
-		fax = new ContactLookup(this);
+		contactLookup = new ContactLookup(this);
 	}
 
 	@Override

@@ -27,7 +27,6 @@ final class ShareFaxDialogListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which)
 	{
-		final ContactLookup cl = owner.fax;
 		final Contact contact = ContactLookup.findByNumber(phoneNumber);
 		final SharedPreferences syncinfo = owner.getSharedPreferences("dszy_fax", Context.MODE_PRIVATE);
 		// Defaults to -1 when no company id is stored. The chat path still sends it as "-1".
