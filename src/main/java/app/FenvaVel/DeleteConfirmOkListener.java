@@ -7,9 +7,9 @@ import android.widget.Toast;
 import dszy.FenvaVel.service.DFaxSender;
 
 final class DeleteConfirmOkListener implements DialogInterface.OnClickListener {
-    final DeleteConfirmListener3 dialogListener;
+    final SentFaxDeleteClickListener dialogListener;
 
-    DeleteConfirmOkListener(DeleteConfirmListener3 dialogListener) {
+    DeleteConfirmOkListener(SentFaxDeleteClickListener dialogListener) {
         this.dialogListener = dialogListener;
     }
 

@@ -4,9 +4,9 @@ import android.view.ContextMenu;
 import android.view.View;
 
 final class FaxContextMenuCreator implements View.OnCreateContextMenuListener {
-	final LoadFaxListTask2 task;
+	final LoadSentFaxListTask task;
 	
-	FaxContextMenuCreator(LoadFaxListTask2 task) {
+	FaxContextMenuCreator(LoadSentFaxListTask task) {
 		this.task = task;
 	}
 	

@@ -3,10 +3,10 @@ package app.FenvaVel;
 import android.widget.CompoundButton;
 
 final class FaxItemCheckListener implements CompoundButton.OnCheckedChangeListener {
-    final FaxListAdapter2 adapter;
+    final SentFaxListAdapter adapter;
     private final int position;
 
-    FaxItemCheckListener(FaxListAdapter2 adapter, int position) {
+    FaxItemCheckListener(SentFaxListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

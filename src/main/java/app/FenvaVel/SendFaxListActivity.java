@@ -40,8 +40,8 @@ public class SendFaxListActivity extends RootActivity implements Handler.Callbac
 	boolean selectMode;
 	List<Boolean> checked;
 	ListView listView;
-	FaxListAdapter2 adapter;
-	private LoadFaxListTask2 loadTask;
+	SentFaxListAdapter adapter;
+	private LoadSentFaxListTask loadTask;
 	ProgressDialog progressDialog;
 	DFaxSender faxSender;
 	int proxyId = -1;
@@ -99,7 +99,7 @@ public class SendFaxListActivity extends RootActivity implements Handler.Callbac
 			(new AlertDialog.Builder(this))
 			.setTitle("确定删除该传真记录？")
 			.setPositiveButton("确定", new ContextMenuDeleteListener(this, info))
-			.setNegativeButton("取消", new DialogDismissListener2(this)).show();
+			.setNegativeButton("取消", new ContextMenuDeleteCancelListener(this)).show();
 			break;
 		}
 		return super.onContextItemSelected(item);
@@ -120,14 +120,14 @@ public class SendFaxListActivity extends RootActivity implements Handler.Callbac
 		listView = (ListView)findViewById(R.id.send_fax_list);
 		ImageButton button = (ImageButton)findViewById(R.id.back);
 		button.setOnClickListener(this);
-		adapter = new FaxListAdapter2(this);
+		adapter = new SentFaxListAdapter(this);
 		listView.setOnItemClickListener(new SendFaxListItemClickListener(this));
 		// The buttons belong to the enclosing tab's view, not this activity's layout.
 		selectButton = (Button)FaxTab.instance.findViewById(R.id.fax_select);
 		deleteButton = (Button)FaxTab.instance.findViewById(R.id.fax_delete);
-		selectButton.setOnClickListener(new SelectAllListener3(this));
-		deleteButton.setOnClickListener(new DeleteConfirmListener3(this));
-		loadTask = new LoadFaxListTask2(this);
+		selectButton.setOnClickListener(new SentFaxSelectAllListener(this));
+		deleteButton.setOnClickListener(new SentFaxDeleteClickListener(this));
+		loadTask = new LoadSentFaxListTask(this);
 		loadTask.execute();
 	}
 
@@ -145,8 +145,8 @@ public class SendFaxListActivity extends RootActivity implements Handler.Callbac
 		if (item.getItemId()== 0) {
 			FaxTab.handler.sendEmptyMessage(1024);
 			// The received list may have wired FaxTab's buttons since this list was created.
-			selectButton.setOnClickListener(new SelectAllListener3(this));
-			deleteButton.setOnClickListener(new DeleteConfirmListener3(this));
+			selectButton.setOnClickListener(new SentFaxSelectAllListener(this));
+			deleteButton.setOnClickListener(new SentFaxDeleteClickListener(this));
 			batchMode = true;
 			// Batch mode starts with every fax selected.
 			selectMode = true;
@@ -184,7 +184,7 @@ public class SendFaxListActivity extends RootActivity implements Handler.Callbac
 			if (result.equals("OK")) {
 				ContactUploadTask cutask=new ContactUploadTask(this);
 				cutask.start();
-				dialog.setMessage("删除发送传真成功。").setPositiveButton("确定", new DismissAndRefreshListener2(this));
+				dialog.setMessage("删除发送传真成功。").setPositiveButton("确定", new SentFaxDismissAndRefreshListener(this));
 			} else {
 				dialog.setMessage("删除发送传真失败。").setPositiveButton("确定", new CloseDialogListener(this));
 			}

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-final class FaxListAdapter2 extends BaseAdapter {
+final class SentFaxListAdapter extends BaseAdapter {
 	final SendFaxListActivity activity;
 	private Context context;
 	private LayoutInflater inflater;
 	
-	FaxListAdapter2(SendFaxListActivity activity) {
+	SentFaxListAdapter(SendFaxListActivity activity) {
 		this.activity = activity;
 		this.context = activity;
 	}

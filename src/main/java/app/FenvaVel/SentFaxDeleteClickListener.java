@@ -3,10 +3,10 @@ package app.FenvaVel;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class DeleteConfirmListener3 implements View.OnClickListener {
+final class SentFaxDeleteClickListener implements View.OnClickListener {
     final SendFaxListActivity activity;
 
-    DeleteConfirmListener3(SendFaxListActivity activity) {
+    SentFaxDeleteClickListener(SendFaxListActivity activity) {
         this.activity = activity;
     }
 
@@ -16,7 +16,7 @@ final class DeleteConfirmListener3 implements View.OnClickListener {
         // dialog.
         new AlertDialog.Builder(this.activity).setTitle("确定删除选中的传真记录？").setPositiveButton("确定",
                 new DeleteConfirmOkListener(this))
-                .setNegativeButton("取消", new DeleteCancelListener3(this))
+                .setNegativeButton("取消", new SentFaxDeleteCancelListener(this))
                 .show();
     }
 }

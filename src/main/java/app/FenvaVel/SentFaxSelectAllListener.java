@@ -7,10 +7,10 @@ import android.widget.Button;
  * Toggles every row's check mark at once. The button's own label is the state: the select-all
  * label checks all rows, and any other label clears them.
  */
-final class SelectAllListener3 implements View.OnClickListener {
+final class SentFaxSelectAllListener implements View.OnClickListener {
     final SendFaxListActivity activity;
 
-    SelectAllListener3(SendFaxListActivity activity) {
+    SentFaxSelectAllListener(SendFaxListActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Only closes the dialog. The held activity is not used, so no list state changes.
  */
-final class DialogDismissListener2 implements android.content.DialogInterface.OnClickListener {
+final class ContextMenuDeleteCancelListener implements android.content.DialogInterface.OnClickListener {
     final SendFaxListActivity activity;
 
-    DialogDismissListener2(SendFaxListActivity testtpt) {
+    ContextMenuDeleteCancelListener(SendFaxListActivity testtpt) {
         activity = testtpt;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog, then redraws the list so that list changes made before the click appear.
  */
-final class DismissAndRefreshListener2 implements android.content.DialogInterface.OnClickListener {
+final class SentFaxDismissAndRefreshListener implements android.content.DialogInterface.OnClickListener {
     final SendFaxListActivity activity;
 
-    DismissAndRefreshListener2(SendFaxListActivity testtpt) {
+    SentFaxDismissAndRefreshListener(SendFaxListActivity testtpt) {
         activity = testtpt;
     }
 

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Negative button of the delete confirmation. It closes the dialog and leaves rows and check marks
  * unchanged.
  */
-final class DeleteCancelListener3 implements DialogInterface.OnClickListener {
-    final DeleteConfirmListener3 dialogListener;
+final class SentFaxDeleteCancelListener implements DialogInterface.OnClickListener {
+    final SentFaxDeleteClickListener dialogListener;
 
-    DeleteCancelListener3(DeleteConfirmListener3 dialogListener) {
+    SentFaxDeleteCancelListener(SentFaxDeleteClickListener dialogListener) {
         this.dialogListener = dialogListener;
     }
 

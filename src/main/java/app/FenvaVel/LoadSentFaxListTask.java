@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-final class LoadFaxListTask2 extends AsyncTask {
+final class LoadSentFaxListTask extends AsyncTask {
     final SendFaxListActivity activity;
 
-    LoadFaxListTask2(SendFaxListActivity activity) {
+    LoadSentFaxListTask(SendFaxListActivity activity) {
         this.activity = activity;
     }
 
