@@ -12,8 +12,8 @@ final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Nothing is deleted until the user confirms. DeleteConfirmListener2 does the actual
-        // deletion.
-        new AlertDialog.Builder(activity).setTitle("确定删除选中的传真记录?").setPositiveButton("确定", new DeleteConfirmListener2(this)).setNegativeButton("取消", new DeleteCancelListener2(this)).show();
+        // Nothing is deleted until the user confirms. ReceivedFaxDeleteConfirmListener does the
+        // actual deletion.
+        new AlertDialog.Builder(activity).setTitle("确定删除选中的传真记录?").setPositiveButton("确定", new ReceivedFaxDeleteConfirmListener(this)).setNegativeButton("取消", new ReceivedFaxDeleteCancelListener(this)).show();
     }
 }

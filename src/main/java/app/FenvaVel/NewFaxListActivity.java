@@ -226,7 +226,7 @@ public class NewFaxListActivity extends RootActivity implements Handler.Callback
         if (FaxTab.instance != null) {
         selectButton = (Button) FaxTab.instance.findViewById(R.id.fax_select);
         deleteButton = (Button) FaxTab.instance.findViewById(R.id.fax_delete);
-        selectButton.setOnClickListener(new SelectAllListener2(this));
+        selectButton.setOnClickListener(new ReceivedFaxSelectAllListener(this));
         deleteButton.setOnClickListener(new DeleteClickListener(this));
         }
         // The launching intent must carry these extras; getExtras() returns null when there are
@@ -280,7 +280,7 @@ public class NewFaxListActivity extends RootActivity implements Handler.Callback
             // 1024 tells FaxTab to show the select and delete buttons. The sent list wires the
             // same buttons when it is created, so they are wired to this list again here.
             FaxTab.handler.sendEmptyMessage(1024);
-            selectButton.setOnClickListener(new SelectAllListener2(this));
+            selectButton.setOnClickListener(new ReceivedFaxSelectAllListener(this));
             deleteButton.setOnClickListener(new DeleteClickListener(this));
             batchMode = true;
             checkBoxVisible = true;

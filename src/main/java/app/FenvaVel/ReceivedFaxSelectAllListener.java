@@ -3,10 +3,10 @@ package app.FenvaVel;
 import android.view.View;
 import android.widget.Button;
 
-final class SelectAllListener2 implements View.OnClickListener {
+final class ReceivedFaxSelectAllListener implements View.OnClickListener {
     final NewFaxListActivity activity;
 
-    SelectAllListener2(NewFaxListActivity activity) {
+    ReceivedFaxSelectAllListener(NewFaxListActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package app.FenvaVel;
 
 import android.content.DialogInterface;
 
-final class DeleteCancelListener2 implements DialogInterface.OnClickListener {
+final class ReceivedFaxDeleteCancelListener implements DialogInterface.OnClickListener {
     final DeleteClickListener listener;
 
-    DeleteCancelListener2(DeleteClickListener listener) {
+    ReceivedFaxDeleteCancelListener(DeleteClickListener listener) {
         this.listener = listener;
     }
 

@@ -8,10 +8,10 @@ import android.widget.Toast;
 import app.libs.ReceiveFax;
 import dszy.FenvaVel.service.DFaxSender;
 
-final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+final class ReceivedFaxDeleteConfirmListener implements DialogInterface.OnClickListener {
     final DeleteClickListener listener;
 
-    DeleteConfirmListener2(DeleteClickListener listener) {
+    ReceivedFaxDeleteConfirmListener(DeleteClickListener listener) {
         this.listener = listener;
     }
 
