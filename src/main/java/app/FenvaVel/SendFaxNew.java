@@ -389,7 +389,7 @@ public class SendFaxNew extends RootActivity implements View.OnClickListener {
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		
 		methodSpinner.setAdapter(adapter);
-		methodSpinner.setOnItemSelectedListener(new SendTypeSelectedListener2(this));
+		methodSpinner.setOnItemSelectedListener(new SendModeSelectedListener(this));
 		
 		this.prefs = this.getSharedPreferences("dszy_fax",
 				MODE_PRIVATE);

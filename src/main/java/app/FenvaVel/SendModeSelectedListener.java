@@ -5,10 +5,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class SendTypeSelectedListener2 implements AdapterView.OnItemSelectedListener {
+final class SendModeSelectedListener implements AdapterView.OnItemSelectedListener {
 	final SendFaxNew activity;
 	
-	SendTypeSelectedListener2(SendFaxNew activity) {
+	SendModeSelectedListener(SendFaxNew activity) {
 		this.activity = activity;
 	}
 	
