@@ -57,7 +57,7 @@ final class FaxListAdapter extends BaseAdapter {
         CheckBox checkbox = (CheckBox) view.findViewById(R.id.checkbox_recrivefax);
         // checkBoxVisible only hides or shows the box. The selection itself persists in checked.
         if (activity.checkBoxVisible) {
-            checkbox.setVisibility(0);
+            checkbox.setVisibility(View.VISIBLE);
         } else {
             checkbox.setVisibility(View.GONE);
         }

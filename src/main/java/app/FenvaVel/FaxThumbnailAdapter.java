@@ -35,8 +35,8 @@ public final class FaxThumbnailAdapter extends BaseAdapter {
 
 	public final View getView(int i, View view, ViewGroup viewgroup) {
 		ImageView imageview = new ImageView(context);
-		imageview.setLayoutParams(new android.widget.Gallery.LayoutParams(-2,
-				-2));
+		imageview.setLayoutParams(new android.widget.Gallery.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
 		if (fax.downloadedFiles.size() > 0) {
 			Object aobj[] = new Object[1];
 			aobj[0] = "/sdcard/dszyFaxRoot/fax/"

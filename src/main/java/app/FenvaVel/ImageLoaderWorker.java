@@ -24,8 +24,7 @@ final class ImageLoaderWorker implements Runnable {
 	}
 
 	public final void run() {
-		// 10 is THREAD_PRIORITY_BACKGROUND.
-		android.os.Process.setThreadPriority(10);
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 		while (true) {
 			synchronized (loader) {
 				while (loader.stopped || loader.cancelled

@@ -3,6 +3,7 @@ package app.FenvaVel;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.SimpleAdapter;
 
 import app.libs.FaxService;
@@ -136,8 +137,8 @@ import java.util.List;
         // index into them.
         activity.faxListView.setOnItemClickListener(new FaxItemClickListener(this));
         if (list.size() == 0) {
-            // 0 is View.VISIBLE, so the empty view shows only when no faxes came back.
-            activity.emptyView.setVisibility(0);
+            // The empty view shows only when no faxes came back.
+            activity.emptyView.setVisibility(View.VISIBLE);
         }
         activity.faxListView.setTextFilterEnabled(true);
         activity.faxListView.setOnCreateContextMenuListener(new FaxContextMenuListener(this));

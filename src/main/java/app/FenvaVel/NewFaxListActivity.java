@@ -162,7 +162,7 @@ public class NewFaxListActivity extends RootActivity implements Handler.Callback
                 // A null JpgPaths, or the literal "anyType{}", means the fax has no page images,
                 // so nothing is opened.
                 if (jpgPaths == null || jpgPaths.equals("anyType{}")) {
-                    Toast.makeText(NewFaxListActivity.this, "传真下载失败，请稍候再试。", 0).show();
+                    Toast.makeText(NewFaxListActivity.this, "传真下载失败，请稍候再试。", Toast.LENGTH_SHORT).show();
                     return false;
                 } else {
                     // JpgPaths is a comma-separated list of file names, such as "a.jpg,b.jpg".

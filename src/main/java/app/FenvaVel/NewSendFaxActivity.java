@@ -296,7 +296,7 @@ public class NewSendFaxActivity extends RootActivity implements Handler.Callback
                 }
                 methodSpinner.setSelection(sendMethod);
                 sendHintView.setText(sendMethodHints[sendMethod]);
-            } else if (requestCode == 5) {// SelectNumber返回的号码
+            } else if (requestCode == SELECT_PHONE) {// SelectNumber返回的号码
                 String phone = data.getStringExtra("number");
                 phoneOrEmailInput.setText(phone);
             }

@@ -107,7 +107,7 @@ public class SelectEmail extends RootActivity implements Handler.Callback,
 		// the intent extras.
 		case 10:
 
- 			SharedPreferences.Editor editor = getSharedPreferences("dszy_fax",0).edit();
+ 			SharedPreferences.Editor editor = getSharedPreferences("dszy_fax",MODE_PRIVATE).edit();
  			Bundle linfo = msg.getData();
  			String phoneNumber = linfo.getString("phoneNumber");
  			String companyNum = linfo.getString("companyId");
@@ -176,7 +176,7 @@ public class SelectEmail extends RootActivity implements Handler.Callback,
 		Intent intent = getIntent();
 		changeMode = intent.getBooleanExtra("change", false);
 		if(changeMode) {
-			SharedPreferences prefs = getSharedPreferences("dszy_fax", 0);
+			SharedPreferences prefs = getSharedPreferences("dszy_fax", MODE_PRIVATE);
 			// -1 when no company has been saved yet; it is still sent to EmailSettingTask.
 			companyId = prefs.getInt("companyId", -1);
 			handler = new Handler(this); // the GBE reply can come before onStart

@@ -112,8 +112,8 @@ public class SendFaxListActivity extends RootActivity implements Handler.Callbac
 		// Replaced on each creation and never cleared, so delete replies reach the latest
 		// instance.
 		messageHandler = new Handler(this);
-		this.prefs = getSharedPreferences("dszy_fax", 0);
-		prefs = getSharedPreferences("dszy_fax", 0);
+		this.prefs = getSharedPreferences("dszy_fax", MODE_PRIVATE);
+		prefs = getSharedPreferences("dszy_fax", MODE_PRIVATE);
 		proxyId = prefs.getInt("proxyid", -1);
 		proxyPass = prefs.getString("proxypass", null);
 		username = prefs.getString("username", null);

@@ -24,8 +24,8 @@ final class SendMethodItemClickListener implements
         localBundle.putInt("methodPos", position);
         localIntent = new Intent(method, NewSendFaxActivity.class);
         localIntent.putExtras(localBundle);
-        // -1 is Activity.RESULT_OK. The picked position goes back as methodPos.
-        method.setResult(-1, localIntent);
+        // The picked position goes back as methodPos.
+        method.setResult(SendFaxMethod.RESULT_OK, localIntent);
         method.finish();
     }
 }
