@@ -15,9 +15,9 @@ final class FaxCheckedChangeListener implements CompoundButton.OnCheckedChangeLi
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Writes the box state back to checked at this row, where select-all and delete read it.
         if (isChecked) {
-            adapter.activity.checked.set(position, Boolean.valueOf(true));
+            adapter.activity.checked.set(position, true);
         } else {
-            adapter.activity.checked.set(position, Boolean.valueOf(false));
+            adapter.activity.checked.set(position, false);
         }
     }
 }

@@ -19,9 +19,9 @@ final class FaxItemClickListener implements AdapterView.OnItemClickListener {
         // In batch mode a tap toggles the row's selection and does not open the fax.
         if (task.activity.batchMode) {
             if (((Boolean) task.activity.checked.get(position)).booleanValue()) {
-                task.activity.checked.set(position, Boolean.valueOf(false));
+                task.activity.checked.set(position, false);
             } else {
-                task.activity.checked.set(position, Boolean.valueOf(true));
+                task.activity.checked.set(position, true);
             }
             task.activity.faxListAdapter.notifyDataSetChanged();
             return;

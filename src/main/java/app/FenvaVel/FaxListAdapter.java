@@ -38,7 +38,7 @@ final class FaxListAdapter extends BaseAdapter {
     @Override
     public final Object getItem(int position) {
         // Returns the position itself, not the row map.
-        return Integer.valueOf(position);
+        return position;
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class FaxThumbnailAdapter extends BaseAdapter {
 	}
 
 	public final Object getItem(int i) {
-		return Integer.valueOf(i);
+		return i;
 	}
 
 	public final long getItemId(int i) {

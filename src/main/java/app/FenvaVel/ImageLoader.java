@@ -62,17 +62,14 @@ final class ImageLoader {
 
 	public final synchronized void load(int position, ImageLoadCallback imageLoadCallback,
 			ImageList imageList, TaskPoster poster) {
-		int i1;
 		waitUntilIdle();
 		this.position = position;
 		callback = imageLoadCallback;
 		source = imageList;
 		executor = poster;
-		i1 = requestId;
 		// Incremented on every load, so results still queued from earlier requests are recycled
 		// instead of delivered.
-		i1++;
-		requestId = i1;
+		requestId++;
 		stopped = false;
 		BitmapManager.instance().allowThreadDecoding(getter);
 		// Wakes the worker, which is waiting on this same monitor.

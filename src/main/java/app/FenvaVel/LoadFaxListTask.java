@@ -129,7 +129,7 @@ import java.util.List;
         activity.faxAdapter = new SimpleAdapter(activity, activity.cachedFaxes, R.layout.fax_item, new String[]{"CallerTyp", "CallerPhone", "CallTime"}, new int[]{R.id.revfax_type, R.id.revfax_phone, R.id.revfax_time});
         activity.checked = new ArrayList();
         for (int i = 0; i < activity.cachedFaxes.size(); i++) {
-            activity.checked.add(Boolean.valueOf(false));
+            activity.checked.add(false);
         }
         activity.faxListAdapter = new FaxListAdapter(activity);
         activity.faxListView.setAdapter(activity.faxListAdapter);

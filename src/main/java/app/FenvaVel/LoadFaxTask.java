@@ -23,9 +23,9 @@ final class LoadFaxTask extends AsyncTask {
 	protected final Object doInBackground(Object aobj[]) {
 		Boolean boolean1;
 		if (fax.jpgPaths == null) {
-			boolean1 = Boolean.valueOf(false);
+			boolean1 = false;
 		} else {
-			boolean1 = Boolean.valueOf(fax.downloadFax(fax.jpgPaths));
+			boolean1 = fax.downloadFax(fax.jpgPaths);
 		}
 		return boolean1;
 	}

@@ -40,8 +40,7 @@ final class ReceivedFaxDeleteConfirmListener implements DialogInterface.OnClickL
                     // Every checked row is sent before any removal, so index i still points at the
                     // same fax in receiveFaxes and checked.
                     listener.activity.faxSender.sendDFax(fid, cid, 1);
-                    NewFaxListActivity newFaxListActivity = listener.activity;
-                    newFaxListActivity.pendingDeleteCount++;
+                    listener.activity.pendingDeleteCount++;
                 }
             }
             // 删除选中项后下标回退一位，避免跳过相邻的选中项

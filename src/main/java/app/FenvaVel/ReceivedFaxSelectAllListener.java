@@ -19,7 +19,7 @@ final class ReceivedFaxSelectAllListener implements View.OnClickListener {
             // When no list is loaded yet, nothing changes, not even the label.
             if (activity.checked != null) {
                 for (int i = 0; i < activity.checked.size(); i++) {
-                    activity.checked.set(i, Boolean.valueOf(true));
+                    activity.checked.set(i, true);
                 }
                 // Redraw so the checkboxes pick up the new checked values.
                 activity.faxListAdapter.notifyDataSetChanged();
@@ -27,7 +27,7 @@ final class ReceivedFaxSelectAllListener implements View.OnClickListener {
             }
         } else if (activity.checked != null) {
             for (int i2 = 0; i2 < activity.checked.size(); i2++) {
-                activity.checked.set(i2, Boolean.valueOf(false));
+                activity.checked.set(i2, false);
             }
             activity.faxListAdapter.notifyDataSetChanged();
             btn.setText("全选");

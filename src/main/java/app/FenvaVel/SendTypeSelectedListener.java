@@ -18,7 +18,7 @@ import android.widget.AdapterView;
 			// pendingNumber before refreshPendingNumber runs.
 			activity.hideKeyboard(activity.phoneOrEmailInput);
 			activity.phoneOrEmailInput.setText("");
-			Log.v("SendFax", (String) parent.getItemAtPosition(pos).toString());
+			Log.v("SendFax", parent.getItemAtPosition(pos).toString());
 			activity.sendMethod = pos;
 			if (activity.sendMethod == 2) {
 				activity.phoneOrEmailInput.setHint("请加上区号");
