@@ -13,7 +13,7 @@ final class ContextMenuDeleteCancelListener implements android.content.DialogInt
     }
 
     @Override
-    public final void onClick(DialogInterface dailog, int id) {
-        dailog.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

@@ -17,7 +17,7 @@ final class ContextMenuDeleteListener implements android.content.DialogInterface
     }
 
     @Override
-    public final void onClick(DialogInterface dailog, int id) {
+    public final void onClick(DialogInterface dialog, int which) {
         activity.progressDialog = new ProgressDialog(activity);
         activity.progressDialog.setMessage("请稍候");
         activity.progressDialog.show();
@@ -37,7 +37,7 @@ final class ContextMenuDeleteListener implements android.content.DialogInterface
             activity.rows.remove(info.position);
             activity.checked.remove(info.position);
             activity.faxes.remove(info.position);
-            dailog.dismiss();
+            dialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ final class DeleteConfirmOkListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The spinner is shown before any work. This method dismisses it only in the zero-count
         // case below.
         this.dialogListener.activity.progressDialog = new ProgressDialog(this.dialogListener.activity);
@@ -61,6 +61,6 @@ final class DeleteConfirmOkListener implements DialogInterface.OnClickListener {
             Toast.makeText(this.dialogListener.activity, "请选择需要删除的记录！", 3000).show();
             this.dialogListener.activity.progressDialog.dismiss();
         }
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

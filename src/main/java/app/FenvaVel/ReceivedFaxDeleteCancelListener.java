@@ -10,7 +10,7 @@ final class ReceivedFaxDeleteCancelListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int w) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Cancel closes the dialog and leaves the selection and the list unchanged.
         dialog.dismiss();
     }

@@ -12,8 +12,8 @@ final class SendFaxCancelListener implements DialogInterface.OnClickListener {
 	/**
 	 * Closes the prompt without opening FaxSuccess. The images stay cleared.
 	 */
-	public final void onClick(DialogInterface intent, int position) {
+	public final void onClick(DialogInterface dialog, int which) {
 		this.task.activity.progressDialog.dismiss();
-		intent.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -12,8 +12,8 @@ final class SendFaxErrorListener implements DialogInterface.OnClickListener {
 	/**
 	 * Closes the error alert. Images and paths are kept, so sending can be tried again.
 	 */
-	public void onClick(DialogInterface intent, int paramInt) {
-		intent.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		this.task.activity.progressDialog.dismiss();
 	}
 }

@@ -14,10 +14,10 @@ final class SendFaxSuccessListener implements DialogInterface.OnClickListener {
      * The spinner is already closed in onPostExecute, and dismissing again has no effect. This
      * opens FaxSuccess.
      */
-    public final void onClick(DialogInterface intent, int position) {
+    public final void onClick(DialogInterface dialog, int which) {
         task.activity.progressDialog.dismiss();
-        intent.dismiss();
-        Intent Intent2 = new Intent(task.activity, FaxSuccess.class);
-        task.activity.startActivity(Intent2);
+        dialog.dismiss();
+        Intent intent = new Intent(task.activity, FaxSuccess.class);
+        task.activity.startActivity(intent);
     }
 }

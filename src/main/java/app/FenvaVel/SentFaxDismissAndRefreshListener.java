@@ -13,8 +13,8 @@ final class SentFaxDismissAndRefreshListener implements android.content.DialogIn
     }
 
     @Override
-    public final void onClick(DialogInterface dailog, int id) {
-        dailog.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         activity.adapter.notifyDataSetChanged();
     }
 }
