@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class ContextMenuDeleteCancelListener implements android.content.DialogInterface.OnClickListener {
     final SendFaxListActivity activity;
 
-    ContextMenuDeleteCancelListener(SendFaxListActivity testtpt) {
-        activity = testtpt;
+    ContextMenuDeleteCancelListener(SendFaxListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

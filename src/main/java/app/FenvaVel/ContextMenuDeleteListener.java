@@ -11,8 +11,8 @@ final class ContextMenuDeleteListener implements android.content.DialogInterface
     final SendFaxListActivity activity;
     private final AdapterView.AdapterContextMenuInfo info;
 
-    ContextMenuDeleteListener(SendFaxListActivity commit, AdapterView.AdapterContextMenuInfo info) {
-        activity = commit;
+    ContextMenuDeleteListener(SendFaxListActivity activity, AdapterView.AdapterContextMenuInfo info) {
+        this.activity = activity;
         this.info = info;
     }
 

@@ -9,8 +9,8 @@ final class SendMethodItemClickListener implements
         AdapterView.OnItemClickListener {
     final SendFaxMethod method;
 
-    SendMethodItemClickListener(SendFaxMethod testrrr) {
-        method = testrrr;
+    SendMethodItemClickListener(SendFaxMethod method) {
+        this.method = method;
     }
 
     public void onItemClick(AdapterView parent, View target,

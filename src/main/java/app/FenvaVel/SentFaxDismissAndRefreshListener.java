@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class SentFaxDismissAndRefreshListener implements android.content.DialogInterface.OnClickListener {
     final SendFaxListActivity activity;
 
-    SentFaxDismissAndRefreshListener(SendFaxListActivity testtpt) {
-        activity = testtpt;
+    SentFaxDismissAndRefreshListener(SendFaxListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
