@@ -12,7 +12,7 @@ final class FaxContextMenuListener implements View.OnCreateContextMenuListener {
     }
 
     @Override
-    public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo arg2) {
+    public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         // No menu appears in batch mode. Item ids 0, 1 and 2 identify view, re-download and delete
         // for the menu handler.
         if (!task.activity.batchMode) {

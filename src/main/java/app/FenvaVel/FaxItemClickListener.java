@@ -15,7 +15,7 @@ final class FaxItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView arg0, View arg1, int position, long id) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // In batch mode a tap toggles the row's selection and does not open the fax.
         if (task.activity.batchMode) {
             if (((Boolean) task.activity.checked.get(position)).booleanValue()) {

@@ -14,7 +14,7 @@ import dszy.FenvaVel.service.ProxyBundleBuilder;
     }
 
 		@Override
-		public final void onClick(View arg0) {
+		public final void onClick(View view) {
 			// Login extras are rebuilt on every click and handed to NewSendFaxActivity through the
 			// intent.
 			Bundle loginBundle = new ProxyBundleBuilder(activity.getApplicationContext()).buildLoginBundle();

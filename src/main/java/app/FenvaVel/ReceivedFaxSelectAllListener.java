@@ -26,8 +26,8 @@ final class ReceivedFaxSelectAllListener implements View.OnClickListener {
                 btn.setText("取消勾选");
             }
         } else if (activity.checked != null) {
-            for (int i2 = 0; i2 < activity.checked.size(); i2++) {
-                activity.checked.set(i2, false);
+            for (int i = 0; i < activity.checked.size(); i++) {
+                activity.checked.set(i, false);
             }
             activity.faxListAdapter.notifyDataSetChanged();
             btn.setText("全选");

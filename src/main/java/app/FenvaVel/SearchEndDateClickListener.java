@@ -9,7 +9,7 @@ final class SearchEndDateClickListener implements android.view.View.OnClickListe
 	SearchEndDateClickListener(SearchActivity searchActivity) {
 		this.search = searchActivity;
 	}
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		search.useStartDate = false;
 		search.showDialog(0);
 	}

@@ -9,7 +9,7 @@ final class SearchStartDateClickListener implements android.view.View.OnClickLis
 	SearchStartDateClickListener(SearchActivity searchActivity) {
 		this.search = searchActivity;
 	}
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		search.useStartDate = true;
 		search.showDialog(0);
 	}

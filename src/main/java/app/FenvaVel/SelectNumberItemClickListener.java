@@ -12,7 +12,7 @@ final class SelectNumberItemClickListener implements AdapterView.OnItemClickList
 		this.selectNumber = selectNumber;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(selectNumber, NewSendFaxActivity.class);
 		intent.putExtra("number", selectNumber.contacts.get(position).getNumber());
 		selectNumber.setResult(SelectNumber.RESULT_OK, intent);

@@ -11,7 +11,7 @@ final class SentFaxDeleteClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Deleting happens only from the positive button. The negative button just closes the
         // dialog.
         new AlertDialog.Builder(this.activity).setTitle("确定删除选中的传真记录？").setPositiveButton("确定",

@@ -15,8 +15,8 @@ final class SentFaxSelectAllListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
-        Button localButton = (Button) paramView;
+    public final void onClick(View view) {
+        Button localButton = (Button) view;
         if (localButton.getText().toString().equals("全选")) {
             // checked is null until the list has loaded. A click before that does nothing and
             // leaves the label unchanged.

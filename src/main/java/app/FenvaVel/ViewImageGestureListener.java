@@ -25,10 +25,10 @@ final class ViewImageGestureListener extends GestureDetector.SimpleOnGestureList
 	}
 
 	public final boolean onScroll(MotionEvent motionevent,
-			MotionEvent motionevent1, float f, float f1) {
+			MotionEvent motionevent1, float distanceX, float distanceY) {
 		ImageViewTouch imageviewtouch = viewer.imageView;
 		if (imageviewtouch.getScale() > 1.0F) {
-			imageviewtouch.panBy(-f, -f1);
+			imageviewtouch.panBy(-distanceX, -distanceY);
 		}
 		return true;
 	}
