@@ -15,13 +15,13 @@ final class FaxItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView arg0, View arg1, int position, long id) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // In batch mode a tap toggles the row's selection and does not open the fax.
         if (task.activity.batchMode) {
-            if (((Boolean) task.activity.faxItems.get(position)).booleanValue()) {
-                task.activity.faxItems.set(position, Boolean.valueOf(false));
+            if (((Boolean) task.activity.checked.get(position)).booleanValue()) {
+                task.activity.checked.set(position, false);
             } else {
-                task.activity.faxItems.set(position, Boolean.valueOf(true));
+                task.activity.checked.set(position, true);
             }
             task.activity.faxListAdapter.notifyDataSetChanged();
             return;

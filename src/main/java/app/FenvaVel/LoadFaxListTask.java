@@ -3,6 +3,7 @@ package app.FenvaVel;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.SimpleAdapter;
 
 import app.libs.FaxService;
@@ -32,7 +33,7 @@ import java.util.List;
      */
     private List loadFaxList() {
         List ret = new ArrayList();
-        activity.faxTask = new MessageStoreHolder(activity);
+        activity.messageStoreHolder = new MessageStoreHolder(activity);
         SoapObject search_result = FaxService.searchFaxList(activity.proxyId, activity.proxyPass, activity.username, activity.callerPhone, activity.startTime, activity.endTime);
         if (search_result != null) {
             int recNum;
@@ -118,7 +119,7 @@ import java.util.List;
 
     @Override
     protected final void onPostExecute(Object result) {
-        // Runs on the UI thread. receiveFaxes, cachedFaxes and faxItems are rebuilt together with
+        // Runs on the UI thread. receiveFaxes, cachedFaxes and checked are rebuilt together with
         // equal length, because handlers index all three by the same position.
         List list = (List) result;
         Log.i("FaxListActivity", "fax int date" + list.size());
@@ -126,9 +127,9 @@ import java.util.List;
         activity.receiveFaxes = list;
         activity.cachedFaxes = toDisplayMaps(list);
         activity.faxAdapter = new SimpleAdapter(activity, activity.cachedFaxes, R.layout.fax_item, new String[]{"CallerTyp", "CallerPhone", "CallTime"}, new int[]{R.id.revfax_type, R.id.revfax_phone, R.id.revfax_time});
-        activity.faxItems = new ArrayList();
+        activity.checked = new ArrayList();
         for (int i = 0; i < activity.cachedFaxes.size(); i++) {
-            activity.faxItems.add(Boolean.valueOf(false));
+            activity.checked.add(false);
         }
         activity.faxListAdapter = new FaxListAdapter(activity);
         activity.faxListView.setAdapter(activity.faxListAdapter);
@@ -136,8 +137,8 @@ import java.util.List;
         // index into them.
         activity.faxListView.setOnItemClickListener(new FaxItemClickListener(this));
         if (list.size() == 0) {
-            // 0 is View.VISIBLE, so the empty view shows only when no faxes came back.
-            activity.emptyView.setVisibility(0);
+            // The empty view shows only when no faxes came back.
+            activity.emptyView.setVisibility(View.VISIBLE);
         }
         activity.faxListView.setTextFilterEnabled(true);
         activity.faxListView.setOnCreateContextMenuListener(new FaxContextMenuListener(this));

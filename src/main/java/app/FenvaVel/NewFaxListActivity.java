@@ -41,13 +41,13 @@ public class NewFaxListActivity extends RootActivity implements Handler.Callback
     private ImageButton    sendFaxButton;
     private Button         deleteButton;
     ProgressDialog         loadingDialog;
-    MessageStoreHolder     faxTask;
+    MessageStoreHolder     messageStoreHolder;
 
     SimpleAdapter          faxAdapter;
     FaxListAdapter         faxListAdapter;
     ListView               faxListView;
-    List                   faxItems;
-    DFaxSender             faxHolder;
+    List                   checked;
+    DFaxSender             faxSender;
     String                 callerPhone   = "";
     String                 startTime     = "";
     String                 endTime       = "";
@@ -162,7 +162,7 @@ public class NewFaxListActivity extends RootActivity implements Handler.Callback
                 // A null JpgPaths, or the literal "anyType{}", means the fax has no page images,
                 // so nothing is opened.
                 if (jpgPaths == null || jpgPaths.equals("anyType{}")) {
-                    Toast.makeText(NewFaxListActivity.this, "传真下载失败，请稍候再试。", 0).show();
+                    Toast.makeText(NewFaxListActivity.this, "传真下载失败，请稍候再试。", Toast.LENGTH_SHORT).show();
                     return false;
                 } else {
                     // JpgPaths is a comma-separated list of file names, such as "a.jpg,b.jpg".
@@ -226,7 +226,7 @@ public class NewFaxListActivity extends RootActivity implements Handler.Callback
         if (FaxTab.instance != null) {
         selectButton = (Button) FaxTab.instance.findViewById(R.id.fax_select);
         deleteButton = (Button) FaxTab.instance.findViewById(R.id.fax_delete);
-        selectButton.setOnClickListener(new SelectAllListener2(this));
+        selectButton.setOnClickListener(new ReceivedFaxSelectAllListener(this));
         deleteButton.setOnClickListener(new DeleteClickListener(this));
         }
         // The launching intent must carry these extras; getExtras() returns null when there are
@@ -280,7 +280,7 @@ public class NewFaxListActivity extends RootActivity implements Handler.Callback
             // 1024 tells FaxTab to show the select and delete buttons. The sent list wires the
             // same buttons when it is created, so they are wired to this list again here.
             FaxTab.handler.sendEmptyMessage(1024);
-            selectButton.setOnClickListener(new SelectAllListener2(this));
+            selectButton.setOnClickListener(new ReceivedFaxSelectAllListener(this));
             deleteButton.setOnClickListener(new DeleteClickListener(this));
             batchMode = true;
             checkBoxVisible = true;

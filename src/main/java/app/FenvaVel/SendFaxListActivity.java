@@ -40,8 +40,8 @@ public class SendFaxListActivity extends RootActivity implements Handler.Callbac
 	boolean selectMode;
 	List<Boolean> checked;
 	ListView listView;
-	FaxListAdapter2 adapter;
-	private LoadFaxListTask2 loadTask;
+	SentFaxListAdapter adapter;
+	private LoadSentFaxListTask loadTask;
 	ProgressDialog progressDialog;
 	DFaxSender faxSender;
 	int proxyId = -1;
@@ -50,7 +50,7 @@ public class SendFaxListActivity extends RootActivity implements Handler.Callbac
 	/**
 	 * Number of delete requests still awaiting a reply; case 72 counts it down.
 	 */
-	int sendCount = 0;
+	int pendingDeleteCount = 0;
 	List<SendFax> loadedFaxes = new ArrayList<SendFax>();
 	// 列表各行的显示数据
 	List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
@@ -99,7 +99,7 @@ public class SendFaxListActivity extends RootActivity implements Handler.Callbac
 			(new AlertDialog.Builder(this))
 			.setTitle("确定删除该传真记录？")
 			.setPositiveButton("确定", new ContextMenuDeleteListener(this, info))
-			.setNegativeButton("取消", new DialogDismissListener2(this)).show();
+			.setNegativeButton("取消", new ContextMenuDeleteCancelListener(this)).show();
 			break;
 		}
 		return super.onContextItemSelected(item);
@@ -112,22 +112,22 @@ public class SendFaxListActivity extends RootActivity implements Handler.Callbac
 		// Replaced on each creation and never cleared, so delete replies reach the latest
 		// instance.
 		messageHandler = new Handler(this);
-		this.prefs = getSharedPreferences("dszy_fax", 0);
-		prefs = getSharedPreferences("dszy_fax", 0);
+		this.prefs = getSharedPreferences("dszy_fax", MODE_PRIVATE);
+		prefs = getSharedPreferences("dszy_fax", MODE_PRIVATE);
 		proxyId = prefs.getInt("proxyid", -1);
 		proxyPass = prefs.getString("proxypass", null);
 		username = prefs.getString("username", null);
 		listView = (ListView)findViewById(R.id.send_fax_list);
 		ImageButton button = (ImageButton)findViewById(R.id.back);
 		button.setOnClickListener(this);
-		adapter = new FaxListAdapter2(this);
+		adapter = new SentFaxListAdapter(this);
 		listView.setOnItemClickListener(new SendFaxListItemClickListener(this));
 		// The buttons belong to the enclosing tab's view, not this activity's layout.
 		selectButton = (Button)FaxTab.instance.findViewById(R.id.fax_select);
 		deleteButton = (Button)FaxTab.instance.findViewById(R.id.fax_delete);
-		selectButton.setOnClickListener(new SelectAllListener3(this));
-		deleteButton.setOnClickListener(new DeleteConfirmListener3(this));
-		loadTask = new LoadFaxListTask2(this);
+		selectButton.setOnClickListener(new SentFaxSelectAllListener(this));
+		deleteButton.setOnClickListener(new SentFaxDeleteClickListener(this));
+		loadTask = new LoadSentFaxListTask(this);
 		loadTask.execute();
 	}
 
@@ -145,8 +145,8 @@ public class SendFaxListActivity extends RootActivity implements Handler.Callbac
 		if (item.getItemId()== 0) {
 			FaxTab.handler.sendEmptyMessage(1024);
 			// The received list may have wired FaxTab's buttons since this list was created.
-			selectButton.setOnClickListener(new SelectAllListener3(this));
-			deleteButton.setOnClickListener(new DeleteConfirmListener3(this));
+			selectButton.setOnClickListener(new SentFaxSelectAllListener(this));
+			deleteButton.setOnClickListener(new SentFaxDeleteClickListener(this));
 			batchMode = true;
 			// Batch mode starts with every fax selected.
 			selectMode = true;
@@ -184,18 +184,18 @@ public class SendFaxListActivity extends RootActivity implements Handler.Callbac
 			if (result.equals("OK")) {
 				ContactUploadTask cutask=new ContactUploadTask(this);
 				cutask.start();
-				dialog.setMessage("删除发送传真成功。").setPositiveButton("确定", new DismissAndRefreshListener2(this));
+				dialog.setMessage("删除发送传真成功。").setPositiveButton("确定", new SentFaxDismissAndRefreshListener(this));
 			} else {
 				dialog.setMessage("删除发送传真失败。").setPositiveButton("确定", new CloseDialogListener(this));
 			}
 			// The result dialog is shown once the last pending delete has answered
-			if(this.sendCount != 0) {
-				this.sendCount--;
+			if(this.pendingDeleteCount != 0) {
+				this.pendingDeleteCount--;
 			}
 			// Single delete: count 0 stays 0 and the dialog shows at once. Batch of 3: 3→2→1→0,
 			// and only the last reply's outcome is shown. progressDialog must be set whenever this
 			// point is reached.
-			if(this.sendCount == 0) {
+			if(this.pendingDeleteCount == 0) {
 				this.progressDialog.dismiss();
 				dialog.create().show();
 			}

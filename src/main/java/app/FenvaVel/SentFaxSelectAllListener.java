@@ -7,16 +7,16 @@ import android.widget.Button;
  * Toggles every row's check mark at once. The button's own label is the state: the select-all
  * label checks all rows, and any other label clears them.
  */
-final class SelectAllListener3 implements View.OnClickListener {
+final class SentFaxSelectAllListener implements View.OnClickListener {
     final SendFaxListActivity activity;
 
-    SelectAllListener3(SendFaxListActivity activity) {
+    SentFaxSelectAllListener(SendFaxListActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView) {
-        Button localButton = (Button) paramView;
+    public final void onClick(View view) {
+        Button localButton = (Button) view;
         if (localButton.getText().toString().equals("全选")) {
             // checked is null until the list has loaded. A click before that does nothing and
             // leaves the label unchanged.
