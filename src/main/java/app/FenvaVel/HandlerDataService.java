@@ -28,21 +28,21 @@ public class HandlerDataService extends Service {
 	public static boolean exitFlag = false;
 	private volatile Looper looper;
 	Handler dataHandler;
-	Handler noticeHandler;
+	Handler leaveWordHandler;
 	Handler contactHandler;
 	Handler faxHandler;
 	Handler requestHandler;
-	Handler sessionHandler;
-	Handler receiveHandler;
-	Handler sendHandler;
-	Handler syncHandler;
+	Handler sendFaxHandler;
+	Handler findPwdHandler;
+	Handler bindHandler;
+	Handler faxListHandler;
 
-	Handler loginHandler;
-	Handler friendHandler;
-	Handler netHandler;
-	Handler uploadHandler;
-	Handler downloadHandler;
-	Handler loginActivityHandler, pollHandler;
+	Handler chatsHandler;
+	Handler registUserHandler;
+	Handler bootHandler;
+	Handler rechargeHandler;
+	Handler registHandler;
+	Handler loginActivityHandler, xuFuWuHandler;
 	SharedPreferences prefs;
 	Thread workerThread;
 

@@ -80,11 +80,11 @@ final class ServiceHandler extends Handler {
 			msg2 = new Message();
 			msg2.what = 11;
 			msg2.setData(msg.getData());
-			service.netHandler = BootScreen.handler;
+			service.bootHandler = BootScreen.handler;
 			service.loginActivityHandler = LoginActivity.loginHandler;
 			// The boot screen is preferred over the login screen.
-			if (service.netHandler != null) {
-				service.netHandler.sendMessage(msg2);
+			if (service.bootHandler != null) {
+				service.bootHandler.sendMessage(msg2);
 			} else if (service.loginActivityHandler != null) {
 				service.loginActivityHandler.sendMessage(msg2);
 			}
@@ -102,12 +102,12 @@ final class ServiceHandler extends Handler {
 			SharedPreferences.Editor editor = service.prefs.edit();
 			editor.putBoolean("first", false);
 			editor.commit();
-			service.netHandler = BootScreen.handler;
-			if (service.netHandler != null) {
-				service.netHandler.sendMessage(msg2);
+			service.bootHandler = BootScreen.handler;
+			if (service.bootHandler != null) {
+				service.bootHandler.sendMessage(msg2);
 				// Handler references are cleared after sending so the service does not hold on to
 				// the screen.
-				service.netHandler = null;
+				service.bootHandler = null;
 			} else {
 				service.loginActivityHandler = LoginActivity.loginHandler;
 				if (service.loginActivityHandler != null)
@@ -158,18 +158,18 @@ final class ServiceHandler extends Handler {
 			String content = bundle.getString("content");
 			String oppNumber = bundle.getString("oppNumber");
 			bundle.putString("content", content);
-			service.loginHandler = ChatsList.messageHandler;
+			service.chatsHandler = ChatsList.messageHandler;
 			// The SMS is saved in every case, whether or not the chat list is open.
 			SmsHelper smsHelper = new SmsHelper((Context) service.appContext);
 			smsHelper.saveInboxSms(oppNumber, content);						
 			NotificationHelper notificationHelper = new NotificationHelper(
 					service.appContext);
 			// Only a message from the open chat's number goes to it; any other is notified.
-			if (service.loginHandler != null && oppNumber.equals(ChatsList.openNumber)) {
+			if (service.chatsHandler != null && oppNumber.equals(ChatsList.openNumber)) {
 				Message msg4 = new Message();
 				msg4.what = 30;
 				msg4.setData(bundle);
-				service.loginHandler.sendMessage(msg4);
+				service.chatsHandler.sendMessage(msg4);
 			} else {
 				// With no chat list open, pendingNotices keeps one entry per number. An earlier
 				// entry with count 2 is replaced by this one with count 3, placed at the end of
@@ -203,7 +203,7 @@ final class ServiceHandler extends Handler {
 				String s1 = "新消息";
 				String s2 = "有新的消息请注意查收.";
 				notificationHelper.showNotification(intent1, s1, oppNumber, s2);
-				service.loginHandler = null;
+				service.chatsHandler = null;
 			}
 			break;
 
@@ -218,24 +218,24 @@ final class ServiceHandler extends Handler {
 			break;
 
 		case 8:
-			service.netHandler = BootScreen.handler;
+			service.bootHandler = BootScreen.handler;
 			msg2 = new Message();
 			msg2.what = 13;
 			msg2.setData(msg.getData());
-			if (service.netHandler != null)
-				service.netHandler.sendMessage(msg2);
+			if (service.bootHandler != null)
+				service.bootHandler.sendMessage(msg2);
 			break;
 
 		case 9:
 			msg2 = new Message();
 			msg2.what = 14;
 			msg2.setData(msg.getData());
-			service.netHandler = BootScreen.handler;
-			service.friendHandler = RegistUserActivity.handler;
-			if (service.netHandler != null) {
-				service.netHandler.sendMessage(msg2);
-			} else if (service.friendHandler != null) {
-				service.friendHandler.sendMessage(msg2);
+			service.bootHandler = BootScreen.handler;
+			service.registUserHandler = RegistUserActivity.handler;
+			if (service.bootHandler != null) {
+				service.bootHandler.sendMessage(msg2);
+			} else if (service.registUserHandler != null) {
+				service.registUserHandler.sendMessage(msg2);
 			}
 			break;
 
@@ -293,35 +293,35 @@ final class ServiceHandler extends Handler {
 			break;
 
 		case 13:
-			service.sendHandler = BindPhoneNumber.handler;
+			service.bindHandler = BindPhoneNumber.handler;
 			msg2 = new Message();
 			msg2.what = 50;
 			msg2.setData(msg.getData());
-			if (service.sendHandler != null) {
-				service.sendHandler.sendMessage(msg2);
-				service.sendHandler = null;
+			if (service.bindHandler != null) {
+				service.bindHandler.sendMessage(msg2);
+				service.bindHandler = null;
 			}
 			break;
 
 		case 14:
-			service.sendHandler = BindPhoneNumber.handler;
+			service.bindHandler = BindPhoneNumber.handler;
 			msg2 = new Message();
 			msg2.what = 51;
 			msg2.setData(msg.getData());
-			if (service.sendHandler != null) {
-				service.sendHandler.sendMessage(msg2);
-				service.sendHandler = null;
+			if (service.bindHandler != null) {
+				service.bindHandler.sendMessage(msg2);
+				service.bindHandler = null;
 			}
 			break;
 
 		case 15:
-			service.sendHandler = BindPhoneNumber.handler;
+			service.bindHandler = BindPhoneNumber.handler;
 			msg2 = new Message();
 			msg2.what = 52;
 			msg2.setData(msg.getData());
-			if (service.sendHandler != null) {
-				service.sendHandler.sendMessage(msg2);
-				service.sendHandler = null;
+			if (service.bindHandler != null) {
+				service.bindHandler.sendMessage(msg2);
+				service.bindHandler = null;
 			}
 			break;
 
@@ -351,13 +351,13 @@ final class ServiceHandler extends Handler {
 			bundle = msg.getData();
 			String state = bundle.getString("state");
 			bundle.getString("companyId");
-			service.loginHandler = ChatsList.messageHandler;
+			service.chatsHandler = ChatsList.messageHandler;
 			// Only an "OK" state reaches the chat list. The 31 message carries the reply's data.
-			if (state.equals("OK") && service.loginHandler != null) {
+			if (state.equals("OK") && service.chatsHandler != null) {
 				Message msg8 = new Message();
 				msg8.what = 31;
 				msg8.setData(bundle);
-				service.loginHandler.sendMessage(msg8);
+				service.chatsHandler.sendMessage(msg8);
 			}
 			break;
 
@@ -383,57 +383,57 @@ final class ServiceHandler extends Handler {
 			break;
 
 		case 22:
-			service.receiveHandler = FindPwdActivity.handler;
+			service.findPwdHandler = FindPwdActivity.handler;
 			bundle = msg.getData();
-			if (service.receiveHandler != null) {
-				msg2 = service.receiveHandler.obtainMessage();
+			if (service.findPwdHandler != null) {
+				msg2 = service.findPwdHandler.obtainMessage();
 				msg2.what = 60;
 				msg2.setData(bundle);
-				service.receiveHandler.sendMessage(msg2);
-				service.receiveHandler = null;
+				service.findPwdHandler.sendMessage(msg2);
+				service.findPwdHandler = null;
 			}
 			break;
 
 		case 23:
 			bundle = msg.getData();
-			service.sessionHandler = NewSendFaxActivity.messageHandler;
-			if (service.sessionHandler != null) {
-				msg2 = service.sessionHandler.obtainMessage();
+			service.sendFaxHandler = NewSendFaxActivity.messageHandler;
+			if (service.sendFaxHandler != null) {
+				msg2 = service.sendFaxHandler.obtainMessage();
 				msg2.what = 70;
 				msg2.setData(bundle);
-				service.sessionHandler.sendMessage(msg2);
+				service.sendFaxHandler.sendMessage(msg2);
 			}
 			break;
 	
 		case 24:
 			bundle = msg.getData();
-			service.sessionHandler = NewSendFaxActivity.messageHandler;
-			if (service.sessionHandler != null) {
-				msg2 = service.sessionHandler.obtainMessage();
+			service.sendFaxHandler = NewSendFaxActivity.messageHandler;
+			if (service.sendFaxHandler != null) {
+				msg2 = service.sendFaxHandler.obtainMessage();
 				msg2.what = 71;
 				msg2.setData(bundle);
-				service.sessionHandler.sendMessage(msg2);
+				service.sendFaxHandler.sendMessage(msg2);
 			}
 			break;
 	
 		case 25:
 			bundle = msg.getData();
-			service.receiveHandler = FindPwdActivity.handler;		
-			if (service.receiveHandler != null) {
-				msg2 = service.receiveHandler.obtainMessage();
+			service.findPwdHandler = FindPwdActivity.handler;		
+			if (service.findPwdHandler != null) {
+				msg2 = service.findPwdHandler.obtainMessage();
 				msg2.what = 61;
 				msg2.setData(bundle);
-				service.receiveHandler.sendMessage(msg2);
+				service.findPwdHandler.sendMessage(msg2);
 			}
 			break;
 	
 		case 26:
-			service.pollHandler = XuFuWu.handler;
-			if (service.pollHandler != null) {
-				msg2 = service.pollHandler.obtainMessage();
+			service.xuFuWuHandler = XuFuWu.handler;
+			if (service.xuFuWuHandler != null) {
+				msg2 = service.xuFuWuHandler.obtainMessage();
 				msg2.what = 73;
 				msg2.obj = msg.obj;
-				service.pollHandler.sendMessage(msg2);
+				service.xuFuWuHandler.sendMessage(msg2);
 			}
 			break;
 	
@@ -483,78 +483,78 @@ final class ServiceHandler extends Handler {
 			bundle = msg.getData();
 			String delType = bundle.getString("delType");
 			// "1" targets the received fax list and "2" the sent list. Any other value leaves
-			// syncHandler as it was.
+			// faxListHandler as it was.
 			if ("1".equals(delType)) {
-				service.syncHandler = NewFaxListActivity.messageHandler;
+				service.faxListHandler = NewFaxListActivity.messageHandler;
 			} else if ("2".equals(delType)) {
-				service.syncHandler = SendFaxListActivity.messageHandler;
+				service.faxListHandler = SendFaxListActivity.messageHandler;
 			}
 			msg2 = new Message();
 			msg2.what = 72;
 			msg2.setData(msg.getData());
-			if (service.syncHandler != null) {
-				service.syncHandler.sendMessage(msg2);
-				service.syncHandler = null;
+			if (service.faxListHandler != null) {
+				service.faxListHandler.sendMessage(msg2);
+				service.faxListHandler = null;
 			}
 			break;
 	
 		case 32:
-			service.noticeHandler = LeaveWordList.messageHandler;
+			service.leaveWordHandler = LeaveWordList.messageHandler;
 			msg2 = new Message();
 			msg2.what = 73;
 			msg2.setData(msg.getData());
-			if (service.noticeHandler != null) {
-				service.noticeHandler.sendMessage(msg2);
-				service.noticeHandler = null;
+			if (service.leaveWordHandler != null) {
+				service.leaveWordHandler.sendMessage(msg2);
+				service.leaveWordHandler = null;
 			}
 			break;
 
 		case 33:
 			bundle = msg.getData();
 			String unType = bundle.getString("unType");
-			// "1" targets BindPhoneNumber and "2" Regist. Any other value leaves sendHandler as it
+			// "1" targets BindPhoneNumber and "2" Regist. Any other value leaves bindHandler as it
 			// was.
 			if ("1".equals(unType)) {
-				service.sendHandler = BindPhoneNumber.handler;
+				service.bindHandler = BindPhoneNumber.handler;
 			} else if ("2".equals(unType)) {
-				service.sendHandler = Regist.handler;
+				service.bindHandler = Regist.handler;
 			}
 			msg2 = new Message();
 			msg2.what = 74;
 			msg2.setData(msg.getData());			
-			if (service.sendHandler != null) {
-				service.sendHandler.sendMessage(msg2);
-				service.sendHandler = null;
+			if (service.bindHandler != null) {
+				service.bindHandler.sendMessage(msg2);
+				service.bindHandler = null;
 			}
 			break;
 
 		case 34:
-			service.uploadHandler = RechargeOnline.handler;
+			service.rechargeHandler = RechargeOnline.handler;
 			msg2 = new Message();
 			msg2.what = 75;
 			Log.i("HandlerDataService","msg >>>>>> " +msg.getData());
 			msg2.setData(msg.getData());
-			if (service.uploadHandler != null) {
-				service.uploadHandler.sendMessage(msg2);
-				service.uploadHandler = null;
+			if (service.rechargeHandler != null) {
+				service.rechargeHandler.sendMessage(msg2);
+				service.rechargeHandler = null;
 			}
 			break;
 
 		case 35:
-			service.downloadHandler = Regist.handler;
+			service.registHandler = Regist.handler;
 			msg2 = new Message();
 			msg2.what = 4;
-			if (service.downloadHandler != null)
-				service.downloadHandler.sendMessage(msg2);
+			if (service.registHandler != null)
+				service.registHandler.sendMessage(msg2);
 			break;
 
 		case 36:
-			service.downloadHandler = Regist.handler;
+			service.registHandler = Regist.handler;
 			msg2 = new Message();
 			msg2.what = 3;
 			msg2.setData(msg.getData());
-			if (service.downloadHandler != null)
-				service.downloadHandler.sendMessage(msg2);
+			if (service.registHandler != null)
+				service.registHandler.sendMessage(msg2);
 			break;
 
 			//网络状态变化：无网络时关闭连接，否则重连
