@@ -49,8 +49,8 @@ public class HandlerDataService extends Service {
 	static HandlerDataService instance;
 
 	Context appContext;
-	boolean dataLoaded = false;
-	boolean networkReady = false;
+	boolean netReceiverRegistered = false;
+	boolean heartbeatStarted = false;
 
 	/**
 	 * volatile so a write on one thread is seen by the others.
@@ -66,12 +66,12 @@ public class HandlerDataService extends Service {
 		service.registerReceiver(reciever, filter);
 	}
 
-	static void setDataLoaded(HandlerDataService service) {
-		service.dataLoaded = true;
+	static void setNetReceiverRegistered(HandlerDataService service) {
+		service.netReceiverRegistered = true;
 	}
 
-	static void setNetworkReady(HandlerDataService service) {
-		service.networkReady = true;
+	static void setHeartbeatStarted(HandlerDataService service) {
+		service.heartbeatStarted = true;
 	}
 
 	static void clearStopped(HandlerDataService service) {

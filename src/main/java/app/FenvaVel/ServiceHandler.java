@@ -45,14 +45,14 @@ final class ServiceHandler extends Handler {
 			// screen.
 			HandlerDataService.running = true;
 			// Each start-up step below runs only while its service flag allows it.
-			if (!service.dataLoaded) {
+			if (!service.netReceiverRegistered) {
 				HandlerDataService.registerNetReceiver(service, service.dataHandler);
-				HandlerDataService.setDataLoaded(service);
+				HandlerDataService.setNetReceiverRegistered(service);
 			}
-			if(!service.networkReady){
+			if(!service.heartbeatStarted){
 				HeartbeatThread thread = new HeartbeatThread();
 				new Thread(thread).start();
-				HandlerDataService.setNetworkReady(service);				
+				HandlerDataService.setHeartbeatStarted(service);				
 			}
 			if (service.stopped) {
 				HandlerDataService.clearStopped(service);
