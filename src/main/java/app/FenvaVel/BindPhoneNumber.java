@@ -176,10 +176,10 @@ public class BindPhoneNumber extends RootActivity implements Handler.Callback	{
 		
 		setContentView(R.layout.bind_phonenumber);
 		
-		preferences = getSharedPreferences("dszy_fax",  0 ) ;
+		preferences = getSharedPreferences("dszy_fax", MODE_PRIVATE) ;
 		// Must be set before requestBindNumber below, so its reply has a handler to arrive on.
 		handler = new Handler(this);
-		prefs = getSharedPreferences("dszy_fax", 0);
+		prefs = getSharedPreferences("dszy_fax", MODE_PRIVATE);
 		// Defaults to 0 when no company has been stored.
 		companyId = prefs.getInt("companyId", 0);
 

@@ -180,7 +180,7 @@ public class BootScreen  extends RootActivity implements Handler.Callback {
 		
 		ImageView splashImage = (ImageView) findViewById(R.id.boot_image) ;
 		
-		prefs = getSharedPreferences("dszy_fax",  0 ) ;
+		prefs = getSharedPreferences("dszy_fax", MODE_PRIVATE) ;
 		// Fades from 80% to full opacity over 3000 ms.
 		AlphaAnimation aa = new AlphaAnimation(0.8f, 1.0f);
 		aa.setDuration(3000);

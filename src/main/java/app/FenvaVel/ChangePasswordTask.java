@@ -58,7 +58,7 @@ final class ChangePasswordTask extends AsyncTask implements DialogInterface {
 	@Override
 	protected final void onPreExecute() {
 		activity.progressDialog = new ProgressDialog(activity);
-		activity.progressDialog.setProgressStyle(0);
+		activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		activity.progressDialog.setTitle("修改密码");
 		activity.progressDialog.setMessage("密码修改中，请稍候...");
 		activity.progressDialog.setIndeterminate(false);

@@ -61,7 +61,7 @@ public class Charge  extends RootActivity   implements View.OnClickListener {
 			  
 			  chargeList.setAdapter(adapter) ;
 			  
-			prefs = getSharedPreferences("dszy_fax", 0);
+			prefs = getSharedPreferences("dszy_fax", MODE_PRIVATE);
 			
 			// These are -1 and null when no login has stored them.
 			proxyId = prefs.getInt("proxyid", -1);

@@ -51,7 +51,7 @@ public class LoginActivity extends RootActivity implements Handler.Callback,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login);
 
-		prefs = this.getSharedPreferences("dszy_fax", 0);
+		prefs = this.getSharedPreferences("dszy_fax", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		loginHandler = new Handler(this);
 

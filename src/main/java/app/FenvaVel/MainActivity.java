@@ -153,7 +153,7 @@ public class MainActivity extends RootActivity {
 		switch (item.getItemId()) {
 		case R.id.menu_updatepwd:
 			Intent toUpdateIntent = new Intent(this, UpdatePwdActivity.class);
-			SharedPreferences sharedPref = getSharedPreferences("dszy_fax", 0);
+			SharedPreferences sharedPref = getSharedPreferences("dszy_fax", MODE_PRIVATE);
 			toUpdateIntent.putExtra("username",
 					sharedPref.getString("username", ""));
 			startActivity(toUpdateIntent);

@@ -1,5 +1,6 @@
 package app.FenvaVel;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 final class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
@@ -10,12 +11,10 @@ final class PasswordVisibilityListener implements CompoundButton.OnCheckedChange
     }
 
     public final void onCheckedChanged(CompoundButton checkbox, boolean checked) {
-        // 144 is TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (0x90). 129 is TYPE_CLASS_TEXT (1) plus
-        // TYPE_TEXT_VARIATION_PASSWORD (128), which masks the characters.
         if (checkbox.isChecked()) {
-            activity.passwordInput.setInputType(144);
+            activity.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            activity.passwordInput.setInputType(129);
+            activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
     }
 }

@@ -47,7 +47,7 @@ public class Prise extends RootActivity {
 				new int[] { R.id.prise_item_count, R.id.prise_item_coin, R.id.prise_item_date });
 		listView.setAdapter(adapter);
 
-		SharedPreferences prefs = getSharedPreferences("dszy_fax", 0);
+		SharedPreferences prefs = getSharedPreferences("dszy_fax", MODE_PRIVATE);
 		proxyId = prefs.getInt("proxyid", -1);
 		proxyPass = prefs.getString("proxypass", null);
 		userName = prefs.getString("username", null);

@@ -48,7 +48,7 @@ public class PromoteSM extends RootActivity {
 						R.id.promote_item_date, R.id.promote_item_rewarded });
 		listView.setAdapter(adapter);
 
-		SharedPreferences prefs = getSharedPreferences("dszy_fax", 0);
+		SharedPreferences prefs = getSharedPreferences("dszy_fax", MODE_PRIVATE);
 		proxyId = prefs.getInt("proxyid", -1);
 		proxyPass = prefs.getString("proxypass", null);
 		userName = prefs.getString("username", null);

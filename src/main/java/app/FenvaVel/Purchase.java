@@ -49,7 +49,7 @@ public class Purchase extends RootActivity implements View.OnClickListener {
 				new int[] { R.id.purchase_item_month, R.id.purchase_item_coin, R.id.purchase_item_date });
 		listView.setAdapter(adapter);
 
-		SharedPreferences prefs = getSharedPreferences("dszy_fax", 0);
+		SharedPreferences prefs = getSharedPreferences("dszy_fax", MODE_PRIVATE);
 		proxyId = prefs.getInt("proxyid", -1);
 		proxyPass = prefs.getString("proxypass", null);
 		userName = prefs.getString("username", null);

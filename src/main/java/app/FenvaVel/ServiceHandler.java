@@ -267,7 +267,7 @@ final class ServiceHandler extends Handler {
 			notificationHelper4.cancelAll();
 			Intent intent4 = new Intent(service.appContext,ForceExit.class);
 			// FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a service context.
-			intent4.setFlags(0x10000000);
+			intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			service.appContext.startActivity(intent4);
 			service.stopService(service.serviceIntent);
 			service.stopSelf();
@@ -375,7 +375,7 @@ final class ServiceHandler extends Handler {
 				HandlerDataService.running = false;
 				SocketManager.closeSocket();
 				Intent intent5 = new Intent(service.appContext,FailConnectServer.class);
-				intent5.setFlags(0x10000000);
+				intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				service.appContext.startActivity(intent5);
 				service.stopService(service.serviceIntent);
 				service.stopSelf();

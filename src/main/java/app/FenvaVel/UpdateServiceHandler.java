@@ -29,7 +29,7 @@ final class UpdateServiceHandler extends Handler {
 			service.pendingIntent = android.app.PendingIntent.getActivity(
 					service, 0, intent, 0);
 			service.notification = new android.app.Notification.Builder(service)
-					.setSmallIcon(android.R.drawable.stat_sys_download_done).setDefaults(-1)
+					.setSmallIcon(android.R.drawable.stat_sys_download_done).setDefaults(android.app.Notification.DEFAULT_ALL)
 					.setContentTitle("手机传真邮").setContentText("下载完成,点击安装。")
 					.setContentIntent(service.pendingIntent).build();
 			service.notificationManager.notify(19820918, service.notification);

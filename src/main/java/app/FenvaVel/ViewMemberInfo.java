@@ -84,7 +84,7 @@ public class ViewMemberInfo extends RootActivity implements Handler.Callback{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_member_info);
-		preferences = this.getSharedPreferences("dszy_fax", 0);
+		preferences = this.getSharedPreferences("dszy_fax", MODE_PRIVATE);
 		initActivity();
 	}
 	
