@@ -29,7 +29,7 @@ public class BootScreen  extends RootActivity implements Handler.Callback {
 	Intent intent ;
 	private String extNumber ;
 	
-	final Handler messageHandler = new UpdateHandler(this) ;
+	final Handler updateHandler = new UpdateHandler(this) ;
 	
 	/**
 	 * Picks the next screen. The main screen is used if the service is already running. Otherwise

@@ -13,7 +13,7 @@ final class VersionCheckThread extends Thread {
     }
     
 	public void run() {
-		Message message = owner.messageHandler.obtainMessage();
+		Message message = owner.updateHandler.obtainMessage();
 		
 		// what 1 asks UpdateHandler to offer an update; an equal or older server version sends 0.
 		if (Global.localVersion < Global.serverVersion) {
@@ -23,7 +23,7 @@ final class VersionCheckThread extends Thread {
 			message.what = 0;
 			Log.v("BootScreen", "当前版本已经是最新版本！");
 		}
-		owner.messageHandler.sendMessage(message);
+		owner.updateHandler.sendMessage(message);
 	}
 
 }
