@@ -197,8 +197,8 @@ public class BindPhoneNumber extends RootActivity implements Handler.Callback	{
 		backButton.setOnClickListener( new BindPhoneCloseListener ( this )) ;
 		
 		unbindButton.setOnClickListener( new UnbindPhoneClickListener(this) );
-		getValidateButton.setOnClickListener( new BindPhoneClickListener ( this ) ) ;
-		sendBindButton.setOnClickListener( new RequestVerifyCodeListener ( this )) ;
+		getValidateButton.setOnClickListener( new RequestVerifyCodeListener ( this ) ) ;
+		sendBindButton.setOnClickListener( new BindPhoneClickListener ( this )) ;
 		
 		try {
 			BindPhoneService bindPhoneService = new BindPhoneService();

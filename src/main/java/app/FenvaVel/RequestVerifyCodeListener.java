@@ -4,26 +4,23 @@ import android.view.View;
 
 import dszy.FenvaVel.service.BindPhoneService;
 
+//点击获取验证码响应
 final class RequestVerifyCodeListener implements View.OnClickListener {
-	final BindPhoneNumber activity;
-	
-	RequestVerifyCodeListener(BindPhoneNumber paramBindPhoneNumber) {
-		this.activity = paramBindPhoneNumber;
+	final BindPhoneNumber bindPhone;
+
+	RequestVerifyCodeListener(BindPhoneNumber bindPhoneNumber) {
+		this.bindPhone = bindPhoneNumber;
 	}
-	
-	public void onClick(View paramView) {
+	@Override
+	public void onClick(View v) {
 		try {
-			BindPhoneService localBindPhoneService = new BindPhoneService();
-			String str1 = this.activity.phoneNumberInput.getText().toString();
-			String str2 = this.activity.validateCodeInput.getText().toString();
-			// Both fields must be non-empty, or the click does nothing. The progress message
-			// appears only after bindPhone returns, and not at all if it throws.
-			if ((str1.length() > 0) && (str2.length() > 0)) {
-				localBindPhoneService.bindPhone(this.activity.companyId, str1, str2);
-				BindPhoneNumber.showProgress(this.activity, "正在获得验证码，请稍后");
+			BindPhoneService service = new BindPhoneService();
+			String phoneNumber = bindPhone.phoneNumberInput.getText().toString();
+			if (phoneNumber.length() > 0) {
+				service.requestValidateCode(bindPhone.companyId, phoneNumber);
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }
