@@ -94,6 +94,6 @@ final class PriseLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		prise.pullToRefresh();
+		prise.showProgress();
 	}
 }

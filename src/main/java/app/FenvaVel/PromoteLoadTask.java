@@ -94,6 +94,6 @@ final class PromoteLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		promoteSM.pullToRefresh();
+		promoteSM.showProgress();
 	}
 }

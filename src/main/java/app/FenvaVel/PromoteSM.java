@@ -28,7 +28,7 @@ public class PromoteSM extends RootActivity {
 	/**
 	 * 显示加载中的等待框（标签页中的对话框要挂在上层界面上）
 	 */
-	void pullToRefresh() {
+	void showProgress() {
 		Activity host = getParent() != null ? getParent() : this;
 		progressDialog = new ProgressDialog(host);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -29,7 +29,7 @@ public class Purchase extends RootActivity implements View.OnClickListener {
 	/**
 	 * 显示加载中的等待框
 	 */
-	void pullToRefresh() {
+	void showProgress() {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage(getResources().getString(R.string.loading_msg));

@@ -95,6 +95,6 @@ final class PurchaseLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		purchase.pullToRefresh();
+		purchase.showProgress();
 	}
 }
