@@ -49,17 +49,15 @@ final class PriseLoadTask extends AsyncTask {
 					Object obj = dataArray.getProperty(i);
 					String json = obj.toString();
 					try {
-						// This local PriseRec shadows the prise field until the end of the try
-						// block.
-						PriseRec prise = new PriseRec();
-						FieldBinder.populateFields(json, prise);
+						PriseRec priseRec = new PriseRec();
+						FieldBinder.populateFields(json, priseRec);
 
 						HashMap<String, String> map = new HashMap<String, String>();
-						map.put("IC", "发放奖励人数：" + prise.IC);
-						map.put("RC", "奖励邮币数：" + prise.RC);
+						map.put("IC", "发放奖励人数：" + priseRec.IC);
+						map.put("RC", "奖励邮币数：" + priseRec.RC);
 						// Keeps the first 10 characters of RT; a shorter value throws
 						// StringIndexOutOfBoundsException, which these catches do not handle.
-						map.put("RT", "奖励时间：" + prise.RT.substring(0, 10));
+						map.put("RT", "奖励时间：" + priseRec.RT.substring(0, 10));
 						items.add(map);
 					} catch (NumberFormatException e1) {
 						e1.printStackTrace();
