@@ -34,7 +34,7 @@ public class FindPwdActivity extends RootActivity implements Handler.Callback, V
 	/**
 	 * Callers pass "" for the unused value: (phone, "") or ("", extension).
 	 */
-	private void startRetrieve(String phone, String email) {
+	private void startRetrieve(String phone, String extension) {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setTitle("找回密码");
@@ -42,7 +42,7 @@ public class FindPwdActivity extends RootActivity implements Handler.Callback, V
 		progressDialog.setIndeterminate(false);
 		progressDialog.setCancelable(true);
 		progressDialog.show();
-		final FindPasswordTask task = new FindPasswordTask(phone, email);
+		final FindPasswordTask task = new FindPasswordTask(phone, extension);
 		task.start();
 	}
 
@@ -77,8 +77,8 @@ public class FindPwdActivity extends RootActivity implements Handler.Callback, V
 			break;
 		case R.id.findpw_pc:
 			final String phone = phoneEdit.getText().toString();
-			final boolean phoneVail = PasswordValidator.isMobileNumber(phone);
-			if (!phoneVail) {
+			final boolean phoneValid = PasswordValidator.isMobileNumber(phone);
+			if (!phoneValid) {
 				// The message asks for an 11-digit mobile number when isMobileNumber rejects the
 				// input.
 				showError("请确认输入的手机号为11位手机号码。");
@@ -88,8 +88,8 @@ public class FindPwdActivity extends RootActivity implements Handler.Callback, V
 			break;
 		case R.id.findpw_ec:
 			final String extension = extensionEdit.getText().toString();
-			final boolean extensionVail = PasswordValidator.isExtensionNumber(extension);
-			if (!extensionVail) {
+			final boolean extensionValid = PasswordValidator.isExtensionNumber(extension);
+			if (!extensionValid) {
 				showError("请确认输入分机号是否正确。");
 			} else {
 				startRetrieve("", extension);
