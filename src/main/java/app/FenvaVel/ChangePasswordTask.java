@@ -16,29 +16,29 @@ final class ChangePasswordTask extends AsyncTask implements DialogInterface {
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
-		String as[] = (String[])aobj;
-		String s = as[0];
-		String s1 = as[1];
-		String s2 = as[2];
-		Boolean boolean1 = FaxService.companyUpdatePass(s, s1, s2);
-		if(boolean1.booleanValue()){
+	protected final Object doInBackground(Object params[]) {
+		String args[] = (String[])params;
+		String userName = args[0];
+		String oldPass = args[1];
+		String newPass = args[2];
+		Boolean changed = FaxService.companyUpdatePass(userName, oldPass, newPass);
+		if(changed){
 			activity.editor = activity.prefs.edit();
 			try {
-				activity.editor.putString("userpass", PasswordCipher.encrypt(s2));
+				activity.editor.putString("userpass", PasswordCipher.encrypt(newPass));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			activity.editor.commit();
 		}
-		return boolean1;
+		return changed;
 	}
 
 	@Override
-	protected final void onPostExecute(Object aobj) {
-		Boolean boolean1 = (Boolean)aobj;
+	protected final void onPostExecute(Object result) {
+		Boolean changed = (Boolean)result;
 		AlertDialog.Builder builder;
-		if(boolean1.booleanValue()){
+		if(changed){
 			builder = new AlertDialog.Builder(activity);
 			builder.setTitle("修改密码");
 			builder.setMessage("修改密码成功，下次登录时请注意使用新密码");
