@@ -20,15 +20,15 @@ final class DownloadRunnable implements Runnable {
 		message = service.updateHandler.obtainMessage();
 	}
 
-	private long download(String s, File file) throws Exception {
-		Log.v("UpdateService", (new StringBuilder(String.valueOf(s))).append(
+	private long download(String address, File file) throws Exception {
+		Log.v("UpdateService", (new StringBuilder(String.valueOf(address))).append(
 				":").append(file.getAbsolutePath()).toString());
 		HttpURLConnection httpurlconnection = null;
 		java.io.InputStream inputstream = null;
 		FileOutputStream fileoutputstream = null;
-		long l;
+		long total;
 		try {
-		java.net.URL url = new URL(s);
+		java.net.URL url = new URL(address);
 		httpurlconnection = (HttpURLConnection) url.openConnection();
 		httpurlconnection.setRequestProperty("User-Agent", "PacificHttpClient");
 		httpurlconnection.setConnectTimeout(20000);
@@ -39,21 +39,21 @@ final class DownloadRunnable implements Runnable {
 		}
 		inputstream = httpurlconnection.getInputStream();
 		fileoutputstream = new FileOutputStream(file, false);
-		byte by[] = new byte[512];
-		l = 0L;
-		// i is the last reported progress step, in percent
-		int i = 0;
-		int j = 0;
+		byte buffer[] = new byte[512];
+		total = 0L;
+		// reported is the last reported progress step, in percent
+		int reported = 0;
+		int count = 0;
 		
-		while ((j = inputstream.read(by)) > 0) {
-			fileoutputstream.write(by, 0, j);
-			l += j;
-			if (i == 0
-					|| ((int) (100L * l / (long) contentLength) - 10) > i) {
-				i += 10;
+		while ((count = inputstream.read(buffer)) > 0) {
+			fileoutputstream.write(buffer, 0, count);
+			total += count;
+			if (reported == 0
+					|| ((int) (100L * total / (long) contentLength) - 10) > reported) {
+				reported += 10;
 				service.notification = new android.app.Notification.Builder(service)
 						.setSmallIcon(service.notification.icon).setContentTitle("正在下载")
-						.setContentText((new StringBuilder(String.valueOf((int) (l * 100L
+						.setContentText((new StringBuilder(String.valueOf((int) (total * 100L
 								/ contentLength)))).append("%").toString())
 						.setContentIntent(service.pendingIntent).build();
 				service.notificationManager.notify(19820918, service.notification);
@@ -64,7 +64,7 @@ final class DownloadRunnable implements Runnable {
 		if (inputstream != null) inputstream.close();
 		if (fileoutputstream != null) fileoutputstream.close();
 		}
-		return l;
+		return total;
 
 	}
 
@@ -75,8 +75,8 @@ final class DownloadRunnable implements Runnable {
 				service.downloadDir.mkdirs();
 			if (!service.apkFile.exists())
 				service.apkFile.createNewFile();
-			long l = download(Global.downloadUrl, service.apkFile);
-			if (l > 0L) {
+			long total = download(Global.downloadUrl, service.apkFile);
+			if (total > 0L) {
 				service.updateHandler.sendMessage(message);
 			} else {
 				message.what = ((byte) 1);
