@@ -49,7 +49,7 @@ final class DownloadRunnable implements Runnable {
 			fileoutputstream.write(buffer, 0, count);
 			total += count;
 			if (reported == 0
-					|| ((int) (100L * total / (long) contentLength) - 10) > reported) {
+					|| ((int) (100L * total / contentLength) - 10) > reported) {
 				reported += 10;
 				service.notification = new android.app.Notification.Builder(service)
 						.setSmallIcon(service.notification.icon).setContentTitle("正在下载")
@@ -69,7 +69,7 @@ final class DownloadRunnable implements Runnable {
 	}
 
 	public final void run() {
-		message.what = ((byte) 0);
+		message.what = 0;
 		try {
 			if (!service.downloadDir.exists())
 				service.downloadDir.mkdirs();
@@ -79,7 +79,7 @@ final class DownloadRunnable implements Runnable {
 			if (total > 0L) {
 				service.updateHandler.sendMessage(message);
 			} else {
-				message.what = ((byte) 1);
+				message.what = 1;
 				service.updateHandler.sendMessage(message);
 			}
 
@@ -87,7 +87,7 @@ final class DownloadRunnable implements Runnable {
 			Log.v("UpdateService",
 					(new StringBuilder("下载安装包失败，原因：")).append(
 							exception.getMessage()).toString());
-			message.what = ((byte) 1);
+			message.what = 1;
 			service.updateHandler.sendMessage(message);
 		}
 	}

@@ -148,7 +148,6 @@ public class LoginActivity extends RootActivity implements Handler.Callback,
 					// If encryption throws, encryptedPassword keeps its previous value, which may
 					// be null. Encryption runs before the empty checks below.
 					try {
-						PasswordCipher pc = new PasswordCipher();
 						encryptedPassword = PasswordCipher.encrypt(password);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -175,7 +174,6 @@ public class LoginActivity extends RootActivity implements Handler.Callback,
 				loginProgress.show();
 
 				// 启动连接
-				ConnectionStarter connectionStarter = new ConnectionStarter();
 				try {
 					ConnectionStarter.startConnectionLogged(account,
 							encryptedPassword);

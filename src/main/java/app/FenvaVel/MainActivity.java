@@ -27,8 +27,6 @@ public class MainActivity extends RootActivity {
 	volatile boolean busy = false;
 	private boolean connectAvailable = false;
 
-	private final int zero = 0;
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -58,7 +56,7 @@ public class MainActivity extends RootActivity {
 				R.drawable.i_switch_call, R.drawable.i_exit };
 		String[] texts = getResources().getStringArray(R.array.main_func_names);
 		Map<String, Object> map;
-		for (int i = zero; i < texts.length; i++) {
+		for (int i = 0; i < texts.length; i++) {
 			map = new HashMap<String, Object>();
 			map.put("itemImage", iconRes[i]);
 			map.put("itemText", texts[i]);

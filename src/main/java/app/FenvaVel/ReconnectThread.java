@@ -35,7 +35,6 @@ final class ReconnectThread extends Thread {
 		userpass = service.prefs.getString("userpass", "");
 		do {
 			if (NetworkUtil.isNetworkAvailable(service.appContext)) {
-				new ConnectionStarter();
 				DeviceInfo deviceinfo = new DeviceInfo(service.appContext);
 				try {
 					// The old socket is closed before getSocket, so the connection is rebuilt on

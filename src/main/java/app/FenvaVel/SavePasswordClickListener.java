@@ -16,11 +16,10 @@ final class SavePasswordClickListener implements View.OnClickListener {
 
     public final void onClick(View paramView) {
         String str1 = activity.passwordInput.getText().toString();
-        PasswordCipher p = new PasswordCipher();
         try {
             // Encryption runs before validation, so pendingPassword changes even when the input is
             // rejected. If encryption throws, it keeps its old value.
-            activity.pendingPassword = p.encrypt(str1);
+            activity.pendingPassword = PasswordCipher.encrypt(str1);
         } catch (Exception e1) {
             e1.printStackTrace();
         }

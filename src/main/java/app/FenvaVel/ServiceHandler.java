@@ -1,6 +1,5 @@
 package app.FenvaVel;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -160,7 +159,7 @@ final class ServiceHandler extends Handler {
 			bundle.putString("content", content);
 			service.chatsHandler = ChatsList.messageHandler;
 			// The SMS is saved in every case, whether or not the chat list is open.
-			SmsHelper smsHelper = new SmsHelper((Context) service.appContext);
+			SmsHelper smsHelper = new SmsHelper(service.appContext);
 			smsHelper.saveInboxSms(oppNumber, content);						
 			NotificationHelper notificationHelper = new NotificationHelper(
 					service.appContext);
@@ -183,10 +182,9 @@ final class ServiceHandler extends Handler {
 				do {
 					if (!listiterator.hasNext())
 						break;
-					PendingNotice pendingNotice1 = (PendingNotice) listiterator.next();
+					PendingNotice pendingNotice1 = listiterator.next();
 					if (oppNumber.equals(pendingNotice1.getNumber())) {
-						int i3 = pendingNotice1.getCount() + 1;
-						pendingNotice.setCount(i3);
+						pendingNotice.setCount(pendingNotice1.getCount() + 1);
 						listiterator.remove();
 						// Only the first matching entry is merged.
 						break;
@@ -200,9 +198,7 @@ final class ServiceHandler extends Handler {
 				bundle1.putString("oppNumber", oppNumber);
 				bundle1.putInt("oppCompany", oppCompanyId);
 				intent1.putExtras(bundle1);
-				String s1 = "新消息";
-				String s2 = "有新的消息请注意查收.";
-				notificationHelper.showNotification(intent1, s1, oppNumber, s2);
+				notificationHelper.showNotification(intent1, "新消息", oppNumber, "有新的消息请注意查收.");
 				service.chatsHandler = null;
 			}
 			break;
@@ -285,7 +281,7 @@ final class ServiceHandler extends Handler {
 				do {
 					if (!iterator1.hasNext())
 						break;
-					Contact ntact1 = (Contact) iterator1.next();
+					Contact ntact1 = iterator1.next();
 					if (ntact1.isActive())
 						contactLookup1.addCompany(ntact1.getCompanyId());
 				} while (true);

@@ -100,8 +100,7 @@ public class SetPassWord extends RootActivity implements Handler.Callback {
 								android.content.Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 				// The upload-contacts choice is saved before the next screen starts.
-				editor.putBoolean("uploadContact", (this
-						.contactsCheck.isChecked() ? true : false));
+				editor.putBoolean("uploadContact", this.contactsCheck.isChecked());
 				editor.commit();
 
 				startActivity(intent);

@@ -31,9 +31,8 @@ final class SyncTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object obj) {
-		String s = (String) obj;
 		SettingActivity.dismissProgress(activity);
-		super.onPostExecute(s);
+		super.onPostExecute(obj);
 	}
 
 	protected final void onPreExecute() {
