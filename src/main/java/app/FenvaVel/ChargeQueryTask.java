@@ -40,14 +40,14 @@ final class ChargeQueryTask extends AsyncTask {
 			if (c > 0) {
 				int count = data.getPropertyCount();
 				for (int i=0; i<count; i++) {
-					String xml = data.getProperty(i).toString();
+					String raw = data.getProperty(i).toString();
 					Map<String, String> row;
 					
 					// A record that fails to bind is logged and skipped, and the other rows are
 					// still shown.
 					try {
 						ChargeRec rec = new ChargeRec();
-						FieldBinder.populateFields(xml, rec);
+						FieldBinder.populateFields(raw, rec);
 						row = new HashMap<String, String>();
 						row.put("VoucherMoney", "购买邮币金额：" + rec.VoucherMoney);
 						row.put("CoinNum", "邮币金额：" + rec.CoinNum);

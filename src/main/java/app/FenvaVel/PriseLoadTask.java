@@ -47,10 +47,10 @@ final class PriseLoadTask extends AsyncTask {
 				int len = dataArray.getPropertyCount();
 				for (int i = 0; i < len; i++) {
 					Object obj = dataArray.getProperty(i);
-					String json = obj.toString();
+					String raw = obj.toString();
 					try {
 						PriseRec priseRec = new PriseRec();
-						FieldBinder.populateFields(json, priseRec);
+						FieldBinder.populateFields(raw, priseRec);
 
 						HashMap<String, String> map = new HashMap<String, String>();
 						map.put("IC", "发放奖励人数：" + priseRec.IC);

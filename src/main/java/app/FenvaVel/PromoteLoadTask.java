@@ -43,11 +43,11 @@ final class PromoteLoadTask extends AsyncTask {
 				int len = dataArray.getPropertyCount();
 				for (int i = 0; i < len; i++) {
 					Object obj = dataArray.getProperty(i);
-					String json = obj.toString();
+					String raw = obj.toString();
 					try {
 						// Fully qualified because app.FenvaVel has its own Promote class.
 						dszy.FenvaVel.domain.Promote promote = new dszy.FenvaVel.domain.Promote();
-						FieldBinder.populateFields(json, promote);
+						FieldBinder.populateFields(raw, promote);
 
 						HashMap<String, String> map = new HashMap<String, String>();
 						map.put("IP", "邀请手机号：" + promote.IP);

@@ -44,10 +44,10 @@ final class PurchaseLoadTask extends AsyncTask {
 				int len = dataArray.getPropertyCount();
 				for (int i = 0; i < len; i++) {
 					Object obj = dataArray.getProperty(i);
-					String json = obj.toString();
+					String raw = obj.toString();
 					try {
 						PurchaseRec purchaseRec = new PurchaseRec();
-						FieldBinder.populateFields(json, purchaseRec);
+						FieldBinder.populateFields(raw, purchaseRec);
 
 						HashMap<String, String> map = new HashMap<String, String>();
 						map.put("MN",
