@@ -13,13 +13,13 @@ final class BindPhoneClickListener implements View.OnClickListener {
 	
 	public void onClick(View paramView) {
 		try {
-			BindPhoneService localBindPhoneService = new BindPhoneService();
-			String str1 = this.activity.phoneNumberInput.getText().toString();
-			String str2 = this.activity.validateCodeInput.getText().toString();
+			BindPhoneService bindPhoneService = new BindPhoneService();
+			String phoneNumber = this.activity.phoneNumberInput.getText().toString();
+			String code = this.activity.validateCodeInput.getText().toString();
 			// Both fields must be non-empty, or the click does nothing. The progress message
 			// appears only after bindPhone returns, and not at all if it throws.
-			if ((str1.length() > 0) && (str2.length() > 0)) {
-				localBindPhoneService.bindPhone(this.activity.companyId, str1, str2);
+			if ((phoneNumber.length() > 0) && (code.length() > 0)) {
+				bindPhoneService.bindPhone(this.activity.companyId, phoneNumber, code);
 				BindPhoneNumber.showProgress(this.activity, "正在获得验证码，请稍后");
 			}
 		} catch (Exception localException) {

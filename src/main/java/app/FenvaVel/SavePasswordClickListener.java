@@ -15,16 +15,16 @@ final class SavePasswordClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        String str1 = activity.passwordInput.getText().toString();
+        String password = activity.passwordInput.getText().toString();
         try {
             // Encryption runs before validation, so pendingPassword changes even when the input is
             // rejected. If encryption throws, it keeps its old value.
-            activity.pendingPassword = PasswordCipher.encrypt(str1);
+            activity.pendingPassword = PasswordCipher.encrypt(password);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
         // The toast states the rule: 6-20 characters with at least one letter and one digit.
-        if (!PasswordValidator.isValid(str1)) {
+        if (!PasswordValidator.isValid(password)) {
             Toast.makeText(activity, "密码格式不正确,6-20位字符至少包含一个字母和一个数字",
                     Toast.LENGTH_LONG).show();
             return;

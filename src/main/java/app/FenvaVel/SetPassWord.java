@@ -78,9 +78,9 @@ public class SetPassWord extends RootActivity implements Handler.Callback {
 		// as success; a missing value shows the failure dialog.
 		case 17:
 			Bundle bundle = msg.getData();
-			String str = bundle.getString("result");
+			String result = bundle.getString("result");
 
-			if ("OK".equals(str)) {
+			if ("OK".equals(result)) {
 				if (progressDialog != null) {
 					if (progressDialog.isShowing()) {
 						progressDialog.dismiss();
