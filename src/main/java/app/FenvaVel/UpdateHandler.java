@@ -22,11 +22,11 @@ final class UpdateHandler extends Handler {
         Log.i("BootScreen", "msg >>>>>> "+msg.what);
 		// what 1 means the server version is newer; any other value continues booting.
 		if (msg.what == 1) {
-			AlertDialog.Builder aboutWebDialog = new AlertDialog.Builder(owner);
-			aboutWebDialog.setTitle("软件升级").setMessage("发现新版本,建议立即更新使用.");
-			aboutWebDialog.setPositiveButton("立即更新", new UpdateConfirmListener(this));
-			aboutWebDialog.setNegativeButton("以后再说", new UpdateLaterListener(this));
-			aboutWebDialog.show();
+			AlertDialog.Builder updateDialog = new AlertDialog.Builder(owner);
+			updateDialog.setTitle("软件升级").setMessage("发现新版本,建议立即更新使用.");
+			updateDialog.setPositiveButton("立即更新", new UpdateConfirmListener(this));
+			updateDialog.setNegativeButton("以后再说", new UpdateLaterListener(this));
+			updateDialog.show();
 		} else {
 			// With no update pending, a previously downloaded APK file is deleted before booting
 			// continues.
