@@ -93,9 +93,9 @@ final class ServiceHandler extends Handler {
 		case 3:
 			// Clears the "first" flag with commit(), which writes at once, before either screen is
 			// told with 12. The login screen may already have gone on to the main screen.
-			List ntacts2 = (List) msg.obj;
+			List onlineContacts = (List) msg.obj;
 			new ContactLookup(service.appContext);
-			ContactLookup.store(ContactLookup.parse(ntacts2));
+			ContactLookup.store(ContactLookup.parse(onlineContacts));
 			msg2 = new Message();
 			msg2.what = 12;
 			SharedPreferences.Editor editor = service.prefs.edit();
@@ -117,10 +117,10 @@ final class ServiceHandler extends Handler {
 
 			//通讯录更新
 		case 4:
-			List ntacts = (List) msg.obj;
+			List offlineContacts = (List) msg.obj;
 			// An empty list keeps the current contactList instead of clearing it.
-			if (ntacts.size() > 0) {
-				ContactLookup.contactList = ntacts;
+			if (offlineContacts.size() > 0) {
+				ContactLookup.contactList = offlineContacts;
 			}
 			break;
 
@@ -273,17 +273,17 @@ final class ServiceHandler extends Handler {
 		case 12:
 			MirrorContactDao mContacts = new MirrorContactDao(service.appContext);
 			ContactLookup contactLookup1 = new ContactLookup(service.appContext);
-			List ntacts1 = (List) msg.obj;
+			List allContacts = (List) msg.obj;
 			// An empty list changes nothing. Only active contacts register their company.
-			if (ntacts1.size() > 0) {
-				mContacts.updateAll(ntacts1);
-				Iterator<Contact> iterator1 = ntacts1.iterator();
+			if (allContacts.size() > 0) {
+				mContacts.updateAll(allContacts);
+				Iterator<Contact> iterator1 = allContacts.iterator();
 				do {
 					if (!iterator1.hasNext())
 						break;
-					Contact ntact1 = iterator1.next();
-					if (ntact1.isActive())
-						contactLookup1.addCompany(ntact1.getCompanyId());
+					Contact friend = iterator1.next();
+					if (friend.isActive())
+						contactLookup1.addCompany(friend.getCompanyId());
 				} while (true);
 			}
 			break;
