@@ -85,7 +85,7 @@ public class BindPhoneNumber extends RootActivity implements Handler.Callback	{
 				dialog.setTitle("获取验证码提示：") ;
 				dialog.setMessage(describe) ;
 				
-				dialog.setPositiveButton("确定" ,   new  BindPhoneDismissListener2 ( this ) ) ;
+				dialog.setPositiveButton("确定" ,   new  BindPhoneCodeFailListener ( this ) ) ;
 				
 				dialog.create().show() ;
 				

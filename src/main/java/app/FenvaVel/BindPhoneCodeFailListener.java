@@ -2,10 +2,10 @@ package app.FenvaVel;
 
 import android.content.DialogInterface;
 
-final class BindPhoneDismissListener2 implements DialogInterface.OnClickListener {
+final class BindPhoneCodeFailListener implements DialogInterface.OnClickListener {
     final BindPhoneNumber owner;
 
-    BindPhoneDismissListener2(BindPhoneNumber paramBindPhoneNumber){
+    BindPhoneCodeFailListener(BindPhoneNumber paramBindPhoneNumber){
     	owner = paramBindPhoneNumber;
     }
 	
