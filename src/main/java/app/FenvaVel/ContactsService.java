@@ -17,21 +17,21 @@ public class ContactsService extends Service {
 
 	static ContactsService instance;
 	boolean observing;
-	private ContentObserver localContactsObserver;
+	private ContentObserver contactsObserver;
 
 	public void onCreate() {
 		ContentResolver resolver = getContentResolver();
 		Handler handler = new Handler();
-		localContactsObserver = new ContactsChangeObserver(this,handler);
+		contactsObserver = new ContactsChangeObserver(this,handler);
 		resolver.registerContentObserver(ContactsContract.RawContacts.CONTENT_URI,
-				true, localContactsObserver);
+				true, contactsObserver);
 		Log.i("ContactsService", "start");
 		super.onCreate();
 		instance = this;
 	}
 
 	public void onDestroy() {
-		getContentResolver().unregisterContentObserver(localContactsObserver);
+		getContentResolver().unregisterContentObserver(contactsObserver);
 		instance = null;
 		super.onDestroy();
 	}
