@@ -22,7 +22,7 @@ final class PromoteLoadTask extends AsyncTask {
 	}
 
 	@SuppressWarnings("unchecked")
-	private List synchLoadPromoteRecords() {
+	private List loadPromoteRecords() {
 		List<Map<String, String>> items = new ArrayList<Map<String, String>>();
 
 		org.ksoap2.serialization.SoapObject object = FaxService.searchUserInvateList(promoteSM.proxyId,
@@ -78,7 +78,7 @@ final class PromoteLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... paramArrayOfParams) {
-		return synchLoadPromoteRecords();
+		return loadPromoteRecords();
 	}
 
 	@Override
