@@ -130,13 +130,13 @@ final class ServiceHandler extends Handler {
 			// onOrDown must be present. "+" adds the company and any other value removes it.
 			String onOrDown = data.getString("onOrDown");
 			Log.i("HandlerDataService", onOrDown);
-			int conpenyId = data.getInt("conpenyId");
+			int companyId = data.getInt("conpenyId");
 			ContactLookup contactLookup = new ContactLookup(service.appContext);
 			if(onOrDown.equals("+")){
-				contactLookup.addCompany(conpenyId);
+				contactLookup.addCompany(companyId);
 			}
 			else{
-				ContactLookup.removeCompany(conpenyId);
+				ContactLookup.removeCompany(companyId);
 			}
 			// The fax contact screen gets the same bundle as 20, if it is open.
 			service.faxHandler = FaxContact.handler;
