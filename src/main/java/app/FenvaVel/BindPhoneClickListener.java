@@ -4,23 +4,26 @@ import android.view.View;
 
 import dszy.FenvaVel.service.BindPhoneService;
 
-//点击获取验证码响应
 final class BindPhoneClickListener implements View.OnClickListener {
-	final BindPhoneNumber bindPhone;
-
-	BindPhoneClickListener(BindPhoneNumber bindPhoneNumber) {
-		this.bindPhone = bindPhoneNumber;
+	final BindPhoneNumber activity;
+	
+	BindPhoneClickListener(BindPhoneNumber paramBindPhoneNumber) {
+		this.activity = paramBindPhoneNumber;
 	}
-	@Override
-	public void onClick(View v) {
+	
+	public void onClick(View paramView) {
 		try {
-			BindPhoneService service = new BindPhoneService();
-			String phoneNumber = bindPhone.phoneNumberInput.getText().toString();
-			if (phoneNumber.length() > 0) {
-				service.requestValidateCode(bindPhone.companyId, phoneNumber);
+			BindPhoneService bindPhoneService = new BindPhoneService();
+			String phoneNumber = this.activity.phoneNumberInput.getText().toString();
+			String code = this.activity.validateCodeInput.getText().toString();
+			// Both fields must be non-empty, or the click does nothing. The progress message
+			// appears only after bindPhone returns, and not at all if it throws.
+			if ((phoneNumber.length() > 0) && (code.length() > 0)) {
+				bindPhoneService.bindPhone(this.activity.companyId, phoneNumber, code);
+				BindPhoneNumber.showProgress(this.activity, "正在获得验证码，请稍后");
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
+		} catch (Exception localException) {
+			localException.printStackTrace();
 		}
 	}
 }

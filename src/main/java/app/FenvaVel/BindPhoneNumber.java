@@ -85,7 +85,7 @@ public class BindPhoneNumber extends RootActivity implements Handler.Callback	{
 				dialog.setTitle("获取验证码提示：") ;
 				dialog.setMessage(describe) ;
 				
-				dialog.setPositiveButton("确定" ,   new  BindPhoneDismissListener2 ( this ) ) ;
+				dialog.setPositiveButton("确定" ,   new  BindPhoneCodeFailListener ( this ) ) ;
 				
 				dialog.create().show() ;
 				
@@ -176,10 +176,10 @@ public class BindPhoneNumber extends RootActivity implements Handler.Callback	{
 		
 		setContentView(R.layout.bind_phonenumber);
 		
-		preferences = getSharedPreferences("dszy_fax",  0 ) ;
+		preferences = getSharedPreferences("dszy_fax", MODE_PRIVATE) ;
 		// Must be set before requestBindNumber below, so its reply has a handler to arrive on.
 		handler = new Handler(this);
-		prefs = getSharedPreferences("dszy_fax", 0);
+		prefs = getSharedPreferences("dszy_fax", MODE_PRIVATE);
 		// Defaults to 0 when no company has been stored.
 		companyId = prefs.getInt("companyId", 0);
 
@@ -197,8 +197,8 @@ public class BindPhoneNumber extends RootActivity implements Handler.Callback	{
 		backButton.setOnClickListener( new BindPhoneCloseListener ( this )) ;
 		
 		unbindButton.setOnClickListener( new UnbindPhoneClickListener(this) );
-		getValidateButton.setOnClickListener( new BindPhoneClickListener ( this ) ) ;
-		sendBindButton.setOnClickListener( new RequestVerifyCodeListener ( this )) ;
+		getValidateButton.setOnClickListener( new RequestVerifyCodeListener ( this ) ) ;
+		sendBindButton.setOnClickListener( new BindPhoneClickListener ( this )) ;
 		
 		try {
 			BindPhoneService bindPhoneService = new BindPhoneService();

@@ -28,29 +28,29 @@ public class HandlerDataService extends Service {
 	public static boolean exitFlag = false;
 	private volatile Looper looper;
 	Handler dataHandler;
-	Handler noticeHandler;
+	Handler leaveWordHandler;
 	Handler contactHandler;
 	Handler faxHandler;
 	Handler requestHandler;
-	Handler sessionHandler;
-	Handler receiveHandler;
-	Handler sendHandler;
-	Handler syncHandler;
+	Handler sendFaxHandler;
+	Handler findPwdHandler;
+	Handler bindHandler;
+	Handler faxListHandler;
 
-	Handler loginHandler;
-	Handler friendHandler;
-	Handler netHandler;
-	Handler uploadHandler;
-	Handler downloadHandler;
-	Handler loginActivityHandler, pollHandler;
+	Handler chatsHandler;
+	Handler registUserHandler;
+	Handler bootHandler;
+	Handler rechargeHandler;
+	Handler registHandler;
+	Handler loginActivityHandler, xuFuWuHandler;
 	SharedPreferences prefs;
 	Thread workerThread;
 
 	static HandlerDataService instance;
 
 	Context appContext;
-	boolean dataLoaded = false;
-	boolean networkReady = false;
+	boolean netReceiverRegistered = false;
+	boolean heartbeatStarted = false;
 
 	/**
 	 * volatile so a write on one thread is seen by the others.
@@ -66,12 +66,12 @@ public class HandlerDataService extends Service {
 		service.registerReceiver(reciever, filter);
 	}
 
-	static void setDataLoaded(HandlerDataService service) {
-		service.dataLoaded = true;
+	static void setNetReceiverRegistered(HandlerDataService service) {
+		service.netReceiverRegistered = true;
 	}
 
-	static void setNetworkReady(HandlerDataService service) {
-		service.networkReady = true;
+	static void setHeartbeatStarted(HandlerDataService service) {
+		service.heartbeatStarted = true;
 	}
 
 	static void clearStopped(HandlerDataService service) {

@@ -51,7 +51,7 @@ public class LoginActivity extends RootActivity implements Handler.Callback,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login);
 
-		prefs = this.getSharedPreferences("dszy_fax", 0);
+		prefs = this.getSharedPreferences("dszy_fax", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		loginHandler = new Handler(this);
 
@@ -148,7 +148,6 @@ public class LoginActivity extends RootActivity implements Handler.Callback,
 					// If encryption throws, encryptedPassword keeps its previous value, which may
 					// be null. Encryption runs before the empty checks below.
 					try {
-						PasswordCipher pc = new PasswordCipher();
 						encryptedPassword = PasswordCipher.encrypt(password);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -175,7 +174,6 @@ public class LoginActivity extends RootActivity implements Handler.Callback,
 				loginProgress.show();
 
 				// 启动连接
-				ConnectionStarter connectionStarter = new ConnectionStarter();
 				try {
 					ConnectionStarter.startConnectionLogged(account,
 							encryptedPassword);

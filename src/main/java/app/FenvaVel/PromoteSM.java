@@ -28,7 +28,7 @@ public class PromoteSM extends RootActivity {
 	/**
 	 * 显示加载中的等待框（标签页中的对话框要挂在上层界面上）
 	 */
-	void pullToRefresh() {
+	void showProgress() {
 		Activity host = getParent() != null ? getParent() : this;
 		progressDialog = new ProgressDialog(host);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -48,7 +48,7 @@ public class PromoteSM extends RootActivity {
 						R.id.promote_item_date, R.id.promote_item_rewarded });
 		listView.setAdapter(adapter);
 
-		SharedPreferences prefs = getSharedPreferences("dszy_fax", 0);
+		SharedPreferences prefs = getSharedPreferences("dszy_fax", MODE_PRIVATE);
 		proxyId = prefs.getInt("proxyid", -1);
 		proxyPass = prefs.getString("proxypass", null);
 		userName = prefs.getString("username", null);
