@@ -28,7 +28,7 @@ import android.widget.TextView;
 import dszy.FenvaVel.adapter.MessageAdapter;
 import dszy.FenvaVel.domain.Contact;
 import dszy.FenvaVel.domain.ContactLookup;
-import dszy.FenvaVel.domain.Message2;
+import dszy.FenvaVel.domain.ChatMessage;
 import dszy.FenvaVel.domain.PendingNotice;
 import dszy.FenvaVel.service.EmoticonParser;
 import dszy.FenvaVel.service.MessageSender;
@@ -194,7 +194,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 				selectMode = true;
 				Iterator iter = messages.listIterator();
 				while (iter.hasNext()) {
-					Message2 chat = (Message2) iter.next();
+					ChatMessage chat = (ChatMessage) iter.next();
 					chat.setSelected(true);
 				}
 				messageAdapter.notifyDataSetChanged();
@@ -222,7 +222,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			if (selectMode) {
 				Iterator iter = messages.listIterator();
 				while (iter.hasNext()) {
-					Message2 item = (Message2) iter.next();
+					ChatMessage item = (ChatMessage) iter.next();
 					item.setSelected(false);
 				}
 				messageAdapter.notifyDataSetChanged();
@@ -302,7 +302,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 		SmsHelper messageHelper = new SmsHelper(getApplicationContext());
 		long now = System.currentTimeMillis();
 		messageHelper.saveSentSms(oppNumber, content, now);
-		Message2 message = new Message2(oppNumber, content, new Date(now), 2);
+		ChatMessage message = new ChatMessage(oppNumber, content, new Date(now), 2);
 		message.setFlags(64);
 		messages.add(message);
 	}
@@ -322,7 +322,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 	static void sendTextMessage(ChatsList list, String content) {
 		if (list.hasPhoneNumber && list.online) {
 			long now = System.currentTimeMillis();
-			Message2 message = new Message2(list.oppNumber, content, new Date(now), 2);
+			ChatMessage message = new ChatMessage(list.oppNumber, content, new Date(now), 2);
 			list.messageStore.saveSentSms(list.oppNumber, content, now);
 			new ChatService().sendChatMessage(String.valueOf(list.companyId),
 					String.valueOf(list.oppCompanyId), list.phoneNumber, content);
@@ -334,7 +334,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			list.messageList.setSelection(list.messages.size() - 1);
 		} else {
 			long now = System.currentTimeMillis();
-			Message2 message = new Message2(list.oppNumber, content, new Date(now), 2);
+			ChatMessage message = new ChatMessage(list.oppNumber, content, new Date(now), 2);
 			list.messageStore.saveSentSms(list.oppNumber, content, now);
 			list.messageStore.sendSms(list.oppNumber, content);
 			list.messages.add(message);
@@ -371,7 +371,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			messageAdapter.notifyDataSetChanged();
 			messageList.setSelection(messages.size() - 1);
 		} else {
-			Message2 m = new Message2(oppNumber, records, now, 2);
+			ChatMessage m = new ChatMessage(oppNumber, records, now, 2);
 			m.setFlags(64);
 			messageStore.sendSms(oppNumber, records);
 			messageStore.saveSentSms(oppNumber, records, now.getTime());
@@ -419,7 +419,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 				messageAdapter.notifyDataSetChanged();
 				messageList.setSelection(messages.size() - 1);
 			} else {
-				Message2 m = new Message2(oppNumber, PasswordValidator.toImageContent(uuid_file), now, 2);
+				ChatMessage m = new ChatMessage(oppNumber, PasswordValidator.toImageContent(uuid_file), now, 2);
 				m.setFlags(64);
 				messageStore.sendSms(oppNumber, imageContent);
 				messages.add(m);
@@ -513,7 +513,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			String content = data.getString("content");
 			String numebr = data.getString("oppNumber");
 			long millis = System.currentTimeMillis();
-			Message2 m = new Message2(oppNumber, content, new Date(millis), 1);
+			ChatMessage m = new ChatMessage(oppNumber, content, new Date(millis), 1);
 			messages.add(m);
 			selectedFlags.add(Boolean.valueOf(false));
 			messageAdapter.notifyDataSetChanged();
@@ -530,7 +530,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			String number = data1.getString("number");
 			long date = data1.getLong("date");
 			if (oppNumber.equals(number)) {
-				Message2 msgs = new Message2(oppNumber,
+				ChatMessage msgs = new ChatMessage(oppNumber,
 						content1, new Date(date), 1);
 				messages.add(msgs);
 				selectedFlags.add(Boolean.valueOf(false));

@@ -2,7 +2,7 @@ package app.FenvaVel;
 
 import android.view.View;
 
-import dszy.FenvaVel.domain.Message2;
+import dszy.FenvaVel.domain.ChatMessage;
 
 /**
  * 批量操作中的删除：从短信库和列表中删除勾选的消息
@@ -19,7 +19,7 @@ final class ChatsListDeleteListener implements View.OnClickListener {
 		// 从后往前删，位置不会错开
 		for (int i = owner.selectedFlags.size() - 1; i >= 0; i--) {
 			if (((Boolean) owner.selectedFlags.get(i)).booleanValue()) {
-				Message2 message = (Message2) owner.messages.get(i);
+				ChatMessage message = (ChatMessage) owner.messages.get(i);
 				owner.messageStore.deleteMessage(message);
 				owner.messages.remove(i);
 				owner.selectedFlags.remove(i);

@@ -3,7 +3,7 @@ package app.FenvaVel;
 import android.os.AsyncTask;
 
 import dszy.FenvaVel.adapter.MessageAdapter;
-import dszy.FenvaVel.domain.Message2;
+import dszy.FenvaVel.domain.ChatMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * 读取与对方号码的全部消息，建立聊天界面的消息列表、勾选标记和适配器。
  * 从新建消息界面进入时，随后发送带来的消息。
  */
-final class LoadChatsTask extends AsyncTask<String, Void, List<Message2>> {
+final class LoadChatsTask extends AsyncTask<String, Void, List<ChatMessage>> {
 	final ChatsList list;
 
 	LoadChatsTask(ChatsList list, byte unused) {
@@ -21,12 +21,12 @@ final class LoadChatsTask extends AsyncTask<String, Void, List<Message2>> {
 	}
 
 	@Override
-	protected List<Message2> doInBackground(String... numbers) {
+	protected List<ChatMessage> doInBackground(String... numbers) {
 		return list.messageStore.listMessages(numbers[0]);
 	}
 
 	@Override
-	protected void onPostExecute(List<Message2> result) {
+	protected void onPostExecute(List<ChatMessage> result) {
 		list.messages = result;
 		list.selectedFlags = new ArrayList();
 		for (int i = 0; i < result.size(); i++) {

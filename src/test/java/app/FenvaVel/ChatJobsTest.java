@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.libs.FaxService;
 import dszy.FenvaVel.adapter.MessageAdapter;
 import dszy.FenvaVel.domain.ContactLookup;
-import dszy.FenvaVel.domain.Message2;
+import dszy.FenvaVel.domain.ChatMessage;
 import dszy.FenvaVel.service.NotificationHelper;
 import stubs.server.StandIns;
 
@@ -423,9 +423,9 @@ public class ChatJobsTest extends JobTest {
 			new File("sdcard/dszyFaxRoot").mkdirs();
 			Files.write(new File("sdcard/dszyFaxRoot/照片.jpg").toPath(), new byte[2000]);
 			Files.write(new File("sdcard/dszyFaxRoot/v.amr").toPath(), new byte[3000]);
-			List<Message2> sent = new ArrayList<Message2>();
+			List<ChatMessage> sent = new ArrayList<ChatMessage>();
 			for (String m : new String[] {"{http://data.files.example/照片.jpg}", "{http://data.files.example/v.amr}record"}) {
-				sent.add(new Message2(LISI, m, new Date(), 2));
+				sent.add(new ChatMessage(LISI, m, new Date(), 2));
 				sent.get(sent.size() - 1).setStatus(64);
 			}
 			MessageAdapter adapter = new MessageAdapter(1001, 1002, "13800000001", Host.app(), sent, new ArrayList<Boolean>(List.of(false, false)));

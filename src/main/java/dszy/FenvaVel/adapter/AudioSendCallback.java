@@ -1,14 +1,14 @@
 package dszy.FenvaVel.adapter;
 
-import dszy.FenvaVel.domain.Message2;
+import dszy.FenvaVel.domain.ChatMessage;
 import dszy.FenvaVel.service.UploadListener;
 
 final class AudioSendCallback implements UploadListener {
 	final MessageAdapter owner;
     private final MessageViewHolder holder;
-    private final Message2 fax;
+    private final ChatMessage fax;
 
-    AudioSendCallback(MessageAdapter messageAdapter, Message2 fax2, MessageViewHolder holder) {
+    AudioSendCallback(MessageAdapter messageAdapter, ChatMessage fax2, MessageViewHolder holder) {
         this.owner = messageAdapter;
         this.holder = holder;
         this.fax = fax2;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import dszy.FenvaVel.R;
 import app.libs.BitmapScaler;
 
-import dszy.FenvaVel.domain.Message2;
+import dszy.FenvaVel.domain.ChatMessage;
 import dszy.FenvaVel.util.PasswordValidator;
 import dszy.FenvaVel.service.EmoticonParser;
 import dszy.FenvaVel.service.FileUploadManager;
@@ -101,7 +101,7 @@ public final class MessageAdapter extends BaseAdapter {
      * non-null.
      */
     public final View getView(int position, View convertView, ViewGroup parent) {
-    	Message2 message = (Message2) items.get(position);
+    	ChatMessage message = (ChatMessage) items.get(position);
         final MessageViewHolder holder = new MessageViewHolder(this, (byte) 0);
         convertView = inflater.inflate(R.layout.message_list_item, null);
         holder.messageBody = (RelativeLayout) convertView.findViewById(R.id.messageBody);

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.telephony.SmsManager;
 
 import dszy.FenvaVel.domain.Conversation;
-import dszy.FenvaVel.domain.Message2;
+import dszy.FenvaVel.domain.ChatMessage;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -97,8 +97,8 @@ public final class SmsHelper {
 	/**
 	 * 与一个号码的全部消息，按时间先后
 	 */
-	public final List<Message2> listMessages(String number) {
-		List<Message2> messages = new ArrayList<Message2>();
+	public final List<ChatMessage> listMessages(String number) {
+		List<ChatMessage> messages = new ArrayList<ChatMessage>();
 		Cursor cursor = context.getContentResolver().query(SMS_URI,
 				new String[] { "_id", "address", "body", "date", "type" },
 				"address=? and (type=1 or type=2)", new String[] { number }, "date asc");
@@ -106,7 +106,7 @@ public final class SmsHelper {
 			return messages;
 		}
 		while (cursor.moveToNext()) {
-			Message2 message = new Message2(cursor.getString(1), cursor.getString(2),
+			ChatMessage message = new ChatMessage(cursor.getString(1), cursor.getString(2),
 					new Date(cursor.getLong(3)), cursor.getInt(4));
 			message.setId(cursor.getLong(0));
 			messages.add(message);
@@ -152,7 +152,7 @@ public final class SmsHelper {
 	 * 删除一条消息：从短信库读出的按编号删除，本次会话中新加的按号码、内容和收发类型删除
 	 * （收到的消息存入短信库的时间与界面上的不同）
 	 */
-	public final void deleteMessage(Message2 message) {
+	public final void deleteMessage(ChatMessage message) {
 		ContentResolver resolver = context.getContentResolver();
 		if (message.getId() > 0) {
 			resolver.delete(ContentUris.withAppendedId(SMS_URI, message.getId()), null, null);

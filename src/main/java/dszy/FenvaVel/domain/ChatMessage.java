@@ -5,7 +5,7 @@ import java.util.Date;
 /**
  * 聊天中的一条消息
  */
-public class Message2 {
+public class ChatMessage {
 
 	/** 短信库中的编号，本次会话中新加的消息为0 */
 	private long id;
@@ -19,7 +19,7 @@ public class Message2 {
 	/** 批量操作时显示勾选框 */
 	private boolean selectMode;
 
-	public Message2(String number, String content, Date date, int type) {
+	public ChatMessage(String number, String content, Date date, int type) {
 		this.number = number;
 		this.content = content;
 		this.date = date;
