@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import dszy.FenvaVel.adapter.ContactsAdapter2;
+import dszy.FenvaVel.adapter.FaxContactsAdapter;
 import dszy.FenvaVel.domain.Contact;
 import dszy.FenvaVel.service.ContactManager;
 
@@ -36,7 +36,7 @@ public class FaxContact extends RootActivity implements Handler.Callback {
 	 * instance.
 	 */
 	public static Handler handler;
-	ContactsAdapter2 contactAdapter;
+	FaxContactsAdapter contactAdapter;
 	 int selectedPosition = -1;
 	 List contacts;
 
@@ -114,7 +114,7 @@ public class FaxContact extends RootActivity implements Handler.Callback {
 		backButton = (ImageButton) findViewById(R.id.fax_contacts_back);
 		backButton.setOnClickListener(new FaxContactCloseListener(this));
 		contactList = (ListView) findViewById(R.id.fax_contacts_list);
-		contactAdapter = new ContactsAdapter2(this, contacts);
+		contactAdapter = new FaxContactsAdapter(this, contacts);
 		contactList.setAdapter(contactAdapter);
 		contactList.setOnItemLongClickListener(new FaxContactLongClickListener(this));
 		contactList.setOnCreateContextMenuListener(new FaxContactMenuListener(FaxContact.this));

@@ -14,9 +14,9 @@ final class ChatClickListener
   implements View.OnClickListener
 {
   private final Contact contact;
-  final ContactsAdapter2 adapter;
+  final FaxContactsAdapter adapter;
 
-  ChatClickListener(ContactsAdapter2 adapter, Contact contact)
+  ChatClickListener(FaxContactsAdapter adapter, Contact contact)
   {
     this.adapter = adapter;
     this.contact = contact;

@@ -11,10 +11,10 @@ import dszy.FenvaVel.domain.Contact;
 final class InviteClickListener
   implements View.OnClickListener
 {
-  final ContactsAdapter2 adapter;
+  final FaxContactsAdapter adapter;
   private final Contact contact;
   
-  InviteClickListener(ContactsAdapter2 adapter, Contact contact)
+  InviteClickListener(FaxContactsAdapter adapter, Contact contact)
   {
     this.adapter = adapter;
     this.contact = contact;

@@ -13,9 +13,9 @@ final class SendFaxClickListener
   implements View.OnClickListener
 {
   private final Contact contact;
-  final ContactsAdapter2 adapter;
+  final FaxContactsAdapter adapter;
   
-  SendFaxClickListener(ContactsAdapter2 adapter, Contact contact)
+  SendFaxClickListener(FaxContactsAdapter adapter, Contact contact)
   {
     this.adapter = adapter;
     this.contact = contact;

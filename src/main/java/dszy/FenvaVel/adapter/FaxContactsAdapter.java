@@ -20,13 +20,13 @@ import java.util.List;
  * List adapter for contacts. Each row shows photo, name, number and the invite, send-fax, chat and
  * online buttons, all bound to the contact at that position.
  */
-public final class ContactsAdapter2 extends BaseAdapter
+public final class FaxContactsAdapter extends BaseAdapter
 {
   Context context;
   private LayoutInflater inflater; // 布局装入器对象
   private List contacts;
   
-  public ContactsAdapter2(Context context, List contacts)
+  public FaxContactsAdapter(Context context, List contacts)
   {
     this.context = context;
     this.inflater = LayoutInflater.from(this.context); // 创建视图容器，并设置上下文
@@ -53,12 +53,12 @@ public final class ContactsAdapter2 extends BaseAdapter
   public final View getView(int position, View convertView, ViewGroup parent)
   {
     Log.i("FaxContactsAdapter", "items.size" + contacts.size());
-    ContactViewHolder2 holder;
+    FaxContactViewHolder holder;
     // A row is inflated only when there is none to reuse. Its holder is stored as the tag so later
     // calls skip the findViewById lookups.
     if (convertView == null)
     {
-      holder = new ContactViewHolder2(this);
+      holder = new FaxContactViewHolder(this);
       
       convertView = inflater.inflate(R.layout.fax_contacts_item, null);
       holder.photo = (ImageView) convertView.findViewById(R.id.fax_contact_photo);
@@ -73,7 +73,7 @@ public final class ContactsAdapter2 extends BaseAdapter
     }
     else
     {
-      holder = (ContactViewHolder2) convertView.getTag();
+      holder = (FaxContactViewHolder) convertView.getTag();
       
     }
     // Everything below is set again on every call, because a reused row still shows the previous

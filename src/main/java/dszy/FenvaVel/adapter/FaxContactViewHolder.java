@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Caches the views of one contacts row. It is stored as the row's tag so a reused row skips
  * findViewById.
  */
-public final class ContactViewHolder2
+public final class FaxContactViewHolder
 {
   public Button chatButton;
   public Button inviteButton;
@@ -17,9 +17,9 @@ public final class ContactViewHolder2
   public TextView name;
   public TextView number;
   public Button onlineButton;
-  final ContactsAdapter2 adapter;
+  final FaxContactsAdapter adapter;
   
-  public ContactViewHolder2(ContactsAdapter2 paramContactsAdapter2){
-	adapter = paramContactsAdapter2;
+  public FaxContactViewHolder(FaxContactsAdapter adapter){
+	this.adapter = adapter;
   }
 }
