@@ -20,23 +20,23 @@ import java.net.Socket;
  * file bytes are sent instead of a re-encoded image, and no start message is sent.
  */
 final class AudioUploadThread extends Thread {
-    private final String description;
+    private final String phone;
     private final Handler handler;
     private final String filePath;
     final FileUploadManager manager;
-    private final String phone;
+    private final String fileName;
     private final int userId;
     private final int targetId;
 
     AudioUploadThread(FileUploadManager uploadManager, String filePath, Handler handler,
-                             int userId, String phone, int targetId, String description) {
+                             int userId, String fileName, int targetId, String phone) {
         this.manager = uploadManager;
         this.filePath = filePath;
         this.handler = handler;
         this.userId = userId;
-        this.phone = phone;
+        this.fileName = fileName;
         this.targetId = targetId;
-        this.description = description;
+        this.phone = phone;
     }
 
     public final void run() {
@@ -61,16 +61,16 @@ final class AudioUploadThread extends Thread {
                 return;
             }
             // header: user id, name length, name, then the file length and data
-            byte[] sentToByte = PacketEncoder.intToBytes(userId);
+            byte[] userIdByte = PacketEncoder.intToBytes(userId);
             // As with images, the length counts the bytes written, in the platform charset.
-            byte[] phoneLenByte = PacketEncoder.intToBytes(phone.getBytes().length);
-            output.write(sentToByte);
-            output.write(phoneLenByte);
-            output.write(phone.getBytes());
+            byte[] nameLenByte = PacketEncoder.intToBytes(fileName.getBytes().length);
+            output.write(userIdByte);
+            output.write(nameLenByte);
+            output.write(fileName.getBytes());
             // The length is read before streaming and the loop sends whatever the stream yields,
             // so the file must not change during the upload.
-            byte[] flieLenByte = PacketEncoder.longToBytes(file.length());
-            output.write(flieLenByte);
+            byte[] fileLenByte = PacketEncoder.longToBytes(file.length());
+            output.write(fileLenByte);
             // Data goes out in 1 KB chunks, so a 2500-byte file is sent as 1024 + 1024 + 452.
             byte buffer[] = new byte[1024];
             int len;
@@ -80,10 +80,10 @@ final class AudioUploadThread extends Thread {
 
             socket.shutdownOutput();
             InputStream in = socket.getInputStream();
-            byte[] bb = new byte[16];
+            byte[] reply = new byte[16];
             // Only a reply from the server counts as success; end of stream reports 402.
-            if (in.read(bb) > 0) {
-                (new ContactMessageTask(userId, targetId, description, phone, "audio")).start();
+            if (in.read(reply) > 0) {
+                (new ContactMessageTask(userId, targetId, phone, fileName, "audio")).start();
                 Message msg = handler.obtainMessage(401, null);
                 handler.sendMessage(msg);
                 Log.i("AsyncUploadResource", "send record message end");

@@ -19,15 +19,13 @@ public final class FileUploadManager {
         }
     }
 
-    public final void sendAudio(int cid, int toCid, String msg, String phone, UploadListener l) {
+    public final void sendAudio(int cid, int toCid, String phone, String fileName, UploadListener l) {
         String localPath;
-        // The audio file path is built from phone, not from msg. The msg goes on as the
-        // description.
-        localPath = "sdcard/dszyFaxRoot/" + phone;
+        localPath = "sdcard/dszyFaxRoot/" + fileName;
         AudioUploadHandler h = new AudioUploadHandler(this, l);
         if (busy == false) {
             busy = true;
-            new AudioUploadThread(this, localPath, h, cid, phone, toCid, msg).start();
+            new AudioUploadThread(this, localPath, h, cid, fileName, toCid, phone).start();
         }
     }
 

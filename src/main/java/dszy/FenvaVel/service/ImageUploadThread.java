@@ -15,23 +15,23 @@ import java.net.InetAddress;
 import java.net.Socket;
 
 /**
- * The phone field holds the name written into the header. FileUploadManager passes the relative
+ * fileName holds the name written into the header. FileUploadManager passes the relative
  * file path there, and filePath receives the full local path.
  */
 final class ImageUploadThread extends Thread {
     private final Handler handler;
     private final String filePath;
     final FileUploadManager manager;
-    private final String phone;
+    private final String fileName;
     private final int userId;
 
     ImageUploadThread(FileUploadManager uploadManager, Handler h, String filePath,
-                             int userId, String phone) {
+                             int userId, String fileName) {
         this.manager = uploadManager;
         this.handler = h;
         this.filePath = filePath;
         this.userId = userId;
-        this.phone = phone;
+        this.fileName = fileName;
     }
 
     public final void run() {
@@ -56,8 +56,8 @@ final class ImageUploadThread extends Thread {
             // header: user id, name length, name, then the JPEG length and data
             output.write(PacketEncoder.intToBytes(this.userId));
             // The length counts the bytes written, in the platform charset.
-            output.write(PacketEncoder.intToBytes(this.phone.getBytes().length));
-            output.write(this.phone.getBytes());
+            output.write(PacketEncoder.intToBytes(this.fileName.getBytes().length));
+            output.write(this.fileName.getBytes());
             // The image is compressed into memory at JPEG quality 50 because its byte length must
             // be sent before the data.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
@@ -70,9 +70,9 @@ final class ImageUploadThread extends Thread {
             // for the server's reply.
             socket.shutdownOutput();
             InputStream input = socket.getInputStream();
-            byte[] rb = new byte[16];
+            byte[] reply = new byte[16];
             // The bytes of the reply are not inspected, but end of stream without any reports 302.
-            msg = this.handler.obtainMessage(input.read(rb) > 0 ? 301 : 302, null);
+            msg = this.handler.obtainMessage(input.read(reply) > 0 ? 301 : 302, null);
             this.handler.sendMessage(msg);
         } catch (Exception e) {
             msg = this.handler.obtainMessage(302, null);
