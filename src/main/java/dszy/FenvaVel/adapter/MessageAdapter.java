@@ -41,10 +41,10 @@ public final class MessageAdapter extends BaseAdapter {
     */
    Context context;
    ArrayList selections;
-   private int accountId, faxId;
+   private int accountId, oppCompanyId;
    private String senderNumber;
     private LayoutInflater inflater;
-    private ResourceLoader audioDownloader = new ResourceLoader();
+    private ResourceLoader resourceLoader = new ResourceLoader();
     private FileUploadManager uploader = new FileUploadManager();
     /**
      * One player is shared by every row. isPlaying tells the click listeners whether the next
@@ -66,12 +66,12 @@ public final class MessageAdapter extends BaseAdapter {
         this.mediaPlayer.setOnErrorListener(new PlayerErrorListener(this));
     }
 
-    public MessageAdapter(int id, int fxid, String senum, Context context, List items, ArrayList selection) {
+    public MessageAdapter(int accountId, int oppCompanyId, String senderNumber, Context context, List items, ArrayList selections) {
         this(context, items);
-        this.selections = selection;
-        this.accountId = id;
-        this.faxId = fxid;
-        this.senderNumber = senum;
+        this.selections = selections;
+        this.accountId = accountId;
+        this.oppCompanyId = oppCompanyId;
+        this.senderNumber = senderNumber;
     }
 
     public final int getCount() {
@@ -159,7 +159,7 @@ public final class MessageAdapter extends BaseAdapter {
                     // status 0 or 128 and rewrites the label.
                     if (message.getStatus() == 64) {
                         holder.statusView.setText("\u53d1\u9001\u4e2d");
-                        uploader.sendAudio(this.accountId, this.faxId, this.senderNumber, filename, new AudioSendCallback(this, message, holder));
+                        uploader.sendAudio(this.accountId, this.oppCompanyId, this.senderNumber, filename, new AudioSendCallback(this, message, holder));
                     }
                 } else {
                     // image
@@ -177,7 +177,7 @@ public final class MessageAdapter extends BaseAdapter {
                     holder.messagePhoto.setOnClickListener(new MediaClickListener(this, url));
                     if (message.getStatus() == 64) {
                         holder.statusView.setText("\u53d1\u9001\u4e2d");
-                        uploader.sendImage(this.accountId, this.faxId, filename, this.senderNumber, new ImageSendCallback(this, message, holder));
+                        uploader.sendImage(this.accountId, this.oppCompanyId, filename, this.senderNumber, new ImageSendCallback(this, message, holder));
                     }
                 }
             } else {
@@ -214,13 +214,13 @@ public final class MessageAdapter extends BaseAdapter {
                     holder.playButton.setVisibility(View.VISIBLE);
                     holder.messagePhoto.setVisibility(View.GONE);
                     holder.contentView.setVisibility(View.GONE);
-                    this.audioDownloader.loadResource(content, new ReceiveAudioCallback(this, holder, content));
+                    this.resourceLoader.loadResource(content, new ReceiveAudioCallback(this, holder, content));
                 } else {
                     holder.branch.setOrientation(1);
                     holder.messagePhoto.setVisibility(View.VISIBLE);
                     holder.playButton.setVisibility(View.GONE);
                     holder.contentView.setVisibility(View.GONE);
-                    this.audioDownloader.loadResource(content, new ReceiveImageCallback(this, holder, content));
+                    this.resourceLoader.loadResource(content, new ReceiveImageCallback(this, holder, content));
                 }
             } else {
                 // plain text with emoticons, no status shown
