@@ -6,12 +6,12 @@ import dszy.FenvaVel.service.UploadListener;
 final class ImageSendCallback implements UploadListener {
 	final MessageAdapter owner;
     private final MessageViewHolder holder;
-    private final ChatMessage fax;
+    private final ChatMessage message;
 
-    ImageSendCallback(MessageAdapter messageAdapter, ChatMessage fax2, MessageViewHolder holder) {
+    ImageSendCallback(MessageAdapter messageAdapter, ChatMessage message, MessageViewHolder holder) {
         this.owner = messageAdapter;
         this.holder = holder;
-        this.fax = fax2;
+        this.message = message;
     }
 
     @Override
@@ -20,11 +20,11 @@ final class ImageSendCallback implements UploadListener {
         // values change nothing.
         switch (progress) {
             case 100:
-                this.fax.setStatus(0);
+                this.message.setStatus(0);
                 this.holder.statusView.setText("\u4e0a\u4f20\u6210\u529f");
                 break;
             case -1:
-                fax.setStatus(128);
+                message.setStatus(128);
                 this.holder.statusView.setText("\u53d1\u9001\u5931\u8d25");
                 break;
             default:
