@@ -24,16 +24,16 @@ final class FriendRequestAcceptListener implements View.OnClickListener
 	@Override
 	public final void onClick(final View v)
 	{
-		// The steps run in order: accept on the server, update the local record, then start the
-		// task. An exception skips the remaining steps and leaves the screen open.
+		// The steps run in order: accept on the server, update the local record, then ask for the
+		// friend's online status. An exception skips the remaining steps and leaves the screen open.
 		try
         {
         	final ServerClient client = new ServerClient();
-        	client.startTransfer(account, friendId, "OK");
+        	client.answerFriendRequest(account, friendId, "OK");
         	final MirrorContactDao contactDao = new MirrorContactDao(owner);
         	// The local record is keyed by requestId, not friendId.
         	contactDao.updateStateByNumber(requestId);
-        	client.startTask(friendId);
+        	client.requestOnlineStatus(friendId);
     		owner.finish();
         }
         catch (Exception e)

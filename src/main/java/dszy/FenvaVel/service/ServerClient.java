@@ -17,12 +17,12 @@ public final class ServerClient {
 	}
 
 	// 答复好友请求 AddFRt
-	public final void startTransfer(String cid, String toCid, String type) {
+	public final void answerFriendRequest(String cid, String toCid, String type) {
 		new AddFriendThread(this, cid, toCid, type).start();
 	}
 
 	// 查询号码是否在线 GOS
-	public final void startTask(String phone) {
+	public final void requestOnlineStatus(String phone) {
 		new OnlineStatusThread(this, phone).start();
 	}
 }
