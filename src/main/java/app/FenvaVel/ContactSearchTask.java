@@ -42,7 +42,7 @@ final class ContactSearchTask extends AsyncTask {
 		} else {
 				results = contactDao.searchAll(paramArray[0]);
 		}
-		ContactLookup.resolveNames(results);
+		ContactLookup.markOnline(results);
         return results;
     }
 

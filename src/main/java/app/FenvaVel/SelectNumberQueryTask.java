@@ -22,13 +22,13 @@ final class SelectNumberQueryTask extends AsyncTask<String, Void, Object> {
 		List<Contact> contacts = new ArrayList<Contact>();
 		if ("".equals(patterns[0])) {
 			List<Contact> list = contactDao.listActive();
-			ContactLookup.resolveNames(list);
+			ContactLookup.markOnline(list);
 			contacts.addAll(list);
 			contacts.addAll(contactDao.listInactive());
 		} else {
 			Log.i("SelectNumber", "change");
 			List<Contact> list = contactDao.searchActive(patterns[0]);
-			ContactLookup.resolveNames(list);
+			ContactLookup.markOnline(list);
 			contacts.addAll(list);
 			contacts.addAll(contactDao.searchInactive(patterns[0]));
 			Log.i("SelectNumber", "change contacts" + contacts.size());

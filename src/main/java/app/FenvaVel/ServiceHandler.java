@@ -96,7 +96,7 @@ final class ServiceHandler extends Handler {
 			// told with 12. The login screen may already have gone on to the main screen.
 			List ntacts2 = (List) msg.obj;
 			new ContactLookup(service.appContext);
-			ContactLookup.store(ContactLookup.parse(ntacts2));
+			ContactLookup.store(ContactLookup.onlineCompanyIds(ntacts2));
 			msg2 = new Message();
 			msg2.what = 12;
 			SharedPreferences.Editor editor = service.prefs.edit();

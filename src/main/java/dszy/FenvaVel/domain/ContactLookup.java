@@ -27,7 +27,7 @@ public class ContactLookup {
 	}
 
 	/** 在线好友列表中在线者的公司编号 */
-	public static Set<Integer> parse(List<Contact> contacts) {
+	public static Set<Integer> onlineCompanyIds(List<Contact> contacts) {
 		Set<Integer> ids = new HashSet<Integer>();
 		for (Contact contact : contacts) {
 			if (contact.isOnline()) {
@@ -67,7 +67,7 @@ public class ContactLookup {
 	}
 
 	/** 为各联系人标上在线状态 */
-	public static void resolveNames(List<Contact> contacts) {
+	public static void markOnline(List<Contact> contacts) {
 		for (Contact contact : contacts) {
 			contact.setOnline(onlineCompanies.contains(contact.getCompanyId()));
 		}
