@@ -195,7 +195,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 				Iterator iter = messages.listIterator();
 				while (iter.hasNext()) {
 					ChatMessage chat = (ChatMessage) iter.next();
-					chat.setSelected(true);
+					chat.setSelectMode(true);
 				}
 				messageAdapter.notifyDataSetChanged();
 			}
@@ -223,7 +223,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 				Iterator iter = messages.listIterator();
 				while (iter.hasNext()) {
 					ChatMessage item = (ChatMessage) iter.next();
-					item.setSelected(false);
+					item.setSelectMode(false);
 				}
 				messageAdapter.notifyDataSetChanged();
 				// 批量处理选项消失

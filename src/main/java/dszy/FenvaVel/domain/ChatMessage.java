@@ -66,7 +66,7 @@ public class ChatMessage {
 		return selectMode;
 	}
 
-	public void setSelected(boolean selectMode) {
+	public void setSelectMode(boolean selectMode) {
 		this.selectMode = selectMode;
 	}
 }
