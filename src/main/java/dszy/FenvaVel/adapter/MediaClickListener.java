@@ -1,6 +1,7 @@
 package dszy.FenvaVel.adapter;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
@@ -52,7 +53,7 @@ final class MediaClickListener implements View.OnClickListener {
                             break;
                         }
                         owner.mediaPlayer.setDataSource(owner.context, Uri.parse(p));
-                        owner.mediaPlayer.setAudioStreamType(3);
+                        owner.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         owner.mediaPlayer.prepare();
                         owner.mediaPlayer.setLooping(false);
                         owner.mediaPlayer.start();

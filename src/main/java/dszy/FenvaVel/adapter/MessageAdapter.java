@@ -150,7 +150,7 @@ public final class MessageAdapter extends BaseAdapter {
                 // treated as an image.
                 if (url.endsWith(".amr")) {
                     // voice clip
-                    holder.branch.setOrientation(0);
+                    holder.branch.setOrientation(LinearLayout.HORIZONTAL);
                     holder.playButton.setVisibility(View.VISIBLE);
                     holder.messagePhoto.setVisibility(View.GONE);
                     holder.contentView.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public final class MessageAdapter extends BaseAdapter {
                     }
                 } else {
                     // image
-                    holder.branch.setOrientation(1);
+                    holder.branch.setOrientation(LinearLayout.VERTICAL);
                     holder.messagePhoto.setVisibility(View.VISIBLE);
                     holder.playButton.setVisibility(View.GONE);
                     holder.contentView.setVisibility(View.GONE);
@@ -210,13 +210,13 @@ public final class MessageAdapter extends BaseAdapter {
                 content = PasswordValidator.extractResourceUrl(content);
                 Log.i("ChatsListAdapter", "recieve message:" + content);
                 if (content.endsWith(".amr")) {
-                    holder.branch.setOrientation(0);
+                    holder.branch.setOrientation(LinearLayout.HORIZONTAL);
                     holder.playButton.setVisibility(View.VISIBLE);
                     holder.messagePhoto.setVisibility(View.GONE);
                     holder.contentView.setVisibility(View.GONE);
                     this.resourceLoader.loadResource(content, new ReceiveAudioCallback(this, holder, content));
                 } else {
-                    holder.branch.setOrientation(1);
+                    holder.branch.setOrientation(LinearLayout.VERTICAL);
                     holder.messagePhoto.setVisibility(View.VISIBLE);
                     holder.playButton.setVisibility(View.GONE);
                     holder.contentView.setVisibility(View.GONE);
