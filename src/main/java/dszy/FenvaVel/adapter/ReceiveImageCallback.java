@@ -7,11 +7,7 @@ import android.util.Log;
 
 import dszy.FenvaVel.R;
 
-import dszy.FenvaVel.service.EmptyHolder;
 import dszy.FenvaVel.service.ResourceListener;
-import dszy.FenvaVel.util.ImageUtil;
-
-import java.io.File;
 
 final class ReceiveImageCallback implements ResourceListener {
 	final MessageAdapter owner;
@@ -33,16 +29,12 @@ final class ReceiveImageCallback implements ResourceListener {
                 this.holder.messagePhoto.setImageResource(R.drawable.chart_down);
                 break;
             case 100:
-                EmptyHolder imageloader1 = new EmptyHolder();
                 String filePath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 // The file is looked up under the URL's last path segment in <external
                 // storage>/dszyFaxRoot.
                 String p1 = filePath + "/dszyFaxRoot/" + this.path.substring(this.path.lastIndexOf("/") + 1);
-                File file = new File(p1);
-                file.length();
                 Log.i("ChatsListAdapter", p1);
                 this.holder.statusView.setText("\u5b8c\u6210");
-                ImageUtil imageUtil = new ImageUtil();
                 // read the size first, then decode a thumbnail about 128 pixels wide
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;

@@ -1,4 +1,0 @@
-package dszy.FenvaVel.service;
-
-public final class EmptyHolder {
-}
