@@ -67,8 +67,7 @@ public final class FaxListAdapter extends SimpleAdapter
     {
       // Decodes a reduced bitmap from the file, then scales it for the thumbnail.
       Bitmap bitmap = BitmapScaler.decodeSampledBitmap(faxImgUrl, 64);
-      Bitmap localBitmap2 = bitmap;
-      bitmap = BitmapScaler.scaleBitmap(localBitmap2, 128, 64);
+      bitmap = BitmapScaler.scaleBitmap(bitmap, 128, 64);
       holder.image.setImageBitmap(bitmap);
     }
     catch (OutOfMemoryError localOutOfMemoryError)

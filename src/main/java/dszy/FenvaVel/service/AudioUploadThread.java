@@ -55,7 +55,6 @@ final class AudioUploadThread extends Thread {
             if (file.exists()) {
                 input = new FileInputStream(file);
             } else {
-                Handler handler = this.handler;
                 Message msg = handler.obtainMessage(402, null);
                 handler.sendMessage(msg);
                 return;

@@ -33,10 +33,6 @@ final class ChatMessageThread extends Thread {
         try {
             Socket socket = SocketManager.getSocket();
             OutputStream out = socket.getOutputStream();
-            String fromCid = this.fromCid;
-            String toCid = this.toCid;
-            String phone = this.phone;
-            String text = this.message;
             Log.i("ChatsService", "send chatting message.");
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(out, "UTF-8");
@@ -50,7 +46,7 @@ final class ChatMessageThread extends Thread {
             serializer.attribute(null, "T", "text");
             // The message goes in as an attribute value, which the serializer escapes, so quotes
             // and angle brackets come through intact.
-            serializer.attribute((String)null, "M", text);
+            serializer.attribute((String)null, "M", message);
             serializer.endTag((String)null, "CM");
             serializer.endDocument();
             // The zero byte terminates the document on the shared stream.
