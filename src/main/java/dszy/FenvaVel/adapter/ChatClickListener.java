@@ -22,19 +22,19 @@ final class ChatClickListener
     this.contact = contact;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Bundle localBundle = new Bundle();
+    Bundle bundle = new Bundle();
     String name = this.contact.getName();
     String oppNumber = this.contact.getNumber();
     int oppCompanyId = this.contact.getCompanyId();
     // The receiving side must read these keys with the same names and types. oppCompanyId is
     // stored as an int, the others as strings.
-    localBundle.putString("oppNumber", oppNumber);
-    localBundle.putString("name", name);
-    localBundle.putInt("oppCompanyId", oppCompanyId);
-    Intent localIntent = new Intent(this.adapter.context, ChatsList.class);
-    localIntent.putExtras(localBundle);
-    this.adapter.context.startActivity(localIntent);
+    bundle.putString("oppNumber", oppNumber);
+    bundle.putString("name", name);
+    bundle.putInt("oppCompanyId", oppCompanyId);
+    Intent intent = new Intent(this.adapter.context, ChatsList.class);
+    intent.putExtras(bundle);
+    this.adapter.context.startActivity(intent);
   }
 }

@@ -22,10 +22,10 @@ final class FaxCheckListener
     this.item = item;
   }
   
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    this.item.put("checked", Boolean.valueOf(paramBoolean));
-    if (paramBoolean) {
+    this.item.put("checked", Boolean.valueOf(isChecked));
+    if (isChecked) {
       this.adapter.selectedUrls.add(this.imageUrl);
     } else {
       // List.remove drops only the first equal entry.

@@ -39,15 +39,15 @@ public final class FaxContactsAdapter extends BaseAdapter
     return this.contacts != null ? this.contacts.size() : 0; // 确定数组长度
   }
   
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     return null;
   }
   
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     // The row id is simply the position.
-    return paramInt;
+    return position;
   }
   
   public final View getView(int position, View convertView, ViewGroup parent)

@@ -38,7 +38,7 @@ public final class FaxListAdapter extends SimpleAdapter
     this.selectedUrls = selectedUrls;
   }
   
-  public final View getView(int position, View convertView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     // A new row is inflated only when there is none to reuse. Either way the row then gets this
     // item's check state, listener and thumbnail.
@@ -70,7 +70,7 @@ public final class FaxListAdapter extends SimpleAdapter
       bitmap = BitmapScaler.scaleBitmap(bitmap, 128, 64);
       holder.image.setImageBitmap(bitmap);
     }
-    catch (OutOfMemoryError localOutOfMemoryError)
+    catch (OutOfMemoryError e)
     {
     }
     return convertView;

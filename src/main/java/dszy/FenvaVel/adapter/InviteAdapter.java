@@ -52,15 +52,15 @@ public final class InviteAdapter extends BaseAdapter
     return this.contacts != null ? this.contacts.size() : 0; // 确定数组长度
   }
   
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     // Builds a new row view instead of returning the contact.
-    return getView(paramInt, null, null);
+    return getView(position, null, null);
   }
   
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   public final View getView(int position, View convertView, ViewGroup parent)

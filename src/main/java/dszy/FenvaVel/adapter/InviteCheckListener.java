@@ -22,9 +22,9 @@ final class InviteCheckListener
     this.contact = contact;
   }
   
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    if (paramBoolean)
+    if (isChecked)
     {
       this.adapter.checked[this.position] = true;
       

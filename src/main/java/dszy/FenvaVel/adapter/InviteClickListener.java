@@ -20,16 +20,16 @@ final class InviteClickListener
     this.contact = contact;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The dialog is built on the adapter's context, which must be able to show a dialog.
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.adapter.context);
-    localBuilder.setTitle("邀请好友");
-    localBuilder.setMessage("是否给" + this.contact.getName() + "发送邀请，是请点确定，否请取消。重复邀请将算做一次。");
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context);
+    builder.setTitle("邀请好友");
+    builder.setMessage("是否给" + this.contact.getName() + "发送邀请，是请点确定，否请取消。重复邀请将算做一次。");
     // Confirm sends the invitation; cancel only closes the dialog.
-    localBuilder.setPositiveButton("确定", new InviteConfirmListener(this, this.contact));
-    localBuilder.setNegativeButton("取消", new InviteCancelListener(this));
-    AlertDialog localAlertDialog = localBuilder.create();
-    localAlertDialog.show();
+    builder.setPositiveButton("确定", new InviteConfirmListener(this, this.contact));
+    builder.setNegativeButton("取消", new InviteCancelListener(this));
+    AlertDialog dialog = builder.create();
+    dialog.show();
   }
 }

@@ -22,17 +22,17 @@ final class InviteConfirmListener
     this.contact = contact;
   }
   
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    SmsHelper localSmsHelper = new SmsHelper(this.parentListener.adapter.context);
+    SmsHelper smsHelper = new SmsHelper(this.parentListener.adapter.context);
     Log.i("FaxContactsAdapter", this.contact.getNumber());
-    Intent localIntent = new Intent();
+    Intent intent = new Intent();
     // The intent carries this action and the contact's number under "number". It is handed to
     // SmsHelper along with the number.
-    localIntent.setAction("android.provider.Invite.INT_RECEIVED");
-    localIntent.putExtra("number", this.contact.getNumber());
-    localSmsHelper.sendInvite(this.contact.getNumber(), localIntent);
+    intent.setAction("android.provider.Invite.INT_RECEIVED");
+    intent.putExtra("number", this.contact.getNumber());
+    smsHelper.sendInvite(this.contact.getNumber(), intent);
     // The dialog closes only after sendInvitation returns; an exception there leaves it open.
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -16,7 +16,7 @@ public final class InviteViewHolder
 
   final InviteAdapter adapter;
   
-  public InviteViewHolder(InviteAdapter paramInviteAdapter){
-	adapter = paramInviteAdapter;
+  public InviteViewHolder(InviteAdapter adapter){
+	this.adapter = adapter;
   }
 }

@@ -36,17 +36,17 @@ public final class NewMessageAdapter extends BaseAdapter
     return contacts != null ? contacts.size() : 0; // 确定数组长度
   }
   
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     return null;
   }
   
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
-  public final View getView(int position, View convertView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     Contact contact = (Contact) contacts.get(position);
     PhotoTextHolder holder;

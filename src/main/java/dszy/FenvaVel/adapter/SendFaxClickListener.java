@@ -21,7 +21,7 @@ final class SendFaxClickListener
     this.contact = contact;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
 	  Intent intent = new Intent(adapter.context, NewSendFaxActivity.class);
 	  // The target activity must read the number under the same key "number"; renaming it on one
