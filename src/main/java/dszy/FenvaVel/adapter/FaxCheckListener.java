@@ -24,7 +24,7 @@ final class FaxCheckListener
   
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    this.item.put("checked", Boolean.valueOf(isChecked));
+    this.item.put("checked", isChecked);
     if (isChecked) {
       this.adapter.selectedUrls.add(this.imageUrl);
     } else {

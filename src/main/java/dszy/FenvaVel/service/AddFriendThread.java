@@ -28,7 +28,7 @@ final class AddFriendThread extends Thread {
             OutputStream outputStream = owner.socket.getOutputStream();
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(outputStream, "UTF-8");
-            serializer.startDocument("UTF-8", Boolean.valueOf(true));
+            serializer.startDocument("UTF-8", true);
             serializer.startTag((String) null, "AddFRt");
             serializer.attribute((String) null, "CID", this.cid);
             serializer.attribute((String) null, "ToCID", this.toCid);

@@ -34,7 +34,7 @@ final class BindPhoneThread extends Thread {
             OutputStream outputStream = owner.socket.getOutputStream();
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(outputStream, "UTF-8");
-            serializer.startDocument("UTF-8", Boolean.valueOf(true));
+            serializer.startDocument("UTF-8", true);
             serializer.startTag((String) null, "BP");
             serializer.attribute((String) null, "CID", String.valueOf(cid));
             serializer.attribute((String) null, "PH", phone);

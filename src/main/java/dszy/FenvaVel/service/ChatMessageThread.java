@@ -36,7 +36,7 @@ final class ChatMessageThread extends Thread {
             Log.i("ChatsService", "send chatting message.");
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(out, "UTF-8");
-            serializer.startDocument("UTF-8", Boolean.valueOf(true));
+            serializer.startDocument("UTF-8", true);
             serializer.startTag((String)null, "CM");
             serializer.attribute((String)null, "FCID", fromCid);
             serializer.attribute((String)null, "ToCID", toCid);

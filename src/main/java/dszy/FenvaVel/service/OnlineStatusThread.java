@@ -24,7 +24,7 @@ final class OnlineStatusThread extends Thread {
             OutputStream outputStream = owner.socket.getOutputStream();
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(outputStream, "UTF-8");
-            serializer.startDocument("UTF-8", Boolean.valueOf(true));
+            serializer.startDocument("UTF-8", true);
             serializer.startTag((String) null, "GOS");
             serializer.attribute((String) null, "PH", this.phone);
             serializer.endTag((String) null, "GOS");

@@ -24,7 +24,7 @@ final class RequestBindNumberThread extends Thread {
             OutputStream outputStream = owner.socket.getOutputStream();
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(outputStream, "UTF-8");
-            serializer.startDocument("UTF-8", Boolean.valueOf(true));
+            serializer.startDocument("UTF-8", true);
             serializer.startTag((String) null, "GBP");
             serializer.attribute((String) null, "CID", String.valueOf(this.cid));
             serializer.endTag((String) null, "GBP");

@@ -27,7 +27,7 @@ final class RequestValidateCodeThread extends Thread {
             OutputStream outputStream = owner.socket.getOutputStream();
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(outputStream, "UTF-8");
-            serializer.startDocument("UTF-8", Boolean.valueOf(true));
+            serializer.startDocument("UTF-8", true);
             serializer.startTag((String) null, "GBPVC");
             serializer.attribute((String) null, "CID", String.valueOf(this.cid));
             serializer.attribute((String) null, "PH", this.phone);

@@ -29,7 +29,7 @@ final class UpdateBindPhoneThread extends Thread {
             OutputStream outputStream = owner.socket.getOutputStream();
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(outputStream, "UTF-8");
-            serializer.startDocument("UTF-8", Boolean.valueOf(true));
+            serializer.startDocument("UTF-8", true);
             serializer.startTag((String) null, "UBP");
             serializer.attribute((String) null, "CID", String.valueOf(cid));
             // String.valueOf turns a null phone or name into the text "null" instead of failing.
