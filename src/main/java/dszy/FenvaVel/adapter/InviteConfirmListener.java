@@ -32,7 +32,7 @@ final class InviteConfirmListener
     intent.setAction("android.provider.Invite.INT_RECEIVED");
     intent.putExtra("number", this.contact.getNumber());
     smsHelper.sendInvite(this.contact.getNumber(), intent);
-    // The dialog closes only after sendInvitation returns; an exception there leaves it open.
+    // The dialog closes only after sendInvite returns; an exception there leaves it open.
     dialog.dismiss();
   }
 }
