@@ -43,10 +43,10 @@ final class ReceiveImageCallback implements ResourceListener {
                 // Example: a 1024 x 768 image gives ratios 8 and 6, so inSampleSize is 8 and the
                 // bitmap is about 128 x 96. Images under 128 pixels on both sides give 0 and fall
                 // back to 1. The decoder may round other values down to a power of two.
-                int dstWidth = options.outWidth;
-                int dstHeight = options.outHeight;
-                int widthRatio = dstWidth / 128;
-                int heightRatio = dstHeight / 128;
+                int width = options.outWidth;
+                int height = options.outHeight;
+                int widthRatio = width / 128;
+                int heightRatio = height / 128;
                 if (widthRatio > heightRatio){
                 	options.inSampleSize = widthRatio;
                 }else{

@@ -106,7 +106,7 @@ public final class NotificationHelper {
 	 * 按类名打开指定界面的通知，附带登录信息
 	 */
 	public final void showLaunchNotification(String ticker, String contentTitle, String contentText, String name) {
-		NotificationManager s = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);//获得通知管理器
+		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);//获得通知管理器
 		Class cl = null;
 		Intent intent = null;
 		try {
@@ -133,8 +133,8 @@ public final class NotificationHelper {
 		// The new-fax list gets id 100 and any other class 101, so the two don't replace each
 		// other.
 		if (name.equals("app.FenvaVel.NewFaxListActivity"))
-			s.notify(100, notification);
+			manager.notify(100, notification);
 		else 
-			s.notify(101, notification);//通知管理器开启这个通知
+			manager.notify(101, notification);//通知管理器开启这个通知
 	}
 }
