@@ -28,7 +28,7 @@ import android.widget.TextView;
 import dszy.FenvaVel.adapter.MessageAdapter;
 import dszy.FenvaVel.domain.Contact;
 import dszy.FenvaVel.domain.ContactLookup;
-import dszy.FenvaVel.domain.Message2;
+import dszy.FenvaVel.domain.ChatMessage;
 import dszy.FenvaVel.domain.PendingNotice;
 import dszy.FenvaVel.service.EmoticonParser;
 import dszy.FenvaVel.service.MessageSender;
@@ -194,8 +194,8 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 				selectMode = true;
 				Iterator iter = messages.listIterator();
 				while (iter.hasNext()) {
-					Message2 chat = (Message2) iter.next();
-					chat.setSelected(true);
+					ChatMessage chat = (ChatMessage) iter.next();
+					chat.setSelectMode(true);
 				}
 				messageAdapter.notifyDataSetChanged();
 			}
@@ -222,8 +222,8 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			if (selectMode) {
 				Iterator iter = messages.listIterator();
 				while (iter.hasNext()) {
-					Message2 item = (Message2) iter.next();
-					item.setSelected(false);
+					ChatMessage item = (ChatMessage) iter.next();
+					item.setSelectMode(false);
 				}
 				messageAdapter.notifyDataSetChanged();
 				// 批量处理选项消失
@@ -300,7 +300,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 		SmsHelper messageHelper = new SmsHelper(getApplicationContext());
 		long now = System.currentTimeMillis();
 		messageHelper.saveSentSms(oppNumber, content, now);
-		Message2 message = new Message2(oppNumber, content, new Date(now), 2);
+		ChatMessage message = new ChatMessage(oppNumber, content, new Date(now), 2);
 		message.setFlags(64);
 		messages.add(message);
 	}
@@ -320,7 +320,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 	static void sendTextMessage(ChatsList list, String content) {
 		if (list.hasPhoneNumber && list.online) {
 			long now = System.currentTimeMillis();
-			Message2 message = new Message2(list.oppNumber, content, new Date(now), 2);
+			ChatMessage message = new ChatMessage(list.oppNumber, content, new Date(now), 2);
 			list.messageStore.saveSentSms(list.oppNumber, content, now);
 			new ChatService().sendChatMessage(String.valueOf(list.companyId),
 					String.valueOf(list.oppCompanyId), list.phoneNumber, content);
@@ -332,7 +332,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			list.messageList.setSelection(list.messages.size() - 1);
 		} else {
 			long now = System.currentTimeMillis();
-			Message2 message = new Message2(list.oppNumber, content, new Date(now), 2);
+			ChatMessage message = new ChatMessage(list.oppNumber, content, new Date(now), 2);
 			list.messageStore.saveSentSms(list.oppNumber, content, now);
 			list.messageStore.sendSms(list.oppNumber, content);
 			list.messages.add(message);
@@ -369,7 +369,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			messageAdapter.notifyDataSetChanged();
 			messageList.setSelection(messages.size() - 1);
 		} else {
-			Message2 m = new Message2(oppNumber, records, now, 2);
+			ChatMessage m = new ChatMessage(oppNumber, records, now, 2);
 			m.setFlags(64);
 			messageStore.sendSms(oppNumber, records);
 			messageStore.saveSentSms(oppNumber, records, now.getTime());
@@ -417,7 +417,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 				messageAdapter.notifyDataSetChanged();
 				messageList.setSelection(messages.size() - 1);
 			} else {
-				Message2 m = new Message2(oppNumber, PasswordValidator.toImageContent(uuid_file), now, 2);
+				ChatMessage m = new ChatMessage(oppNumber, PasswordValidator.toImageContent(uuid_file), now, 2);
 				m.setFlags(64);
 				messageStore.sendSms(oppNumber, imageContent);
 				messages.add(m);
@@ -510,7 +510,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			Bundle data = msg.getData();
 			String content = data.getString("content");
 			long millis = System.currentTimeMillis();
-			Message2 m = new Message2(oppNumber, content, new Date(millis), 1);
+			ChatMessage m = new ChatMessage(oppNumber, content, new Date(millis), 1);
 			messages.add(m);
 			selectedFlags.add(false);
 			messageAdapter.notifyDataSetChanged();
@@ -527,7 +527,7 @@ public class ChatsList extends RootActivity implements Handler.Callback {
 			String number = data1.getString("number");
 			long date = data1.getLong("date");
 			if (oppNumber.equals(number)) {
-				Message2 msgs = new Message2(oppNumber,
+				ChatMessage msgs = new ChatMessage(oppNumber,
 						content1, new Date(date), 1);
 				messages.add(msgs);
 				selectedFlags.add(false);

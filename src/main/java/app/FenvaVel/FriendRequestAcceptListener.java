@@ -24,16 +24,16 @@ final class FriendRequestAcceptListener implements View.OnClickListener
 	@Override
 	public final void onClick(final View v)
 	{
-		// The steps run in order: accept on the server, update the local record, then start the
-		// task. An exception skips the remaining steps and leaves the screen open.
+		// The steps run in order: accept on the server, update the local record, then ask for the
+		// friend's online status. An exception skips the remaining steps and leaves the screen open.
 		try
         {
         	final ServerClient client = new ServerClient();
-        	client.startTransfer(fromCompanyId, companyId, "OK");
+        	client.answerFriendRequest(fromCompanyId, companyId, "OK");
         	final MirrorContactDao contactDao = new MirrorContactDao(owner);
         	// The local record is keyed by fromNumber, not companyId.
         	contactDao.updateStateByNumber(fromNumber);
-        	client.startTask(companyId);
+        	client.requestOnlineStatus(companyId);
     		owner.finish();
         }
         catch (Exception e)

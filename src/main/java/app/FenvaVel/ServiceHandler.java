@@ -95,7 +95,7 @@ final class ServiceHandler extends Handler {
 			// told with 12. The login screen may already have gone on to the main screen.
 			List onlineContacts = (List) msg.obj;
 			new ContactLookup(service.appContext);
-			ContactLookup.store(ContactLookup.parse(onlineContacts));
+			ContactLookup.store(ContactLookup.onlineCompanyIds(onlineContacts));
 			msg2 = new Message();
 			msg2.what = 12;
 			SharedPreferences.Editor editor = service.prefs.edit();

@@ -14,27 +14,27 @@ final class ChatClickListener
   implements View.OnClickListener
 {
   private final Contact contact;
-  final ContactsAdapter2 adapter;
+  final FaxContactsAdapter adapter;
 
-  ChatClickListener(ContactsAdapter2 adapter, Contact contact)
+  ChatClickListener(FaxContactsAdapter adapter, Contact contact)
   {
     this.adapter = adapter;
     this.contact = contact;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Bundle localBundle = new Bundle();
+    Bundle bundle = new Bundle();
     String name = this.contact.getName();
     String oppNumber = this.contact.getNumber();
     int oppCompanyId = this.contact.getCompanyId();
     // The receiving side must read these keys with the same names and types. oppCompanyId is
     // stored as an int, the others as strings.
-    localBundle.putString("oppNumber", oppNumber);
-    localBundle.putString("name", name);
-    localBundle.putInt("oppCompanyId", oppCompanyId);
-    Intent localIntent = new Intent(this.adapter.context, ChatsList.class);
-    localIntent.putExtras(localBundle);
-    this.adapter.context.startActivity(localIntent);
+    bundle.putString("oppNumber", oppNumber);
+    bundle.putString("name", name);
+    bundle.putInt("oppCompanyId", oppCompanyId);
+    Intent intent = new Intent(this.adapter.context, ChatsList.class);
+    intent.putExtras(bundle);
+    this.adapter.context.startActivity(intent);
   }
 }

@@ -7,11 +7,7 @@ import android.util.Log;
 
 import dszy.FenvaVel.R;
 
-import dszy.FenvaVel.service.EmptyHolder;
 import dszy.FenvaVel.service.ResourceListener;
-import dszy.FenvaVel.util.ImageUtil;
-
-import java.io.File;
 
 final class ReceiveImageCallback implements ResourceListener {
 	final MessageAdapter owner;
@@ -33,16 +29,12 @@ final class ReceiveImageCallback implements ResourceListener {
                 this.holder.messagePhoto.setImageResource(R.drawable.chart_down);
                 break;
             case 100:
-                EmptyHolder imageloader1 = new EmptyHolder();
                 String filePath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 // The file is looked up under the URL's last path segment in <external
                 // storage>/dszyFaxRoot.
                 String p1 = filePath + "/dszyFaxRoot/" + this.path.substring(this.path.lastIndexOf("/") + 1);
-                File file = new File(p1);
-                file.length();
                 Log.i("ChatsListAdapter", p1);
                 this.holder.statusView.setText("\u5b8c\u6210");
-                ImageUtil imageUtil = new ImageUtil();
                 // read the size first, then decode a thumbnail about 128 pixels wide
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
@@ -51,10 +43,10 @@ final class ReceiveImageCallback implements ResourceListener {
                 // Example: a 1024 x 768 image gives ratios 8 and 6, so inSampleSize is 8 and the
                 // bitmap is about 128 x 96. Images under 128 pixels on both sides give 0 and fall
                 // back to 1. The decoder may round other values down to a power of two.
-                int dstWidth = options.outWidth;
-                int dstHeight = options.outHeight;
-                int widthRatio = dstWidth / 128;
-                int heightRatio = dstHeight / 128;
+                int width = options.outWidth;
+                int height = options.outHeight;
+                int widthRatio = width / 128;
+                int heightRatio = height / 128;
                 if (widthRatio > heightRatio){
                 	options.inSampleSize = widthRatio;
                 }else{

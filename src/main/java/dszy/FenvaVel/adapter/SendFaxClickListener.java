@@ -13,15 +13,15 @@ final class SendFaxClickListener
   implements View.OnClickListener
 {
   private final Contact contact;
-  final ContactsAdapter2 adapter;
+  final FaxContactsAdapter adapter;
   
-  SendFaxClickListener(ContactsAdapter2 adapter, Contact contact)
+  SendFaxClickListener(FaxContactsAdapter adapter, Contact contact)
   {
     this.adapter = adapter;
     this.contact = contact;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
 	  Intent intent = new Intent(adapter.context, NewSendFaxActivity.class);
 	  // The target activity must read the number under the same key "number"; renaming it on one
