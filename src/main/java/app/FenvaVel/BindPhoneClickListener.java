@@ -7,11 +7,11 @@ import dszy.FenvaVel.service.BindPhoneService;
 final class BindPhoneClickListener implements View.OnClickListener {
 	final BindPhoneNumber activity;
 	
-	BindPhoneClickListener(BindPhoneNumber paramBindPhoneNumber) {
-		this.activity = paramBindPhoneNumber;
+	BindPhoneClickListener(BindPhoneNumber activity) {
+		this.activity = activity;
 	}
 	
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		try {
 			BindPhoneService bindPhoneService = new BindPhoneService();
 			String phoneNumber = this.activity.phoneNumberInput.getText().toString();

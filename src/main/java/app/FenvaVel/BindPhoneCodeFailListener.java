@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 final class BindPhoneCodeFailListener implements DialogInterface.OnClickListener {
     final BindPhoneNumber owner;
 
-    BindPhoneCodeFailListener(BindPhoneNumber paramBindPhoneNumber){
-    	owner = paramBindPhoneNumber;
+    BindPhoneCodeFailListener(BindPhoneNumber owner){
+    	this.owner = owner;
     }
 	
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Only closes the dialog; the activity stays open and nothing is saved.
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 
 }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 final class BindPhoneNoticeListener implements DialogInterface.OnClickListener {
     final BindPhoneNumber owner;
 
-    BindPhoneNoticeListener(BindPhoneNumber paramBindPhoneNumber){
-    	owner = paramBindPhoneNumber;
+    BindPhoneNoticeListener(BindPhoneNumber owner){
+    	this.owner = owner;
     }
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Acknowledges the notice by closing the dialog; nothing else changes.
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 		
 	}
 

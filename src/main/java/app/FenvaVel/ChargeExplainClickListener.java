@@ -10,7 +10,7 @@ final class ChargeExplainClickListener implements View.OnClickListener {
 	ChargeExplainClickListener(RechargeOnline onlineRecharge) {
 		this.recharge = onlineRecharge;
 	}
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		Intent intent = new Intent(recharge, ChargeExplain.class);
 		recharge.startActivity(intent);
 	}

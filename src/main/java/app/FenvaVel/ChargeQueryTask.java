@@ -17,8 +17,8 @@ import org.ksoap2.serialization.SoapObject;
 final class ChargeQueryTask extends AsyncTask {
 	final Charge owner;
 
-	ChargeQueryTask(Charge paramCharge) {
-		owner = paramCharge;
+	ChargeQueryTask(Charge owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 final class DismissAndFinishListener implements DialogInterface.OnClickListener {
     final ViewMemberInfo owner;
 
-    DismissAndFinishListener(ViewMemberInfo paramViewMemberInfo){
-    	owner = paramViewMemberInfo;
+    DismissAndFinishListener(ViewMemberInfo owner){
+    	this.owner = owner;
     }
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Dismiss before finishing so the dialog is not left attached to a finishing activity.
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 		owner.finish();
 	}
 

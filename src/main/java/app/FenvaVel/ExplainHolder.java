@@ -6,7 +6,7 @@ package app.FenvaVel;
 final class ExplainHolder {
     final ChargeExplain owner;
 
-    ExplainHolder(ChargeExplain paramChargeExplain){
-		owner = paramChargeExplain;
+    ExplainHolder(ChargeExplain owner){
+		this.owner = owner;
     }
 }

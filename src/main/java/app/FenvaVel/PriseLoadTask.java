@@ -75,13 +75,13 @@ final class PriseLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... paramArrayOfParams) {
+	protected final Object doInBackground(Object... params) {
 		return loadPriseRecords();
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramResult) {
-		List<Map<String, String>> list = (List)paramResult;
+	protected final void onPostExecute(Object result) {
+		List<Map<String, String>> list = (List)result;
 		// Rows are appended to the existing items, not replacing them, so each load adds to the
 		// list.
 		prise.items.addAll(list);

@@ -77,13 +77,13 @@ final class PromoteLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... paramArrayOfParams) {
+	protected final Object doInBackground(Object... params) {
 		return loadPromoteRecords();
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramResult) {
-		List<Map<String, String>> list = (List)paramResult;
+	protected final void onPostExecute(Object result) {
+		List<Map<String, String>> list = (List)result;
 		// Rows are appended to the existing items, not replacing them, so each load adds to the
 		// list.
 		promoteSM.items.addAll(list);

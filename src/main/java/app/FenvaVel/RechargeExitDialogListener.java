@@ -8,8 +8,8 @@ final class RechargeExitDialogListener implements DialogInterface.OnClickListene
 	RechargeExitDialogListener(RechargeOnline onlineRecharge) {
 		this.recharge = onlineRecharge;
 	}
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		recharge.finish();
 	}
 }

@@ -9,11 +9,11 @@ import dszy.FenvaVel.service.ProxyBundleBuilder;
 final class RechargeOnlineClickListener implements View.OnClickListener{
     final ViewMemberInfo owner;
 
-    RechargeOnlineClickListener(ViewMemberInfo paramViewMemberInfo){
-    	owner = paramViewMemberInfo;
+    RechargeOnlineClickListener(ViewMemberInfo owner){
+    	this.owner = owner;
     }
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// RechargeOnline receives the login bundle as intent extras, built from the application
 		// context rather than the activity.
 		Bundle params = new ProxyBundleBuilder(owner.getApplicationContext()).buildLoginBundle();

@@ -9,7 +9,7 @@ final class ReconnectCancelListener  implements View.OnClickListener {
 		this.reconnect = reconnect;
 	}
 	
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		
 	}
 }

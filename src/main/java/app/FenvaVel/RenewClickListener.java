@@ -6,11 +6,11 @@ import android.view.View;
 final class RenewClickListener implements View.OnClickListener {
     final ViewMemberInfo owner;
 
-    RenewClickListener(ViewMemberInfo paramViewMemberInfo){
-    	owner = paramViewMemberInfo;
+    RenewClickListener(ViewMemberInfo owner){
+    	this.owner = owner;
     }
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		Intent intent = new Intent(owner, XuFuWu.class);
 		// With no deadLine loaded yet the click does nothing; otherwise deadLine and balance are
 		// both passed along.

@@ -14,7 +14,7 @@ final class SavePasswordClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         String password = activity.passwordInput.getText().toString();
         try {
             // Encryption runs before validation, so pendingPassword changes even when the input is

@@ -12,7 +12,7 @@ final class SettingBackListener implements View.OnClickListener {
 	/**
 	 * Back button: finishes the settings screen and returns to the activity below it.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.activity.finish();
 	}
 }

@@ -5,15 +5,15 @@ import android.view.animation.Animation;
 final class SplashAnimationListener implements Animation.AnimationListener {
     final BootScreen owner;
 
-    SplashAnimationListener(BootScreen paramBootScreen){
-		owner = paramBootScreen;
+    SplashAnimationListener(BootScreen owner){
+		this.owner = owner;
     }
     
 	@Override
-	public void onAnimationStart(Animation paramAnimation) {}
+	public void onAnimationStart(Animation animation) {}
 
 	@Override
-	public void onAnimationEnd(Animation paramAnimation) {
+	public void onAnimationEnd(Animation animation) {
 		// Loading starts only after the splash animation ends, and only when checkNetwork
 		// allows it; the single-element argument array holds null.
 		if (BootScreen.checkNetwork(owner)) {
@@ -23,7 +23,7 @@ final class SplashAnimationListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation paramAnimation) {
+	public void onAnimationRepeat(Animation animation) {
 		
 	}
 }

@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 final class SplashLoadTask extends AsyncTask {
     final BootScreen owner;
 
-    SplashLoadTask(BootScreen paramBootScreen){
-    	owner = paramBootScreen;
+    SplashLoadTask(BootScreen owner){
+    	this.owner = owner;
     }
     
 	@Override

@@ -6,12 +6,12 @@ import android.content.Intent;
 final class UpdateConfirmListener implements DialogInterface.OnClickListener {
     final UpdateHandler owner;
 
-    UpdateConfirmListener(UpdateHandler paramUpdateHandler){
-		owner = paramUpdateHandler;
+    UpdateConfirmListener(UpdateHandler owner){
+		this.owner = owner;
     }
 	
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Starts UpdateService and finishes the boot screen instead of continuing the boot.
 		owner.owner.intent = new Intent(owner.owner, UpdateService.class);
 		owner.owner.startService(owner.owner.intent);

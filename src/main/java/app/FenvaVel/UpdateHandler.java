@@ -13,8 +13,8 @@ import java.io.File;
 final class UpdateHandler extends Handler {
     final BootScreen owner;
 
-    UpdateHandler(BootScreen paramBootScreen){
-    	owner = paramBootScreen;
+    UpdateHandler(BootScreen owner){
+    	this.owner = owner;
     }
 	
 	@Override

@@ -8,8 +8,8 @@ import dszy.common.config.Global;
 final class VersionCheckThread extends Thread {
     final BootScreen owner;
 
-    VersionCheckThread(BootScreen paramBootScreen){
-		owner = paramBootScreen;
+    VersionCheckThread(BootScreen owner){
+		this.owner = owner;
     }
     
 	public void run() {

@@ -5,12 +5,12 @@ import android.view.View;
 final class XuFuWuCloseListener implements View.OnClickListener {
     final XuFuWu owner;
 
-    XuFuWuCloseListener(XuFuWu paramXuFuWu){
-		owner = paramXuFuWu;
+    XuFuWuCloseListener(XuFuWu owner){
+		this.owner = owner;
     }
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Close only finishes XuFuWu; no order is sent.
 		owner.finish();
 	}
