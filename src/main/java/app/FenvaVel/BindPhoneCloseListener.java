@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class BindPhoneCloseListener implements View.OnClickListener
 {
-    BindPhoneCloseListener(BindPhoneNumber bindPhone2)
+    BindPhoneCloseListener(BindPhoneNumber bindPhone)
     {
-        bindPhone = bindPhone2;
+        this.bindPhone = bindPhone;
     }
 
     final BindPhoneNumber bindPhone;

@@ -5,9 +5,9 @@ import android.content.Intent;
 
 final class BindPhoneSettingListener implements DialogInterface.OnClickListener
 {
-    BindPhoneSettingListener(BindPhoneNumber bindPhone2)
+    BindPhoneSettingListener(BindPhoneNumber bindPhone)
     {
-        bindPhone = bindPhone2;
+        this.bindPhone = bindPhone;
     }
 
     final BindPhoneNumber bindPhone;

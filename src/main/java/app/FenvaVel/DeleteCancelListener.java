@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class DeleteCancelListener implements DialogInterface.OnClickListener
 {
-    DeleteCancelListener(DeleteConfirmClickListener confirm2)
+    DeleteCancelListener(DeleteConfirmClickListener confirm)
     {
-        confirm = confirm2;
+        this.confirm = confirm;
     }
 
     final DeleteConfirmClickListener confirm;

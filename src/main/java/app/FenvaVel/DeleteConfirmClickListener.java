@@ -5,9 +5,9 @@ import android.view.View;
 
 final class DeleteConfirmClickListener implements View.OnClickListener
 {
-    DeleteConfirmClickListener(LeaveWordList list2)
+    DeleteConfirmClickListener(LeaveWordList list)
     {
-        list = list2;
+        this.list = list;
     }
 
     final LeaveWordList list;

@@ -10,9 +10,9 @@ import app.libs.Leaveword;
 
 final class DeleteConfirmListener implements DialogInterface.OnClickListener
 {
-    DeleteConfirmListener(DeleteConfirmClickListener confirm2)
+    DeleteConfirmListener(DeleteConfirmClickListener confirm)
     {
-        confirm = confirm2;
+        this.confirm = confirm;
     }
 
     final DeleteConfirmClickListener confirm;

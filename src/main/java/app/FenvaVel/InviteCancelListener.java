@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class InviteCancelListener implements DialogInterface.OnClickListener
 {
-    InviteCancelListener(Invite invite2)
+    InviteCancelListener(Invite invite)
     {
-        invite = invite2;
+        this.invite = invite;
     }
 
     final Invite invite;

@@ -8,9 +8,9 @@ import android.content.Intent;
  */
 final class InviteConfirmListener implements DialogInterface.OnClickListener
 {
-    InviteConfirmListener(Invite invite2)
+    InviteConfirmListener(Invite invite)
     {
-        invite = invite2;
+        this.invite = invite;
     }
 
     final Invite invite;

@@ -10,16 +10,16 @@ import java.util.List;
 
 final class InviteListLoadTask extends AsyncTask
 {
-    private InviteListLoadTask(Invite invite2)
+    private InviteListLoadTask(Invite invite)
     {
         super();
-        invite = invite2;
+        this.invite = invite;
     }
 
     // Package-visible way into the private constructor; the byte is not used.
-    InviteListLoadTask(Invite invite2, byte unused)
+    InviteListLoadTask(Invite invite, byte unused)
     {
-        this(invite2);
+        this(invite);
     }
 
     final Invite invite;

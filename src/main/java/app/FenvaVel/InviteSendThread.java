@@ -15,12 +15,12 @@ import org.xmlpull.v1.XmlSerializer;
  */
 final class InviteSendThread extends Thread
 {
-    public InviteSendThread(InviteSuccessReceiver receiver2, int cid2, String phone2)
+    public InviteSendThread(InviteSuccessReceiver receiver, int cid, String phone)
     {
         super();
-        receiver = receiver2;
-        cid = cid2;
-        phone = phone2;
+        this.receiver = receiver;
+        this.cid = cid;
+        this.phone = phone;
     }
 
     final InviteSuccessReceiver receiver;

@@ -12,11 +12,11 @@ import java.util.HashMap;
 
 final class LeaveWordAdapter extends BaseAdapter
 {
-    LeaveWordAdapter(LeaveWordList list2)
+    LeaveWordAdapter(LeaveWordList list)
     {
         super();
-        list = list2;
-        this.context = list2;
+        this.list = list;
+        this.context = list;
     }
 
     final LeaveWordList list;

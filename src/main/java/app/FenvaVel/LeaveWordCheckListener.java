@@ -7,10 +7,10 @@ import android.widget.CompoundButton;
  */
 final class LeaveWordCheckListener implements CompoundButton.OnCheckedChangeListener
 {
-    LeaveWordCheckListener(LeaveWordAdapter adapter2, int position2)
+    LeaveWordCheckListener(LeaveWordAdapter adapter, int position)
     {
-        adapter = adapter2;
-        position = position2;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     final LeaveWordAdapter adapter;

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class LeaveWordCloseListener implements View.OnClickListener
 {
-    LeaveWordCloseListener(LeaveWordList list2)
+    LeaveWordCloseListener(LeaveWordList list)
     {
-        list = list2;
+        this.list = list;
     }
 
     final LeaveWordList list;

@@ -5,9 +5,9 @@ import android.view.View;
 
 final class LeaveWordContextMenuListener implements View.OnCreateContextMenuListener
 {
-    LeaveWordContextMenuListener(LeaveWordLoadTask task2)
+    LeaveWordContextMenuListener(LeaveWordLoadTask task)
     {
-        task = task2;
+        this.task = task;
     }
 
     final LeaveWordLoadTask task;

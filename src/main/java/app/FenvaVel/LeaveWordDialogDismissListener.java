@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class LeaveWordDialogDismissListener implements DialogInterface.OnClickListener
 {
-    LeaveWordDialogDismissListener(LeaveWordList list2)
+    LeaveWordDialogDismissListener(LeaveWordList list)
     {
-        list = list2;
+        this.list = list;
     }
 
     final LeaveWordList list;

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class LeaveWordDismissListener implements DialogInterface.OnClickListener
 {
-    LeaveWordDismissListener(LeaveWordList list2)
+    LeaveWordDismissListener(LeaveWordList list)
     {
-        list = list2;
+        this.list = list;
     }
 
     final LeaveWordList list;

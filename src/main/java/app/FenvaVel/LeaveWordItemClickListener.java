@@ -12,10 +12,10 @@ import java.util.List;
 
 final class LeaveWordItemClickListener implements AdapterView.OnItemClickListener
 {
-    LeaveWordItemClickListener(LeaveWordLoadTask task2, List leaveWords2)
+    LeaveWordItemClickListener(LeaveWordLoadTask task, List leaveWords)
     {
-        task = task2;
-        leaveWords = leaveWords2;
+        this.task = task;
+        this.leaveWords = leaveWords;
     }
 
     final LeaveWordLoadTask task;

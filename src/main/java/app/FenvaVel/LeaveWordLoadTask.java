@@ -14,10 +14,10 @@ import java.util.Map;
 
 final class LeaveWordLoadTask extends AsyncTask
 {
-    LeaveWordLoadTask(LeaveWordList list2)
+    LeaveWordLoadTask(LeaveWordList list)
     {
         super();
-        list = list2;
+        this.list = list;
     }
 
     /**

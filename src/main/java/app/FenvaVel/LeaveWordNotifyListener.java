@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class LeaveWordNotifyListener implements DialogInterface.OnClickListener
 {
-    LeaveWordNotifyListener(LeaveWordList list2)
+    LeaveWordNotifyListener(LeaveWordList list)
     {
-        list = list2;
+        this.list = list;
     }
 
     final LeaveWordList list;

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class LoginCancelListener implements DialogInterface.OnClickListener
 {
-    LoginCancelListener(LoginActivity activity2)
+    LoginCancelListener(LoginActivity activity)
     {
-        activity = activity2;
+        this.activity = activity;
     }
 
     final LoginActivity activity;

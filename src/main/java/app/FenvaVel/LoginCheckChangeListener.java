@@ -4,15 +4,15 @@ import android.widget.CompoundButton;
 
 final class LoginCheckChangeListener implements CompoundButton.OnCheckedChangeListener
 {
-    private LoginCheckChangeListener(LoginActivity activity2)
+    private LoginCheckChangeListener(LoginActivity activity)
     {
-        activity = activity2;
+        this.activity = activity;
     }
 
     // Package-visible way into the private constructor; the byte is not used.
-    LoginCheckChangeListener(LoginActivity activity2, byte unused)
+    LoginCheckChangeListener(LoginActivity activity, byte unused)
     {
-        this(activity2);
+        this(activity);
     }
 
     final LoginActivity activity;

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class LoginClearListener implements DialogInterface.OnClickListener
 {
-    LoginClearListener(LoginActivity activity2)
+    LoginClearListener(LoginActivity activity)
     {
-        activity = activity2;
+        this.activity = activity;
     }
 
     final LoginActivity activity;

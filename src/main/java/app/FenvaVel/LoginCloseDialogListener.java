@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class LoginCloseDialogListener implements DialogInterface.OnClickListener
 {
-    LoginCloseDialogListener(LoginActivity activity2)
+    LoginCloseDialogListener(LoginActivity activity)
     {
-        activity = activity2;
+        this.activity = activity;
     }
 
     final LoginActivity activity;

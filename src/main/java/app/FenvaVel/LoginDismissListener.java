@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class LoginDismissListener implements DialogInterface.OnClickListener
 {
-    LoginDismissListener(LoginActivity activity2)
+    LoginDismissListener(LoginActivity activity)
     {
-        activity = activity2;
+        this.activity = activity;
     }
 
     final LoginActivity activity;

@@ -5,9 +5,9 @@ import android.content.Intent;
 
 final class LoginExitListener implements DialogInterface.OnClickListener
 {
-    LoginExitListener(LoginActivity activity2)
+    LoginExitListener(LoginActivity activity)
     {
-        activity = activity2;
+        this.activity = activity;
     }
 
     final LoginActivity activity;

@@ -5,9 +5,9 @@ import android.content.Intent;
 
 final class LoginSuccessListener implements DialogInterface.OnClickListener
 {
-    LoginSuccessListener(LoginActivity activity2)
+    LoginSuccessListener(LoginActivity activity)
     {
-        activity = activity2;
+        this.activity = activity;
     }
 
     final LoginActivity activity;

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class MainDismissListener implements DialogInterface.OnClickListener
 {
-    MainDismissListener(MainActivity activity2)
+    MainDismissListener(MainActivity activity)
     {
-        activity = activity2;
+        this.activity = activity;
     }
 
     final MainActivity activity;

@@ -5,9 +5,9 @@ import android.content.Intent;
 
 final class MainExitListener implements DialogInterface.OnClickListener
 {
-    MainExitListener(MainActivity activity2)
+    MainExitListener(MainActivity activity)
     {
-        activity = activity2;
+        this.activity = activity;
     }
 
     final MainActivity activity;

@@ -7,9 +7,9 @@ import java.util.HashMap;
 
 final class MainItemClickListener implements AdapterView.OnItemClickListener
 {
-    MainItemClickListener(MainActivity activity2)
+    MainItemClickListener(MainActivity activity)
     {
-        activity = activity2;
+        this.activity = activity;
     }
 
     final MainActivity activity;

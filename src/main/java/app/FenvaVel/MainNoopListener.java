@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class MainNoopListener implements DialogInterface.OnClickListener
 {
-    MainNoopListener(MainActivity activity2)
+    MainNoopListener(MainActivity activity)
     {
-        activity = activity2;
+        this.activity = activity;
     }
 
     final MainActivity activity;

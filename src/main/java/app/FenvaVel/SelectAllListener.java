@@ -5,9 +5,9 @@ import android.widget.Button;
 
 final class SelectAllListener implements View.OnClickListener
 {
-    SelectAllListener(LeaveWordList list2)
+    SelectAllListener(LeaveWordList list)
     {
-        list = list2;
+        this.list = list;
     }
 
     final LeaveWordList list;

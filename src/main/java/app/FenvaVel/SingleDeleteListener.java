@@ -12,10 +12,10 @@ import app.libs.Leaveword;
  */
 final class SingleDeleteListener implements DialogInterface.OnClickListener
 {
-    SingleDeleteListener(LeaveWordList list2, AdapterView.AdapterContextMenuInfo info2)
+    SingleDeleteListener(LeaveWordList list, AdapterView.AdapterContextMenuInfo info)
     {
-        list = list2;
-        info = info2;
+        this.list = list;
+        this.info = info;
     }
 
     final LeaveWordList list;
