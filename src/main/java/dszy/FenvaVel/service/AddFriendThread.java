@@ -29,11 +29,11 @@ final class AddFriendThread extends Thread {
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(outputStream, "UTF-8");
             serializer.startDocument("UTF-8", true);
-            serializer.startTag((String) null, "AddFRt");
-            serializer.attribute((String) null, "CID", this.cid);
-            serializer.attribute((String) null, "ToCID", this.toCid);
-            serializer.attribute((String) null, "T", this.type);
-            serializer.endTag((String) null, "AddFRt");
+            serializer.startTag(null, "AddFRt");
+            serializer.attribute(null, "CID", this.cid);
+            serializer.attribute(null, "ToCID", this.toCid);
+            serializer.attribute(null, "T", this.type);
+            serializer.endTag(null, "AddFRt");
             serializer.endDocument();
             // A zero byte follows every document on this socket as its terminator, and the flush
             // sends it right away.

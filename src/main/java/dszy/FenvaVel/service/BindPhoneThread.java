@@ -35,12 +35,12 @@ final class BindPhoneThread extends Thread {
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(outputStream, "UTF-8");
             serializer.startDocument("UTF-8", true);
-            serializer.startTag((String) null, "BP");
-            serializer.attribute((String) null, "CID", String.valueOf(cid));
-            serializer.attribute((String) null, "PH", phone);
-            serializer.attribute((String) null, "VC", vc);
-            serializer.attribute((String) null, "Force", String.valueOf(force));
-            serializer.endTag((String) null, "BP");
+            serializer.startTag(null, "BP");
+            serializer.attribute(null, "CID", String.valueOf(cid));
+            serializer.attribute(null, "PH", phone);
+            serializer.attribute(null, "VC", vc);
+            serializer.attribute(null, "Force", String.valueOf(force));
+            serializer.endTag(null, "BP");
             serializer.endDocument();
             outputStream.write(0);
             outputStream.flush();

@@ -37,17 +37,17 @@ final class ChatMessageThread extends Thread {
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(out, "UTF-8");
             serializer.startDocument("UTF-8", true);
-            serializer.startTag((String)null, "CM");
-            serializer.attribute((String)null, "FCID", fromCid);
-            serializer.attribute((String)null, "ToCID", toCid);
-            serializer.attribute((String)null, "PH", phone);
+            serializer.startTag(null, "CM");
+            serializer.attribute(null, "FCID", fromCid);
+            serializer.attribute(null, "ToCID", toCid);
+            serializer.attribute(null, "PH", phone);
             // T is fixed to "text"; the upload threads pass "image" and "audio" to
             // ContactMessageTask instead.
             serializer.attribute(null, "T", "text");
             // The message goes in as an attribute value, which the serializer escapes, so quotes
             // and angle brackets come through intact.
-            serializer.attribute((String)null, "M", message);
-            serializer.endTag((String)null, "CM");
+            serializer.attribute(null, "M", message);
+            serializer.endTag(null, "CM");
             serializer.endDocument();
             // The zero byte terminates the document on the shared stream.
             out.write(0);

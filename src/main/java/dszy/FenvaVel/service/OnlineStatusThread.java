@@ -25,9 +25,9 @@ final class OnlineStatusThread extends Thread {
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(outputStream, "UTF-8");
             serializer.startDocument("UTF-8", true);
-            serializer.startTag((String) null, "GOS");
-            serializer.attribute((String) null, "PH", this.phone);
-            serializer.endTag((String) null, "GOS");
+            serializer.startTag(null, "GOS");
+            serializer.attribute(null, "PH", this.phone);
+            serializer.endTag(null, "GOS");
             serializer.endDocument();
             // The zero byte ends the document, as with every request on this socket. Without the
             // flush it could wait in a buffer.

@@ -25,9 +25,9 @@ final class RequestBindNumberThread extends Thread {
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(outputStream, "UTF-8");
             serializer.startDocument("UTF-8", true);
-            serializer.startTag((String) null, "GBP");
-            serializer.attribute((String) null, "CID", String.valueOf(this.cid));
-            serializer.endTag((String) null, "GBP");
+            serializer.startTag(null, "GBP");
+            serializer.attribute(null, "CID", String.valueOf(this.cid));
+            serializer.endTag(null, "GBP");
             serializer.endDocument();
             // The zero byte ends the document, as with every message on this socket.
             outputStream.write(0);

@@ -28,10 +28,10 @@ final class RequestValidateCodeThread extends Thread {
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(outputStream, "UTF-8");
             serializer.startDocument("UTF-8", true);
-            serializer.startTag((String) null, "GBPVC");
-            serializer.attribute((String) null, "CID", String.valueOf(this.cid));
-            serializer.attribute((String) null, "PH", this.phone);
-            serializer.endTag((String) null, "GBPVC");
+            serializer.startTag(null, "GBPVC");
+            serializer.attribute(null, "CID", String.valueOf(this.cid));
+            serializer.attribute(null, "PH", this.phone);
+            serializer.endTag(null, "GBPVC");
             serializer.endDocument();
             outputStream.write(0);
             outputStream.flush();

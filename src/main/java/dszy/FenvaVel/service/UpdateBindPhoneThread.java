@@ -30,14 +30,14 @@ final class UpdateBindPhoneThread extends Thread {
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(outputStream, "UTF-8");
             serializer.startDocument("UTF-8", true);
-            serializer.startTag((String) null, "UBP");
-            serializer.attribute((String) null, "CID", String.valueOf(cid));
+            serializer.startTag(null, "UBP");
+            serializer.attribute(null, "CID", String.valueOf(cid));
             // String.valueOf turns a null phone or name into the text "null" instead of failing.
             // The other requests pass their strings directly.
-            serializer.attribute((String) null, "PH", String.valueOf(phone));
-            serializer.attribute((String)null, "UN", String.valueOf(username));
-            serializer.attribute((String) null, "T", String.valueOf(type));
-            serializer.endTag((String) null, "UBP");
+            serializer.attribute(null, "PH", String.valueOf(phone));
+            serializer.attribute(null, "UN", String.valueOf(username));
+            serializer.attribute(null, "T", String.valueOf(type));
+            serializer.endTag(null, "UBP");
             serializer.endDocument();
             outputStream.write(0);
             outputStream.flush();
