@@ -11,7 +11,7 @@ final class BindPhoneDismissListener implements
 		activity = bindphonenumber;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

@@ -12,7 +12,7 @@ final class DismissClickListener implements
 		owner = settingitemclicklistener;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

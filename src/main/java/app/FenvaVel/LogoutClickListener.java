@@ -12,13 +12,13 @@ final class LogoutClickListener implements
 		owner = settingitemclicklistener;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		android.content.SharedPreferences.Editor editor;
 		editor = owner.activity.prefs.edit();
 		editor.putBoolean("remenber", false);
 		editor.putBoolean("autoLogin", false);
 		editor.commit();
-		dialoginterface.dismiss();
+		dialog.dismiss();
 		HandlerDataService.running = false;
 		HandlerDataService.instance.stopSelf();
 		ContactsService.instance.stopSelf();

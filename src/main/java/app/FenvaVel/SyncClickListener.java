@@ -11,8 +11,8 @@ final class SyncClickListener implements DialogInterface.OnClickListener {
 		owner = settingitemclicklistener;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		String[] as = new String[1];
 		as[0] = "";
 		(new SyncTask( owner.activity,(byte)0)).execute(as);
