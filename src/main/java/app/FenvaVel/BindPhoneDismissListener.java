@@ -7,8 +7,8 @@ final class BindPhoneDismissListener implements
 
 	final BindPhoneNumber activity;
 
-	BindPhoneDismissListener(BindPhoneNumber bindphonenumber) {
-		activity = bindphonenumber;
+	BindPhoneDismissListener(BindPhoneNumber activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {

@@ -7,8 +7,8 @@ final class CancelClickListener implements
 
 	final SettingItemClickListener owner;
 
-	CancelClickListener(SettingItemClickListener settingitemclicklistener) {
-		owner = settingitemclicklistener;
+	CancelClickListener(SettingItemClickListener owner) {
+		this.owner = owner;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {

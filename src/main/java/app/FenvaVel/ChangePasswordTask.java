@@ -11,8 +11,8 @@ import dszy.FenvaVel.util.PasswordCipher;
 final class ChangePasswordTask extends AsyncTask implements DialogInterface {
 
 	final UpdatePwdActivity activity;
-	ChangePasswordTask(UpdatePwdActivity updatepwdactivity) {
-		activity = updatepwdactivity;
+	ChangePasswordTask(UpdatePwdActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ final class ChangePwdFailListener implements DialogInterface.OnClickListener {
 
 	final ChangePasswordTask owner;
 
-	ChangePwdFailListener(ChangePasswordTask changepasswordtask) {
-		owner = changepasswordtask;
+	ChangePwdFailListener(ChangePasswordTask owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ final class ChangePwdSuccessListener implements DialogInterface.OnClickListener 
 
 	final ChangePasswordTask owner;
 
-	ChangePwdSuccessListener(ChangePasswordTask changepasswordtask) {
-		owner = changepasswordtask;
+	ChangePwdSuccessListener(ChangePasswordTask owner) {
+		this.owner = owner;
 	}
 
 	@Override

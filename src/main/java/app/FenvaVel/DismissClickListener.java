@@ -8,8 +8,8 @@ final class DismissClickListener implements
 	final SettingItemClickListener owner;
 
 
-	DismissClickListener(SettingItemClickListener settingitemclicklistener) {
-		owner = settingitemclicklistener;
+	DismissClickListener(SettingItemClickListener owner) {
+		this.owner = owner;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {

@@ -15,8 +15,8 @@ final class DownloadRunnable implements Runnable {
 	final UpdateService service;
 	Message message;
 
-	DownloadRunnable(UpdateService updateservice) {
-		service = updateservice;
+	DownloadRunnable(UpdateService service) {
+		this.service = service;
 		message = service.updateHandler.obtainMessage();
 	}
 

@@ -16,8 +16,8 @@ public final class FaxThumbnailAdapter extends BaseAdapter {
 
 	private Context context;
 
-	public FaxThumbnailAdapter(ViewFax viewfax, Context context1) {
-		fax = viewfax;
+	public FaxThumbnailAdapter(ViewFax fax, Context context1) {
+		this.fax = fax;
 		context = context1;
 	}
 

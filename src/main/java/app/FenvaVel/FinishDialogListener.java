@@ -6,8 +6,8 @@ final class FinishDialogListener implements DialogInterface.OnClickListener {
 
 	final ViewFaxImageClickListener owner;
 
-	FinishDialogListener(ViewFaxImageClickListener viewfaximageclicklistener) {
-		owner = viewfaximageclicklistener;
+	FinishDialogListener(ViewFaxImageClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -5,10 +5,10 @@ package app.FenvaVel;
  */
 final class HelpActivityRef
 {
-	HelpActivityRef(HelpActivity helpactivity)
+	HelpActivityRef(HelpActivity activity)
 	{
 		super();
-		this.activity = helpactivity;
+		this.activity = activity;
 	}
 
 	final HelpActivity activity;

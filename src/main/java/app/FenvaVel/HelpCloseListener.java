@@ -8,8 +8,8 @@ import android.view.View;
 final class HelpCloseListener implements android.view.View.OnClickListener {	
 	final HelpActivity activity;	
 	
-	HelpCloseListener(HelpActivity helpactivity) {
-		this.activity = helpactivity;
+	HelpCloseListener(HelpActivity activity) {
+		this.activity = activity;
 	}
 	
 	public final void onClick(View view) {

@@ -6,8 +6,8 @@ final class ImageLoadListener implements ImageLoadCallback {
 
 	final ViewImage viewer;
 
-	ImageLoadListener(ViewImage viewimage) {
-		viewer = viewimage;
+	ImageLoadListener(ViewImage viewer) {
+		this.viewer = viewer;
 	}
 
 	public final void onImageReady(int position, int offset, ImageItem image,

@@ -11,12 +11,12 @@ import app.libs.Images.ThumbnailOnlyImage;
  * callback's canLoadFullSize allows.
  */
 final class ImageLoaderWorker implements Runnable {
-	private ImageLoaderWorker(ImageLoader imageloader) {
-		loader = imageloader;
+	private ImageLoaderWorker(ImageLoader loader) {
+		this.loader = loader;
 	}
 
-	ImageLoaderWorker(ImageLoader imageloader, byte byte0) {
-		this(imageloader);
+	ImageLoaderWorker(ImageLoader loader, byte byte0) {
+		this(loader);
 	}
 
 	private Runnable makeTask(int position, int offset, boolean isThumbnail, ImageItem image, int requestId) {

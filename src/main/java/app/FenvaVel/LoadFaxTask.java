@@ -12,12 +12,12 @@ final class LoadFaxTask extends AsyncTask {
 
 	final ViewFax fax;
 
-	LoadFaxTask(ViewFax viewfax) {
-		fax = viewfax;
+	LoadFaxTask(ViewFax fax) {
+		this.fax = fax;
 	}
 
-	LoadFaxTask(ViewFax viewfax, byte byte0) {
-		this(viewfax);
+	LoadFaxTask(ViewFax fax, byte byte0) {
+		this(fax);
 	}
 
 	protected final Object doInBackground(Object aobj[]) {

@@ -8,8 +8,8 @@ final class LogoutClickListener implements
 
 	final SettingItemClickListener owner;
 
-	LogoutClickListener(SettingItemClickListener settingitemclicklistener) {
-		owner = settingitemclicklistener;
+	LogoutClickListener(SettingItemClickListener owner) {
+		this.owner = owner;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {

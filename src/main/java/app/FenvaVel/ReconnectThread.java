@@ -15,18 +15,18 @@ import java.net.Socket;
  * without an exception.
  */
 final class ReconnectThread extends Thread {
-	private ReconnectThread(HandlerDataService handlerdataservice) {
+	private ReconnectThread(HandlerDataService service) {
 		super();
 		username = "";
 		userpass = "";
-		this.service = handlerdataservice;
+		this.service = service;
 	}
 
 	/**
 	 * The byte argument is ignored.
 	 */
-	ReconnectThread(HandlerDataService handlerdataservice, byte byte0) {
-		this(handlerdataservice);
+	ReconnectThread(HandlerDataService service, byte byte0) {
+		this(service);
 	}
 
 	public final void run() {

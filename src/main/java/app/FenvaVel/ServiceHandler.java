@@ -29,9 +29,9 @@ import java.util.ListIterator;
 final class ServiceHandler extends Handler {
 	final HandlerDataService service;
 	
-	public ServiceHandler(HandlerDataService handlerdataservice, Looper looper) {
+	public ServiceHandler(HandlerDataService service, Looper looper) {
 		super(looper);
-		this.service = handlerdataservice;
+		this.service = service;
 	}
 	
 	public final void handleMessage(Message msg) {

@@ -7,8 +7,8 @@ final class SyncClickListener implements DialogInterface.OnClickListener {
 	final  SettingItemClickListener owner;
 	
 	
-	SyncClickListener(SettingItemClickListener settingitemclicklistener) {
-		owner = settingitemclicklistener;
+	SyncClickListener(SettingItemClickListener owner) {
+		this.owner = owner;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {

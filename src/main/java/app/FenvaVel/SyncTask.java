@@ -8,12 +8,12 @@ final class SyncTask extends AsyncTask {
 
 	final SettingActivity activity;
 
-	SyncTask(SettingActivity settingactivity, byte byte0) {
-		this(settingactivity);
+	SyncTask(SettingActivity activity, byte byte0) {
+		this(activity);
 	}
 
-	private SyncTask(SettingActivity settingactivity) {
-		activity = settingactivity;
+	private SyncTask(SettingActivity activity) {
+		this.activity = activity;
 	}
 
 	private String syncData() {

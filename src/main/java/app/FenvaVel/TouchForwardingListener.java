@@ -8,8 +8,8 @@ final class TouchForwardingListener implements View.OnTouchListener {
 	final ViewImage viewer;
 	private final View.OnTouchListener listener;
 
-	TouchForwardingListener(ViewImage viewimage, View.OnTouchListener ontouchlistener) {
-		viewer = viewimage;
+	TouchForwardingListener(ViewImage viewer, View.OnTouchListener ontouchlistener) {
+		this.viewer = viewer;
 		listener = ontouchlistener;
 	}
 

@@ -6,8 +6,8 @@ final class UpdatePwdFinishListener implements View.OnClickListener {
 	
 	final UpdatePwdActivity activity;
 
-	UpdatePwdFinishListener(UpdatePwdActivity updatepwdactivity) {
-		activity = updatepwdactivity;
+	UpdatePwdFinishListener(UpdatePwdActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

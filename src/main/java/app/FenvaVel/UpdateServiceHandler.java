@@ -10,8 +10,8 @@ final class UpdateServiceHandler extends Handler {
 
 	final UpdateService service;
 
-	UpdateServiceHandler(UpdateService updateservice) {
-		service = updateservice;
+	UpdateServiceHandler(UpdateService service) {
+		this.service = service;
 	}
 
 	public final void handleMessage(Message message) {

@@ -6,8 +6,8 @@ final class ViewFaxFinishListener implements View.OnClickListener {
 
 	final ViewFax fax;
 
-	ViewFaxFinishListener(ViewFax viewfax) {
-		fax = viewfax;
+	ViewFaxFinishListener(ViewFax fax) {
+		this.fax = fax;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ final class ViewFaxImageClickListener implements View.OnClickListener {
 	
 	final ViewFax fax;
 
-	ViewFaxImageClickListener(ViewFax viewfax) {
-		fax = viewfax;
+	ViewFaxImageClickListener(ViewFax fax) {
+		this.fax = fax;
 	}
 
 	@Override

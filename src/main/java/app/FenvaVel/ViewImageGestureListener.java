@@ -7,12 +7,12 @@ final class ViewImageGestureListener extends GestureDetector.SimpleOnGestureList
 
 	final ViewImage viewer;
 
-	private ViewImageGestureListener(ViewImage viewimage) {
-		viewer = viewimage;
+	private ViewImageGestureListener(ViewImage viewer) {
+		this.viewer = viewer;
 	}
 
-	ViewImageGestureListener(ViewImage viewimage, byte byte0) {
-		this(viewimage);
+	ViewImageGestureListener(ViewImage viewer, byte byte0) {
+		this(viewer);
 	}
 
 	public final boolean onDoubleTap(MotionEvent motionevent) {

@@ -4,8 +4,8 @@ final class ViewImageRunnable implements Runnable {
 
 	final ViewImage viewer;
 
-	ViewImageRunnable(ViewImage viewimage) {
-		viewer = viewimage;
+	ViewImageRunnable(ViewImage viewer) {
+		this.viewer = viewer;
 	}
 
 	public final void run() {

@@ -7,8 +7,8 @@ final class ViewImageTouchListener implements View.OnTouchListener {
 
 	final ViewImage viewer;
 
-	ViewImageTouchListener(ViewImage viewimage) {
-		viewer = viewimage;
+	ViewImageTouchListener(ViewImage viewer) {
+		this.viewer = viewer;
 	}
 
 	public final boolean onTouch(View view, MotionEvent motionevent) {

@@ -6,8 +6,8 @@ final class ZoomListener implements ZoomButtonsController.OnZoomListener {
 
 	final ViewImage viewer;
 
-	ZoomListener(ViewImage viewimage) {
-		viewer = viewimage;
+	ZoomListener(ViewImage viewer) {
+		this.viewer = viewer;
 	}
 
 	public final void onVisibilityChanged(boolean flag) {
